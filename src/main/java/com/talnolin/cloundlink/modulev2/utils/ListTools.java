@@ -1,0 +1,38 @@
+package com.talnolin.cloundlink.modulev2.utils;
+
+import java.util.List;
+
+/**
+ * emptyUtil
+ */
+public class ListTools {
+
+    private ListTools() {
+
+    }
+
+    public static boolean isEmpty(List listObj) {
+        return listObj == null || listObj.isEmpty();
+    }
+
+    public static boolean isThan(List listObj, int size) {
+        // Strictly greater: isThan(list, 0) means at least one element.
+        return listObj != null && listObj.size() > size;
+    }
+
+    public static boolean isLess(List listObj, int size) {
+        return listObj == null || listObj.size() < size;
+    }
+
+    public static boolean isAttrEmpty(String listObj) {
+        return listObj == null || listObj.isEmpty();
+    }
+
+    /**
+     * Checks null only; an empty list returns false, unlike isEmpty.
+     */
+    public static boolean empty(List list) {
+        return list == null;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.talnolin.cloundlink.modulev2.utils
+
+import com.talnolin.cloundlink.App
+import java.io.File
+
+/**
+ * Joined with File.separator, so on Android this reads fileRootDir/<App.smDir>.
+ */
+fun smCertificateDirPath() = CertificateUpdateUtil.fileRootDir + File.separator + App.smDir

@@ -1,0 +1,9 @@
+package com.talnolin.cloundlink.modulev2.utils
+
+import com.talnolin.cloundlink.App
+import java.io.File
+
+/**
+ * Joined with File.separator, so on Android this reads fileRootDir/<App.smRoot>.
+ */
+fun smRootDirPath() = CertificateUpdateUtil.fileRootDir + File.separator + App.smRoot

@@ -1,0 +1,11 @@
+package com.talnolin.cloundlink.modulev2.utils
+
+/**
+ * Certificate verification
+ *
+ * @return Whether the certificates are valid
+ */
+private fun verifyCertsBlock(): Boolean {
+    // The certsValidation result is returned unchanged, with no checks added here.
+    return SdkHelpUtil.certsValidation(true)
+}

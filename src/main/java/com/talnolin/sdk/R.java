@@ -1,0 +1,7 @@
+package com.talnolin.sdk;
+
+public final class R {
+    private R() {
+
+    }
+}
