@@ -1,0 +1,3 @@
+package com.talnolin.cloundlink.bean;
+
+public class MainItem {}

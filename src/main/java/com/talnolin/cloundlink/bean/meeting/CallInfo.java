@@ -1,0 +1,3 @@
+package com.talnolin.cloundlink.bean.meeting;
+
+public class CallInfo {}

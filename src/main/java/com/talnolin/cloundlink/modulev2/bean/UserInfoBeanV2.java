@@ -1,0 +1,3 @@
+package com.talnolin.cloundlink.modulev2.bean;
+
+public class UserInfoBeanV2 {}

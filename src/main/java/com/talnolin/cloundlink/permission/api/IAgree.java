@@ -1,0 +1,8 @@
+package com.talnolin.cloundlink.permission.api;
+
+/**
+ * Runs once all requested permissions are granted.
+ */
+public interface IAgree {
+    void agree();
+}
