@@ -1,3 +1,17 @@
 package com.talnolin.cloundlink.modulev2.bean;
 
-public class SubtitleViewConfigChangeEvent {}
+/**
+ * EventBus event: the meeting screen's orientation changed (Configuration.ORIENTATION_*).
+ */
+public class SubtitleViewConfigChangeEvent {
+
+    private final int orientation;
+
+    public SubtitleViewConfigChangeEvent(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+}

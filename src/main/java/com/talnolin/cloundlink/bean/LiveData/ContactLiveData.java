@@ -1,3 +1,0 @@
-package com.talnolin.cloundlink.bean.LiveData;
-
-public class ContactLiveData {}

@@ -1,3 +1,0 @@
-package com.talnolin.cloundlink.bean.meeting;
-
-public class Session {}
