@@ -71,6 +71,7 @@ public class LayoutBindingTest {
             "activity_meeting_type modulev2.ui.activity.MeetingTypeActivityV2",
             "activity_microphone_setting modulev2.ui.activity.MicrophoneSettingActivityV2",
             "activity_my_meeting modulev2.ui.activity.MyMeetingActivityV2",
+            "activity_participants modulev2.ui.activity.ParticipantsActivityV2",
             "activity_personal_conference_id modulev2.ui.activity.PersonalConferenceIdActivityV2",
             "activity_personal_data modulev2.ui.activity.PersonalDataActivityV2",
             "activity_server_setting modulev2.ui.activity.ServerSettingActivityV2",
