@@ -1,7 +1,8 @@
 // Stand-in for SuperTextView (com.allen.library.SuperTextView), written from the app's callers:
 // a settings row with a left text (and a smaller line under it), a centre text (and a line under
-// it), a right text with an optional drawable, a right icon and an optional switch. Texts, colours,
-// icon and switch state are set from XML (stubs/res/values/attrs.xml) or in code and read back.
+// it), a right text with an optional drawable, a right icon and an optional switch (shown when the
+// XML asks for it or the code uses it). Texts, colours, icon and switch state are set from XML
+// (stubs/res/values/attrs.xml) or in code and read back.
 package com.allen.library;
 
 import android.content.Context;
@@ -84,8 +85,9 @@ public class SuperTextView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        int padding = dp(16);
-        setPadding(padding, dp(8), padding, dp(8));
+        if (getPaddingLeft() == 0 && getPaddingTop() == 0 && getPaddingRight() == 0 && getPaddingBottom() == 0) {
+            setPadding(dp(16), dp(8), dp(16), dp(8));
+        }
         setMinimumHeight(dp(48));
 
         LinearLayout right = new LinearLayout(context);
@@ -251,12 +253,14 @@ public class SuperTextView extends RelativeLayout {
         return this;
     }
 
+    /** The row's switch; a row whose switch the code uses shows it. */
     public SwitchCompat getSwitch() {
+        switchView.setVisibility(VISIBLE);
         return switchView;
     }
 
     public SuperTextView setSwitchIsChecked(boolean checked) {
-        switchView.setChecked(checked);
+        getSwitch().setChecked(checked);
         return this;
     }
 
@@ -265,12 +269,13 @@ public class SuperTextView extends RelativeLayout {
     }
 
     public SuperTextView setSwitchCheckedChangeListener(OnSwitchCheckedChangeListener listener) {
+        getSwitch();
         switchCheckedChangeListener = listener;
         return this;
     }
 
     public SuperTextView setSwitchClickable(boolean clickable) {
-        switchView.setClickable(clickable);
+        getSwitch().setClickable(clickable);
         return this;
     }
 }
