@@ -439,6 +439,41 @@ public final class LogUtil {
         }
     }
 
+    /**
+     * Names the callers use for the zzz forms above.
+     */
+    public static void logInfo(String msg) {
+        zzz(msg);
+    }
+
+    public static void logTagged(String tag, String msg) {
+        zzz(tag, msg);
+    }
+
+    public static void logObjects(String tag, Object... msg) {
+        zzz(tag, msg);
+    }
+
+    public static void logTaggedObjects(String tag, String methodName, Object... msg) {
+        zzz(tag, methodName, msg);
+    }
+
+    public static void i(String tag, String methodName, Object... msg) {
+        zzz(tag, methodName, msg);
+    }
+
+    public static void e(String fileName, String methodName, String msg) {
+        e(fileName, "[" + methodName + "] " + msg);
+    }
+
+    public static void logResult(String tag, String methodName, int msg) {
+        zzz(tag, methodName, msg);
+    }
+
+    public static void logTaggedOnlyShowLogcat(String tag, String methodName, Object... msg) {
+        zzzOnlyShowLogcat(tag, methodName, msg);
+    }
+
     public static void API(String methodName, int msg) {
         if (isLog) {
             String info1 = "[SDK-API] [" + methodName + "]  result=" + msg + " " + getInstance().getSimpleExtraInfo();

@@ -25,7 +25,7 @@ import java.io.File
  * Description: 证书更新工具类
  */
 object CertificateUpdateUtil {
-    private val TAG = CertificateUpdateUtil::class.simpleName
+    internal val TAG = CertificateUpdateUtil::class.simpleName
 
     /**
      * SupervisorJob keeps one task's failure from cancelling the other tasks or the scope.
@@ -689,14 +689,14 @@ object CertificateUpdateUtil {
     internal suspend fun backupCerts(): Boolean {
         // The old backup is deleted before anything is copied. If deletion fails, nothing is
         // copied and false is returned. If the copy fails, the previous backup is already gone.
-        // The source is cacheRootDir under the app cache path, not fileRootDir, where the in, root
-        // and SM directories are.
+        // BackupCerts copies the in, root and SM directories under fileRootDir, where the
+        // rollbacks look for them.
         return withContext(Dispatchers.IO){
             //删除备份证书中的所有文件
             val delResult = FileTools.deleteDirWithFile(certsBackupDir)
             if (delResult) {
                 //删除旧备份后，把当前证书目录拷贝到备份目录
-                val result = FileTools.copyDir2Dir(cacheRootDir, certsBackupDir)
+                val result = BackupCerts(this)
                 LogUtil.logTaggedObjects(TAG,
                     "backupCerts():", result
                 )

@@ -21,3 +21,5 @@ internal object DelBackupDirCerts : suspend CoroutineScope.() -> Boolean {
         return delCertsBackupDir
     }
 }
+
+internal suspend fun CoroutineScope.delBackupDirCertsIo(): Boolean = DelBackupDirCerts(this)

@@ -18,3 +18,5 @@ internal object DelCertDownloadUnzipDir : suspend CoroutineScope.() -> Boolean {
         return delCertsDownloadDir
     }
 }
+
+internal suspend fun CoroutineScope.delCertDownloadUnzipDirIo(): Boolean = DelCertDownloadUnzipDir(this)

@@ -19,3 +19,5 @@ internal object DelCertsTemp : suspend CoroutineScope.() -> Unit {
         MYSPUtils.remove("temp_in_cert_private_key")
     }
 }
+
+internal suspend fun CoroutineScope.delCertsTempIo(): Unit = DelCertsTemp(this)

@@ -12,3 +12,5 @@ internal object DelRevocationDir : suspend CoroutineScope.() -> Boolean {
         return CertificateUpdateUtil.delCertDownloadUnzipDir()
     }
 }
+
+internal suspend fun CoroutineScope.delRevocationDirIo(): Boolean = DelRevocationDir(this)

@@ -24,3 +24,6 @@ internal class GetUnZipDirName(private val downloadFilePath: String) {
         }
     }
 }
+
+internal suspend fun CoroutineScope.getUnZipDirNameIo(downloadFilePath: String): String? =
+    with(GetUnZipDirName(downloadFilePath)) { invoke() }

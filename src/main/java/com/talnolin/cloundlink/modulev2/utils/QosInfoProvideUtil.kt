@@ -24,7 +24,7 @@ object QosInfoProvideUtil {
                     f(map)
                 }
             } catch (ex: Exception) {
-                LogUtil.LogTagged(TAG, ex.message)
+                LogUtil.logTagged(TAG, ex.message)
             }
         }
     }
@@ -45,7 +45,7 @@ object QosInfoProvideUtil {
             //音频接收媒体流或者发送媒体流信息
             val audioEncChannelInfoList = mQosInfo.audioEncChannelInfo
             for (audioEncChannelInfo in audioEncChannelInfoList) {
-                LogUtil.LogTagged(
+                LogUtil.logTagged(
                     "$TAG audioEncChannelInfo=", "encodeProtocol=" + audioEncChannelInfo.encodeProtocol
                             + ",sendBitRate=" + audioEncChannelInfo.sendBitRate
                             + ",sendLossFraction=" + audioEncChannelInfo.sendLossFraction
@@ -55,7 +55,7 @@ object QosInfoProvideUtil {
             }
             val audioDecChannelInfoList = mQosInfo.audioDecChannelInfo
             for (audioDecChannelInfo in audioDecChannelInfoList) {
-                LogUtil.LogTagged(
+                LogUtil.logTagged(
                     TAG + " audioDecChannelInfo=", "decodeProtocol=" + audioDecChannelInfo.decodeProtocol
                             + ",recvBitRate=" + audioDecChannelInfo.recvBitRate
                             + ",recvLossFraction=" + audioDecChannelInfo.recvLossFraction
@@ -112,7 +112,7 @@ object QosInfoProvideUtil {
                 for (value in mQosInfo.svcVideoStreamInfo) {
                     val decoderSize = value.decoderSize
                     if (!TextUtils.isEmpty(decoderSize)) {
-                        LogUtil.LogTaggedObjects(TAG, "qosToMap()", "decoderSize == " + decoderSize + " decodeName == " + value.decodeName)
+                        LogUtil.logTaggedObjects(TAG, "qosToMap()", "decoderSize == " + decoderSize + " decodeName == " + value.decodeName)
                         videoStreamInfoList.add(value)
                     }
                 }

@@ -1,6 +1,6 @@
 package com.talnolin.cloundlink.modulev2.utils
 
-suspend fun rollbackAllCertBody(): Boolean {
+suspend fun rollbackAllCertIo(): Boolean {
     // Each rollback runs before the results are combined, so one failure never skips the others.
     val inUpdate = CertificateUpdateUtil.rollbackInCert()
     val smUpdate = CertificateUpdateUtil.rollbackSmCert()

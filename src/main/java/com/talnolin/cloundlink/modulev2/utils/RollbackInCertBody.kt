@@ -7,7 +7,7 @@ import java.io.File
 /**
  * 设备证书回滚
  */
-suspend fun rollbackInCertBody(): Boolean {
+suspend fun rollbackInCertIo(): Boolean {
     // Deletes the current device certificate directory, then moves its backup into place. The
     // result is whether that move succeeded.
     FileTools.deleteDir(CertificateUpdateUtil.inCertificateDir)

@@ -7,7 +7,7 @@ import java.io.File
 /**
  * 根证书回滚
  */
-suspend fun rollbackRootCertBody(): Boolean {
+suspend fun rollbackRootCertIo(): Boolean {
     // Deletes the live root directory, then moves its backup into place.
     FileTools.deleteDir(CertificateUpdateUtil.rootDir)
     val moveDir =

@@ -7,7 +7,7 @@ import java.io.File
 /**
  * 国密证书回滚
  */
-suspend fun rollbackSmCertBody(): Boolean {
+suspend fun rollbackSmCertIo(): Boolean {
     // Deletes the current sm certificate directory, then moves its backup into place. The result
     // is whether that move succeeded.
     FileTools.deleteDir(CertificateUpdateUtil.smCertificateDir)

@@ -5,7 +5,7 @@ import com.talnolin.cloundlink.utils.LogUtil
 /**
  * 解压证书
  */
-suspend fun unzipCertsBody(unZipDir: String, downloadFilePath: String): Boolean {
+suspend fun unzipCertsIo(unZipDir: String, downloadFilePath: String): Boolean {
     // Clears unZipDir first, so the final check sees only what this download unpacks.
     FileTools.deleteDir(unZipDir)
     val file = ZipUtils.unzipFile(downloadFilePath, CertificateUpdateUtil.certsDownloadDir)

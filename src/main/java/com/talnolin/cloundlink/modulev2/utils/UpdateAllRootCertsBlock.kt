@@ -6,7 +6,7 @@ package com.talnolin.cloundlink.modulev2.utils
  * @param unZipDir The extracted root directory path
  * @return Whether the update is successful
  */
-private suspend fun updateAllRootCertsBlock(unZipDir: String): Boolean {
+internal suspend fun updateAllRootCertsIo(unZipDir: String): Boolean {
     // This involves extracting the corresponding certificate from the zip package and updating it to a new folder
     //Update the root certificate
     val rootResult = CertificateUpdateUtil.updateRootCerts(unZipDir)

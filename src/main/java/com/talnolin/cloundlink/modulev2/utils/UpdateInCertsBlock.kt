@@ -10,7 +10,7 @@ import java.io.File
  * @param unZipDir The extracted root directory path
  * @return Whether the update is successful
  */
-private fun updateInCertsBlock(unZipDir: String): Boolean {
+internal fun updateInCertsIo(unZipDir: String): Boolean {
     //This involves extracting the corresponding certificate from the zip package and updating it to a new folder
     val path = unZipDir + File.separator + App.inDir
     // If the package has no in directory, nothing is deleted and false is returned, so the current

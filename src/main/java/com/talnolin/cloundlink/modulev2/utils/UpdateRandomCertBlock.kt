@@ -6,7 +6,7 @@ package com.talnolin.cloundlink.modulev2.utils
  * @param unZipDir The extracted root directory path
  * @return Whether any of the certificates was updated
  */
-private suspend fun updateRandomCertBlock(unZipDir: String): Boolean {
+internal suspend fun updateRandomCertIo(unZipDir: String): Boolean {
     val inCertsResult = CertificateUpdateUtil.updateInCerts(unZipDir)
     val smCertsResult = CertificateUpdateUtil.updateSmCerts(unZipDir)
     val rootCertsResult = CertificateUpdateUtil.updateRootCerts(unZipDir)

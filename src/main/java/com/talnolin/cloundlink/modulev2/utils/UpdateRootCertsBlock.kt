@@ -10,7 +10,7 @@ import java.io.File
  * @param unZipDir The extracted root directory path
  * @return Whether the update is successful
  */
-private fun updateRootCertsBlock(unZipDir: String): Boolean {
+internal fun updateRootCertsIo(unZipDir: String): Boolean {
     val path = unZipDir + File.separator + App.root
     // Without a root directory in the package, the existing root certificates are kept and false
     // is returned.

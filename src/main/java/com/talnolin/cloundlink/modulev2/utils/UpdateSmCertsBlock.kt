@@ -10,7 +10,7 @@ import java.io.File
  * @param unZipDir The extracted root directory path
  * @return Whether the update is successful
  */
-private fun updateSmCertsBlock(unZipDir: String): Boolean {
+internal fun updateSmCertsIo(unZipDir: String): Boolean {
     val path = unZipDir + File.separator + App.smDir
     // When the package lacks the sm directory, the current national secret certificates stay
     // untouched and false is returned.

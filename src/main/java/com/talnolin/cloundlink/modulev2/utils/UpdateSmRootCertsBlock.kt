@@ -10,7 +10,7 @@ import java.io.File
  * @param unZipDir The extracted root directory path
  * @return Whether the update is successful
  */
-private fun updateSmRootCertsBlock(unZipDir: String): Boolean {
+internal fun updateSmRootCertsIo(unZipDir: String): Boolean {
     val path = unZipDir + File.separator + App.smRoot
     // A package without an smRoot directory leaves the existing smRoot certificates in place and
     // returns false.

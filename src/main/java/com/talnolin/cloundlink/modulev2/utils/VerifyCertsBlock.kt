@@ -5,7 +5,7 @@ package com.talnolin.cloundlink.modulev2.utils
  *
  * @return Whether the certificates are valid
  */
-private fun verifyCertsBlock(): Boolean {
+internal fun verifyCertsIo(): Boolean {
     // The certsValidation result is returned unchanged, with no checks added here.
     return SdkHelpUtil.certsValidation(true)
 }

@@ -1,0 +1,68 @@
+package com.talnolin.cloundlink.modulev2.utils.languageutil;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import com.talnolin.cloundlink.utils.LocContext;
+
+import java.util.Locale;
+
+/**
+ * 应用内语言切换：保存所选语言，并套用到每个界面的 Context
+ */
+public class MultiLanguages {
+    private static final String SP_NAME = "multi_languages";
+    private static final String KEY_LANGUAGE = "app_language";
+
+    /**
+     * 已选择的语言，未选择时为系统语言
+     */
+    public static Locale getAppLanguage() {
+        return getAppLanguage(LocContext.getContext());
+    }
+
+    /**
+     * 保存语言并刷新当前界面
+     */
+    public static void setAppLanguage(Context context, Locale locale) {
+        prefs(context).edit().putString(KEY_LANGUAGE, locale.toLanguageTag()).apply();
+        updateResources(context.getApplicationContext().getResources(), locale);
+        updateResources(context.getResources(), locale);
+        if (context instanceof Activity) {
+            ((Activity) context).recreate();
+        }
+    }
+
+    public static void updateAppLanguage(Context context) {
+        updateResources(context.getResources(), getAppLanguage(context));
+    }
+
+    /**
+     * attachBaseContext 时包装 Context，使资源从一开始就按所选语言加载
+     */
+    public static Context attach(Context newBase) {
+        Configuration config = new Configuration(newBase.getResources().getConfiguration());
+        config.setLocale(getAppLanguage(newBase));
+        return newBase.createConfigurationContext(config);
+    }
+
+    private static Locale getAppLanguage(Context context) {
+        String tag = prefs(context).getString(KEY_LANGUAGE, "");
+        return TextUtils.isEmpty(tag) ? Locale.getDefault() : Locale.forLanguageTag(tag);
+    }
+
+    @SuppressWarnings("deprecation")
+    private static void updateResources(Resources resources, Locale locale) {
+        Configuration config = resources.getConfiguration();
+        config.setLocale(locale);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnolin.cloundlink.utils.api;
+
+/**
+ * NetUtil 请求结果回调
+ */
+public interface CancelConfResultCallBack {
+    void success();
+
+    void fail(int errorCode, String errorMsg);
+}
