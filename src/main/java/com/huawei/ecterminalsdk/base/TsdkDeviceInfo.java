@@ -1,0 +1,7 @@
+package com.huawei.ecterminalsdk.base;
+
+/**
+ * An audio or video device.
+ */
+public class TsdkDeviceInfo {
+}

@@ -1,0 +1,7 @@
+package com.huawei.ecterminalsdk.base;
+
+/**
+ * Logout details.
+ */
+public class TsdkLogoutSuccessInfo {
+}

@@ -1,0 +1,7 @@
+package com.huawei.ecterminalsdk.base;
+
+/**
+ * Network information.
+ */
+public class TsdkNetworkInfoParam {
+}

@@ -1,0 +1,7 @@
+package com.huawei.ecterminalsdk.base;
+
+/**
+ * Server registration address.
+ */
+public class TsdkServerRegAddressParam {
+}

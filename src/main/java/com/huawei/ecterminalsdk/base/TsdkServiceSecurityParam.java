@@ -1,0 +1,7 @@
+package com.huawei.ecterminalsdk.base;
+
+/**
+ * Service security settings.
+ */
+public class TsdkServiceSecurityParam {
+}

@@ -1,0 +1,7 @@
+package com.huawei.ecterminalsdk.base;
+
+/**
+ * Codec information of a call.
+ */
+public class TsdkSessionCodec {
+}

@@ -1,0 +1,7 @@
+package com.huawei.ecterminalsdk.base;
+
+/**
+ * SIP port settings.
+ */
+public class TsdkSipParam {
+}

@@ -1,0 +1,7 @@
+package com.huawei.ecterminalsdk.base;
+
+/**
+ * An SVC video window.
+ */
+public class TsdkSvcVideoWndInfo {
+}

@@ -1,0 +1,7 @@
+package com.huawei.ecterminalsdk.base;
+
+/**
+ * Video overlay settings.
+ */
+public class TsdkVideoOverlay {
+}
