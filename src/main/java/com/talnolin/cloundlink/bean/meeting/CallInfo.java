@@ -59,6 +59,10 @@ public class CallInfo implements Serializable {
         return isFocus;
     }
 
+    public boolean isCaller() {
+        return isCaller;
+    }
+
     public int getReasonCode() {
         return reasonCode;
     }

@@ -1,5 +1,7 @@
 package com.talnolin.cloundlink.bean.meeting;
 
+import com.huawei.ecterminalsdk.base.TsdkConfMediaType;
+
 /**
  * A conference as the app keeps it: the booked meetings of the list (from the SDK's conference
  * list) and the current conference (updated from conference state indications).
@@ -36,6 +38,7 @@ public class ConfBaseInfo {
     private boolean supportRecord;
     private boolean muteAll;
     private long remainTime;
+    private TsdkConfMediaType mediaType;
 
     public String getConfID() {
         return confID;
@@ -183,5 +186,9 @@ public class ConfBaseInfo {
 
     public void setRemainTime(long remainTime) {
         this.remainTime = remainTime;
+    }
+
+    public void setMediaType(TsdkConfMediaType mediaType) {
+        this.mediaType = mediaType;
     }
 }

@@ -522,7 +522,7 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
         "com.talnolin.cloundlink.conf.confstateupdate"
     )
     private val receiver: LocalBroadcastReceiver =
-        object : LocalBroadcastReceiver() {
+        object : LocalBroadcastReceiver {
             override fun onReceive(broadcastName: String?, obj: Any?) {
                 // Broadcasts that arrive before initView has created the handler are dropped.
                 if (uiHandler == null) return
