@@ -68,7 +68,7 @@ class WeiChatShare : IShare{
         }
 
         // The flag is set before the share call, and this class never clears it.
-        WXHelper.instance.setWXShareIng(true)
+        WXHelper.instance.isWXShareIng = true
         WXHelper.instance.share(subject,sb.toString(),data, context, object : WxShareCallback{
             // Shows the errCode string exactly as received.
             override fun onSuccess(errCode: String) {
