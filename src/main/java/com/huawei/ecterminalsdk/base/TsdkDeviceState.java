@@ -19,6 +19,11 @@ public class TsdkDeviceState {
      */
     private int cameraIndex;
 
+    /**
+     * Microphone state of the site as the server holds it.
+     */
+    private int siteMicState;
+
     public int getMicState() {
         return micState;
     }
@@ -29,5 +34,9 @@ public class TsdkDeviceState {
 
     public int getCameraIndex() {
         return cameraIndex;
+    }
+
+    public int getSiteMicState() {
+        return siteMicState;
     }
 }
