@@ -1,5 +1,8 @@
 package com.talnolin.cloundlink.utils;
 
+import com.talnolin.cloundlink.bean.meeting.SubtitleLanguage;
+import com.talnolin.cloundlink.modulev2.common.constant.ConstantsV2;
+
 /**
  * 应用常量：存储键、请求码、全局状态标记和界面事件
  */
@@ -26,6 +29,9 @@ public class Constant {
     public static final String TODAY = "update_prompt_day";
 
     public static final int WATCH_ATTENDEE_REQUEST_CODE = 1001;
+
+    /** 字幕语言列表，与 ConstantsV2 中的相同 */
+    public static final SubtitleLanguage[] LANGUAGE_LIST_DATA = ConstantsV2.LANGUAGE_LIST_DATA;
 
     /** 更新下载弹窗正在显示 */
     public static boolean DownLoadDialogIsShow = false;
