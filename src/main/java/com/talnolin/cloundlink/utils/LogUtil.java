@@ -245,7 +245,7 @@ public final class LogUtil {
                 }
             }
             File finalMlogFile = mlogFile;
-            sink = Okio.buffer(Okio.sink(finalMlogFile,true));
+            sink = Okio.buffer(Okio.appendingSink(finalMlogFile));
 
             // An empty file first gets the build and device header from showPhoneInfo.
             if (FileUtil.getFileLength(finalMlogFile) == 0) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 描述    备份证书
  */
-internal object BackupCerts : suspend CoroutineScope.() -> Boolean {
+internal object BackupCerts : suspend (CoroutineScope) -> Boolean {
     /**
      * Any earlier backup is deleted first, so the backup holds only this run's copies and no
      * leftover files from an older set.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 描述    删除证书备份目录
  */
-internal object DelBackupDirCerts : suspend CoroutineScope.() -> Boolean {
+internal object DelBackupDirCerts : suspend (CoroutineScope) -> Boolean {
     /**
      * Deletes the whole backup directory. The result is logged and returned, so false means old
      * backup copies may still exist.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 描述    删除证书下载压缩包和解压文件
  */
-internal object DelCertDownloadUnzipDir : suspend CoroutineScope.() -> Boolean {
+internal object DelCertDownloadUnzipDir : suspend (CoroutineScope) -> Boolean {
     override suspend operator fun invoke(scope: CoroutineScope): Boolean {
         // Clears the contents of the download directory. The result is logged and returned, so
         // false means archives or unpacked files may remain.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 描述    删除临时保存的证书版本和私钥数据
  */
-internal object DelCertsTemp : suspend CoroutineScope.() -> Unit {
+internal object DelCertsTemp : suspend (CoroutineScope) -> Unit {
     /**
      * Removes all five temporary entries. Nothing is returned, so callers cannot tell whether any
      * removal failed.
