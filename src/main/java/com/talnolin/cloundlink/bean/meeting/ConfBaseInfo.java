@@ -1,6 +1,9 @@
 package com.talnolin.cloundlink.bean.meeting;
 
+import com.huawei.ecterminalsdk.base.TsdkConfGeneralInfo;
 import com.huawei.ecterminalsdk.base.TsdkConfMediaType;
+
+import java.util.List;
 
 /**
  * A conference as the app keeps it: the booked meetings of the list (from the SDK's conference
@@ -39,6 +42,8 @@ public class ConfBaseInfo {
     private boolean muteAll;
     private long remainTime;
     private TsdkConfMediaType mediaType;
+    /** Attendees booked for the meeting. */
+    private List<TsdkConfGeneralInfo> attendees;
 
     public String getConfID() {
         return confID;
@@ -190,5 +195,13 @@ public class ConfBaseInfo {
 
     public void setMediaType(TsdkConfMediaType mediaType) {
         this.mediaType = mediaType;
+    }
+
+    public List<TsdkConfGeneralInfo> getAttendees() {
+        return attendees;
+    }
+
+    public void setAttendees(List<TsdkConfGeneralInfo> attendees) {
+        this.attendees = attendees;
     }
 }
