@@ -1,20 +1,18 @@
 package com.talnolin.cloundlink.modulev2.common.constant;
 
-import android.os.Environment;
-
 import com.talnolin.cloundlink.bean.meeting.SubtitleLanguage;
+import com.talnolin.cloundlink.utils.LocContext;
 
 import java.io.File;
 
 /**
- * App-wide constants of the V2 screens: file locations on external storage, the FileProvider
- * authority and the subtitle languages.
+ * App-wide constants of the V2 screens: file locations in the app's folder on external storage,
+ * the FileProvider authority and the subtitle languages.
  */
 public class ConstantsV2 {
 
-    /** App folder on external storage, with a trailing separator. */
-    private static final String APP_DIR = Environment.getExternalStorageDirectory().getPath()
-            + File.separator + "CloudLink" + File.separator;
+    /** The app's folder on external storage (internal when none is mounted), with a separator. */
+    private static final String APP_DIR = appDir() + File.separator;
 
     /** Incoming-call ring tone, copied from the assets at start. */
     public static final String RINGING_FILE = APP_DIR + "ringing.wav";
@@ -41,4 +39,9 @@ public class ConstantsV2 {
             new SubtitleLanguage(1, "中文"),
             new SubtitleLanguage(0, "English")
     };
+
+    private static String appDir() {
+        File dir = LocContext.getContext().getExternalFilesDir(null);
+        return (dir != null ? dir : LocContext.getContext().getFilesDir()).getPath();
+    }
 }
