@@ -1,0 +1,218 @@
+/*
+ * Part of the stand-in for the native conferencing engine and its servers (see ConfEngine): the
+ * SIP/media side. It places and ends calls (the far end, a directory number, answers; an unknown
+ * number fails), keeps the audio/video device settings, and lists the devices.
+ */
+package confengine;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.huawei.ecterminalsdk.base.TsdkCallState;
+import com.huawei.ecterminalsdk.base.TsdkDeviceType;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class CallEngine {
+    static final int CALL_ERR_NOT_EXIST = 50331650;
+    static final int CALL_ERR_NOT_FOUND = 50331748;
+
+    private final ConfEngine engine;
+    /** callId -> call info as TsdkCallInfo carries it. Ids start at 1: 0 is never a call. */
+    private final Map<Integer, JsonObject> calls = new LinkedHashMap<>();
+    private int nextCallId = 1;
+    private int nextPlayHandle = 1;
+    private int micIndex;
+    private int speakIndex;
+    private int videoIndex;
+    private int speakVolume = 60;
+    private int audioRoute;
+    private int micMuted;
+
+    CallEngine(ConfEngine engine) {
+        this.engine = engine;
+    }
+
+    void register() {
+        engine.on("startcall", p -> startCall(p, false));
+        engine.on("startanonymouscall", p -> startCall(p, true));
+        engine.on("endcall", p -> endCall(Json.num(p, 0, "callId")));
+        engine.on("acceptcall", this::acceptCall);
+        engine.on("addvideo", p -> video(p, 1, 2012));
+        engine.on("delvideo", p -> video(p, 0, 2011));
+        engine.on("replyaddvideo", p -> video(p, Json.num(p, 0, "isAccept", "accept"), 2012));
+        engine.on("mutemic", p -> {
+            micMuted = Json.num(p, 0, "isMute", "mute");
+            return known(p);
+        });
+        engine.on("getlocalmicstatus", p -> reply("status", micMuted));
+        engine.on("setmicindex", p -> {
+            micIndex = Json.num(p, 0, "index");
+            return Json.result(0);
+        });
+        engine.on("getmicindex", p -> reply("index", micIndex));
+        engine.on("setspeakindex", p -> {
+            speakIndex = Json.num(p, 0, "index");
+            return Json.result(0);
+        });
+        engine.on("getspeakindex", p -> reply("index", speakIndex));
+        engine.on("setvideoindex", p -> {
+            videoIndex = Json.num(p, 0, "index");
+            return Json.result(0);
+        });
+        engine.on("getvideoindex", p -> reply("index", videoIndex));
+        engine.on("setspeakvolume", p -> {
+            int volume = Json.num(p, -1, "volume");
+            if (volume < 0 || volume > 100) {
+                return Json.result(ConfEngine.ERR_GENERAL);
+            }
+            speakVolume = volume;
+            return Json.result(0);
+        });
+        engine.on("getspeakvolume", p -> reply("volume", speakVolume));
+        engine.on("setmobileaudioroute", p -> {
+            audioRoute = Json.num(p, 0, "route");
+            return Json.result(0);
+        });
+        engine.on("getmobileaudioroute", p -> reply("route", audioRoute));
+        engine.on("getdevices", this::devices);
+        engine.on("getcallstreaminfo", p -> {
+            JsonObject call = calls.get(Json.num(p, 0, "callId"));
+            if (call == null) {
+                return Json.result(CALL_ERR_NOT_EXIST);
+            }
+            return reply("callStreamInfo", Json.obj("isSvcCall", 0,
+                    "bandWidth", call.get("bandWidth").getAsInt()));
+        });
+        engine.on("startplaymedia", p -> {
+            int handle = nextPlayHandle++;
+            engine.post(2015, Json.obj("handle", handle));
+            return reply("playHandle", handle);
+        });
+        engine.on("senddtmf", this::known);
+        engine.on("mutespeaker", this::known);
+    }
+
+    private static JsonObject reply(String key, Object value) {
+        JsonObject r = Json.result(0);
+        r.add("param", Json.obj(key, value));
+        return r;
+    }
+
+    private JsonObject known(JsonObject p) {
+        return calls.containsKey(Json.num(p, 0, "callId")) ? Json.result(0) : Json.result(CALL_ERR_NOT_EXIST);
+    }
+
+    static int state(TsdkCallState state) {
+        return state.getIndex();
+    }
+
+    JsonObject newCall(String peerNumber, String peerName, int isVideo, int isCaller, int isFocus) {
+        int callId = nextCallId++;
+        JsonObject info = Json.obj("callId", callId, "callState", state(TsdkCallState.TSDK_E_CALL_STATE_OUT),
+                "peerNumber", peerNumber, "peerDisplayName", peerName, "isVideoCall", isVideo,
+                "isCaller", isCaller, "isFocus", isFocus, "isSvcCall", 0, "svcType", 0,
+                "bandWidth", isVideo == 1 ? 1920 : 64, "reasonCode", 0, "confId", "");
+        calls.put(callId, info);
+        return info;
+    }
+
+    JsonObject call(int callId) {
+        return calls.get(callId);
+    }
+
+    private JsonObject startCall(JsonObject p, boolean anonymous) {
+        JsonObject self = engine.user();
+        if (self == null && !anonymous) {
+            return Json.result(ConfEngine.LOGIN_ERR_NOT_LOGGED_IN);
+        }
+        String callee = Json.str(p, "calleeNumber", "callee", "number");
+        int isVideo = Json.num(p, 0, "isVideoCall", "isVideo", "videoCall", "callType");
+        if (callee.isEmpty()) {
+            return Json.result(ConfEngine.ERR_GENERAL);
+        }
+        JsonObject peer = engine.findByNumber(callee);
+        JsonObject info = newCall(callee, peer == null ? callee : peer.get("name").getAsString(), isVideo, 1, 0);
+        int callId = info.get("callId").getAsInt();
+        engine.post(2003, Json.obj("callId", callId, "callInfo", info));
+        if (peer == null || (self != null && self.get("number").getAsString().equals(peer.get("number").getAsString()))) {
+            // nobody answers at that number
+            info.addProperty("reasonCode", CALL_ERR_NOT_FOUND);
+            engine.post(2001, Json.obj("callId", callId, "result", CALL_ERR_NOT_FOUND,
+                    "reasonDescription", "number not found"));
+            release(callId);
+        } else {
+            engine.post(2004, Json.obj("callId", callId));
+            engine.post(2005, Json.obj("callId", callId));
+            info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
+            engine.post(2006, Json.obj("callId", callId, "callInfo", info, "isRejoinConf", 0));
+        }
+        return reply("callId", callId);
+    }
+
+    private JsonObject acceptCall(JsonObject p) {
+        JsonObject info = calls.get(Json.num(p, 0, "callId"));
+        if (info == null) {
+            return Json.result(CALL_ERR_NOT_EXIST);
+        }
+        info.addProperty("isVideoCall", Json.num(p, info.get("isVideoCall").getAsInt(), "isVideo", "isVideoCall"));
+        info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
+        engine.post(2006, Json.obj("callId", info.get("callId").getAsInt(), "callInfo", info,
+                "isRejoinConf", info.get("isFocus").getAsInt()));
+        return Json.result(0);
+    }
+
+    /** Voice to video and back; the far end agrees at once. */
+    private JsonObject video(JsonObject p, int isVideo, int event) {
+        JsonObject info = calls.get(Json.num(p, 0, "callId"));
+        if (info == null) {
+            return Json.result(CALL_ERR_NOT_EXIST);
+        }
+        info.addProperty("isVideoCall", isVideo);
+        info.addProperty("bandWidth", isVideo == 1 ? 1920 : 64);
+        engine.post(event, Json.obj("callId", info.get("callId").getAsInt()));
+        return Json.result(0);
+    }
+
+    JsonObject endCall(int callId) {
+        if (!calls.containsKey(callId)) {
+            engine.post(2022, Json.obj("callId", callId, "result", CALL_ERR_NOT_EXIST));
+            return Json.result(CALL_ERR_NOT_EXIST);
+        }
+        engine.confs.callEnded(callId);
+        release(callId);
+        return Json.result(0);
+    }
+
+    /** Ends the call on the engine side: ended, then destroyed. */
+    void release(int callId) {
+        JsonObject info = calls.remove(callId);
+        if (info == null) {
+            return;
+        }
+        engine.post(2007, Json.obj("callId", callId, "callInfo", info));
+        engine.post(2008, Json.obj("callId", callId, "callInfo", info));
+    }
+
+    void endAll() {
+        for (Integer callId : new ArrayList<>(calls.keySet())) {
+            release(callId);
+        }
+    }
+
+    private JsonObject devices(JsonObject p) {
+        String type = Json.str(p, "deviceType");
+        String[] names;
+        if (type.equals(String.valueOf(TsdkDeviceType.TSDK_E_DEVICE_CAMERA.getIndex())) || type.contains("CAMERA")) {
+            names = new String[]{"Back camera", "Front camera"};
+        } else {
+            names = new String[]{"Audio device " + type};
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            list.add(Json.obj("index", i, "deviceName", names[i]));
+        }
+        return reply("deviceInfo", list);
+    }
+}

@@ -1,0 +1,572 @@
+/*
+ * Part of the stand-in for the native conferencing engine and its servers (see ConfEngine): the
+ * conference server. It books, lists and cancels conferences, keeps each account's VMR room from
+ * the data file, lists time zones, checks conference passwords, and runs the conferences joined
+ * (attendees, roles, mute, lock, hands, chairman) for the local user.
+ */
+package confengine;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.huawei.ecterminalsdk.base.TsdkConfMediaType;
+import com.huawei.ecterminalsdk.base.TsdkConfOperationType;
+import com.huawei.ecterminalsdk.base.TsdkConfParticipantStatus;
+import com.huawei.ecterminalsdk.base.TsdkConfRole;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+final class ConfServer {
+    static final int CONF_ERR_NOT_LOGGED_IN = 67108866;
+    static final int CONF_ERR_PAST_START = 67109060;
+    static final int CONF_ERR_NOT_EXIST = 67109105;
+    static final int CONF_ERR_PASSWORD = 67109099;
+    static final int CONF_ERR_NO_RIGHT = 67109070;
+    static final int CONF_ERR_NO_CONF = 67109001;
+
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm";
+
+    private final ConfEngine engine;
+    /** confId -> TsdkConfBaseInfo as the server keeps it. */
+    private final Map<String, JsonObject> booked = new LinkedHashMap<>();
+    /** handle -> conference joined by the local user. */
+    private final Map<Integer, Joined> joined = new LinkedHashMap<>();
+    private int nextConfId = 1;
+    private int nextHandle = 1;
+
+    /** A conference the local user is in. */
+    private static final class Joined {
+        int handle;
+        int callId;
+        JsonObject conf;
+        List<JsonObject> attendees = new ArrayList<>();
+        int isLock;
+        int isAllMute;
+        int isRecord;
+    }
+
+    ConfServer(ConfEngine engine) {
+        this.engine = engine;
+    }
+
+    void register() {
+        engine.on("bookconference", this::book);
+        engine.on("bookconf", this::book);
+        engine.on("queryconferencelist", this::query);
+        engine.on("queryconflist", this::query);
+        engine.on("cancelconference", this::cancel);
+        engine.on("getvmrlist", this::vmrList);
+        engine.on("updatevmrinfo", this::updateVmr);
+        engine.on("gettimezonelist", this::timeZones);
+        engine.on("checkconferencepwdexisted", this::pwdExisted);
+        engine.on("verifyconferencepwd", this::verifyPwd);
+        engine.on("joinconference", p -> join(p, false));
+        engine.on("joinconferencebyanonymous", p -> join(p, true));
+        engine.on("leaveconference", p -> leave(Json.num(p, 0, "handle", "confHandle"), false));
+        engine.on("endconference", p -> leave(Json.num(p, 0, "handle", "confHandle"), true));
+        engine.on("muteconference", p -> control(p, op(Json.num(p, 0, "isMute") == 1
+                ? TsdkConfOperationType.TSDK_E_CONF_MUTE_CONF : TsdkConfOperationType.TSDK_E_CONF_UNMUTE_CONF)));
+        engine.on("lockconference", p -> control(p, op(Json.num(p, 0, "isLock") == 1
+                ? TsdkConfOperationType.TSDK_E_CONF_LOCK_CONF : TsdkConfOperationType.TSDK_E_CONF_UNLOCK_CONF)));
+        engine.on("muteattendee", p -> control(p, op(Json.num(p, 0, "isMute") == 1
+                ? TsdkConfOperationType.TSDK_E_CONF_MUTE_ATTENDEE : TsdkConfOperationType.TSDK_E_CONF_UNMUTE_ATTENDEE)));
+        engine.on("sethandup", p -> control(p, op(Json.num(p, 0, "isHandup") == 1
+                ? TsdkConfOperationType.TSDK_E_CONF_SET_HANDUP : TsdkConfOperationType.TSDK_E_CONF_CANCLE_HANDUP)));
+        engine.on("addattendee", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_ADD_ATTENDEE)));
+        engine.on("removeattendee", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_REMOVE_ATTENDEE)));
+        engine.on("hangupattendee", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_HANG_UP_ATTENDEE)));
+        engine.on("redialattendee", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_REDIAL_ATTENDEE)));
+        engine.on("requestchairman", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_REQUEST_CHAIRMAN)));
+        engine.on("releasechairman", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_RELEASE_CHAIRMAN)));
+        engine.on("postponeconference", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_POSTPONE_CONF)));
+        engine.on("broadcastattendee", p -> control(p, op(Json.num(p, 1, "isBroadcast") == 1
+                ? TsdkConfOperationType.TSDK_E_CONF_BROADCAST_ATTENDEE
+                : TsdkConfOperationType.TSDK_E_CONF_CANCEL_BROADCAST_ATTENDEE)));
+        engine.on("watchattendee", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_WATCH_ATTENDEE)));
+        engine.on("watchsvcattendee", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_WATCH_SVC_ATTENDEE)));
+        engine.on("setrecordbroadcast", p -> control(p, op(Json.num(p, 1, "recordStatus", "recordBroadcast") == 1
+                ? TsdkConfOperationType.TSDK_E_CONF_START_RECORD_BROADCAST
+                : TsdkConfOperationType.TSDK_E_CONF_STOP_RECORD_BROADCAST)));
+        engine.on("modifysitename", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_MODIFY_SITENAME)));
+    }
+
+    private static int op(TsdkConfOperationType type) {
+        return type.getIndex();
+    }
+
+    private static String now(long offsetMs) {
+        SimpleDateFormat f = new SimpleDateFormat(TIME_FORMAT, Locale.ROOT);
+        return f.format(new Date(System.currentTimeMillis() + offsetMs));
+    }
+
+    private static long parseTime(String time) {
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", TIME_FORMAT}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.ROOT).parse(time).getTime();
+            } catch (ParseException ignored) {
+                // next pattern
+            }
+        }
+        return -1;
+    }
+
+    // ---------------------------------------------------------------- booking
+
+    private JsonObject book(JsonObject p) {
+        JsonObject self = engine.user();
+        if (self == null) {
+            return Json.result(CONF_ERR_NOT_LOGGED_IN);
+        }
+        boolean instant = Json.str(p, "confType").contains("INSTANT")
+                || Json.str(p, "confType").equals(String.valueOf(instantIndex()));
+        String start = instant ? now(0) : Json.str(p, "startTime");
+        long startMs = parseTime(start);
+        int duration = Math.max(1, Json.num(p, 60, "duration"));
+        if (startMs < 0 || (!instant && startMs < System.currentTimeMillis() - 60_000L)) {
+            engine.post(3001, Json.obj("result", CONF_ERR_PAST_START, "reasonDescription", "start time has passed"));
+            return Json.result(0);
+        }
+        String vmrNumber = Json.str(p, "vmrNumber");
+        JsonObject vmr = vmr(self);
+        String confId;
+        if (!vmrNumber.isEmpty() && vmr != null && vmrNumber.equals(Json.str(vmr, "accessNumber"))) {
+            confId = Json.str(vmr, "confId");
+        } else {
+            confId = String.format(Locale.ROOT, "9%08d", nextConfId++);
+        }
+        String chairmanPwd = Json.str(p, "chairmanPwd");
+        if (chairmanPwd.isEmpty()) {
+            chairmanPwd = engine.newCode();
+        }
+        SimpleDateFormat f = new SimpleDateFormat(TIME_FORMAT, Locale.ROOT);
+        String link = "https://" + engine.serverAddress() + "/#/j/" + confId;
+        JsonArray attendees = new JsonArray();
+        for (JsonElement a : Json.array(p, "attendeeList", "participantList")) {
+            attendees.add(Json.obj("number", Json.str(a, "number", "uri"),
+                    "displayName", Json.str(a, "displayName", "name"), "role", Json.num(a, 0, "role")));
+        }
+        JsonObject conf = Json.obj("confId", confId, "subject", Json.str(p, "subject"), "accessNumber", confId,
+                "chairmanPwd", chairmanPwd, "guestPwd", Json.str(p, "confPassword", "guestPwd"),
+                "startTime", f.format(new Date(startMs)),
+                "endTime", f.format(new Date(startMs + duration * 60_000L)), "duration", duration,
+                "scheduleUserAccount", self.get("account").getAsString(),
+                "scheduserAccount", self.get("account").getAsString(),
+                "scheduleUserName", self.get("name").getAsString(),
+                "scheduserName", self.get("name").getAsString(),
+                "conferenceType", instant ? 1 : 0, "confMediaType", Json.num(p, 0, "confMediaType"),
+                "active", instant ? 1 : 0, "chairmanLink", link + "?role=chair", "guestLink", link,
+                "attendeesNum", attendees.size(), "attendees", attendees, "timeZoneId", Json.num(p, 0, "timeZoneId"));
+        booked.put(confId, conf);
+        engine.post(3001, Json.obj("result", 0, "reasonDescription", "", "confBaseInfo", conf));
+        return Json.result(0);
+    }
+
+    private static int instantIndex() {
+        return com.huawei.ecterminalsdk.base.TsdkConfType.TSDK_E_CONF_INSTANT.getIndex();
+    }
+
+    /** The user's conferences not yet over, earliest first, one page (pages count from 1). */
+    private JsonObject query(JsonObject p) {
+        JsonObject self = engine.user();
+        if (self == null) {
+            return Json.result(CONF_ERR_NOT_LOGGED_IN);
+        }
+        String account = self.get("account").getAsString();
+        String number = self.get("number").getAsString();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject conf : booked.values()) {
+            boolean invited = false;
+            for (JsonElement a : conf.getAsJsonArray("attendees")) {
+                invited |= number.equals(Json.str(a, "number")) || account.equalsIgnoreCase(Json.str(a, "number"));
+            }
+            if ((account.equals(Json.str(conf, "scheduserAccount")) || invited)
+                    && parseTime(Json.str(conf, "endTime")) > System.currentTimeMillis()) {
+                mine.add(conf);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(parseTime(Json.str(a, "startTime")), parseTime(Json.str(b, "startTime"))));
+        int size = Math.max(1, Json.num(p, 10, "pageSize"));
+        int from = (Math.max(1, Json.num(p, 1, "pageIndex")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < mine.size() && page.size() < size; i++) {
+            page.add(mine.get(i));
+        }
+        engine.post(3002, Json.obj("result", 0, "reasonDescription", "", "confInfoList",
+                Json.obj("confInfoList", page, "totalCount", mine.size(), "currentCount", page.size())));
+        return Json.result(0);
+    }
+
+    private JsonObject cancel(JsonObject p) {
+        JsonObject self = engine.user();
+        if (self == null) {
+            return Json.result(CONF_ERR_NOT_LOGGED_IN);
+        }
+        String confId = Json.str(p, "confId");
+        JsonObject conf = booked.get(confId);
+        int code = 0;
+        if (conf == null) {
+            code = CONF_ERR_NOT_EXIST;
+        } else if (!self.get("account").getAsString().equals(Json.str(conf, "scheduserAccount"))) {
+            code = CONF_ERR_NO_RIGHT;
+        } else {
+            booked.remove(confId);
+        }
+        engine.post(3048, Json.obj("result", code, "reasonDescription", code == 0 ? "" : "not cancelled"));
+        return Json.result(0);
+    }
+
+    // ---------------------------------------------------------------- VMR and time zones
+
+    private JsonObject vmr(JsonObject account) {
+        return account == null ? null : account.getAsJsonObject("vmr");
+    }
+
+    private JsonObject vmrInfo(JsonObject account) {
+        JsonObject v = vmr(account);
+        return Json.obj("name", Json.str(v, "name"), "userName", account.get("name").getAsString(),
+                "accessNumber", Json.str(v, "accessNumber"), "confId", Json.str(v, "confId"),
+                "vmrIndex", Json.str(v, "accessNumber"), "chairmanPwd", Json.str(v, "chairmanPwd"),
+                "guestPwd", Json.str(v, "guestPwd"), "userAccount", account.get("account").getAsString(),
+                "owner", account.get("account").getAsString(), "maxParties", 50, "siteCallType", 1,
+                "isSupportSubtitle", Json.num(v, 0, "isSupportSubtitle"), "language", Json.num(v, 0, "language"));
+    }
+
+    private JsonObject vmrList(JsonObject p) {
+        JsonObject self = engine.user();
+        if (self == null) {
+            return Json.result(CONF_ERR_NOT_LOGGED_IN);
+        }
+        engine.post(3045, Json.obj("result", 0, "reasonDescription", "", "tokenInfo", vmrInfo(self)));
+        return Json.result(0);
+    }
+
+    private JsonObject updateVmr(JsonObject p) {
+        JsonObject self = engine.user();
+        if (self == null) {
+            return Json.result(CONF_ERR_NOT_LOGGED_IN);
+        }
+        JsonObject v = vmr(self);
+        int code = 0;
+        if (!Json.str(p, "accessNumber").isEmpty() && !Json.str(p, "accessNumber").equals(Json.str(v, "accessNumber"))) {
+            code = CONF_ERR_NO_RIGHT;
+        } else {
+            for (String key : new String[]{"name", "chairmanPwd", "guestPwd"}) {
+                if (Json.find(p, key) != null) {
+                    v.addProperty(key, Json.str(p, key));
+                }
+            }
+            v.addProperty("isSupportSubtitle", Json.num(p, Json.num(v, 0, "isSupportSubtitle"), "isSupportSubtitle"));
+            v.addProperty("language", Json.num(p, Json.num(v, 0, "language"), "language"));
+        }
+        engine.post(3052, Json.obj("result", code, "reasonDescription", ""));
+        return Json.result(0);
+    }
+
+    /** Time zones from the data file, numbered from 1, with their offsets now. */
+    private JsonObject timeZones(JsonObject p) {
+        JsonArray list = new JsonArray();
+        JsonArray ids = engine.data() == null ? new JsonArray() : engine.data().getAsJsonArray("timeZones");
+        for (int i = 0; i < ids.size(); i++) {
+            TimeZone tz = TimeZone.getTimeZone(ids.get(i).getAsString());
+            int offset = tz.getOffset(System.currentTimeMillis());
+            int minutes = Math.abs(offset) / 60_000;
+            String desc = String.format(Locale.ROOT, "(UTC%s%02d:%02d) %s", offset < 0 ? "-" : "+",
+                    minutes / 60, minutes % 60, tz.getID());
+            list.add(Json.obj("timeZoneId", i + 1, "timeZoneName", tz.getID(), "timeZoneDesc", desc, "offset", offset));
+        }
+        engine.post(3049, Json.obj("result", 0, "reasonDescription", "",
+                "timeZoneInfoList", Json.obj("timeZoneInfoList", list, "timeZoneNum", list.size())));
+        return Json.result(0);
+    }
+
+    // ---------------------------------------------------------------- passwords and joining
+
+    /** A booked conference or a VMR room by its access number. */
+    private JsonObject byAccessNumber(String accessNumber) {
+        for (JsonObject conf : booked.values()) {
+            if (accessNumber.equals(Json.str(conf, "accessNumber"))) {
+                return conf;
+            }
+        }
+        for (JsonElement e : engine.accounts()) {
+            JsonObject account = e.getAsJsonObject();
+            JsonObject v = vmr(account);
+            if (v != null && accessNumber.equals(Json.str(v, "accessNumber"))) {
+                JsonObject room = vmrInfo(account);
+                room.addProperty("subject", Json.str(v, "name"));
+                room.addProperty("scheduserAccount", account.get("account").getAsString());
+                room.addProperty("scheduserName", account.get("name").getAsString());
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject pwdExisted(JsonObject p) {
+        JsonObject conf = byAccessNumber(Json.str(p, "accessNumber"));
+        engine.post(3057, Json.obj("result", conf == null ? CONF_ERR_NOT_EXIST : 0,
+                "hasPwd", conf != null && !Json.str(conf, "guestPwd").isEmpty()));
+        return Json.result(0);
+    }
+
+    /** 0 for a chairman, 1 for a guest, -1 for a wrong password. */
+    private int roleFor(JsonObject conf, String password, String account) {
+        if (account != null && account.equals(Json.str(conf, "scheduserAccount"))) {
+            return 0;
+        }
+        if (!password.isEmpty() && password.equals(Json.str(conf, "chairmanPwd"))) {
+            return 0;
+        }
+        String guestPwd = Json.str(conf, "guestPwd");
+        return guestPwd.isEmpty() || guestPwd.equals(password) ? 1 : -1;
+    }
+
+    private JsonObject verifyPwd(JsonObject p) {
+        JsonObject conf = byAccessNumber(Json.str(p, "accessNumber"));
+        int code = conf == null ? CONF_ERR_NOT_EXIST
+                : roleFor(conf, Json.str(p, "confPassword"), null) < 0 ? CONF_ERR_PASSWORD : 0;
+        engine.post(3058, Json.obj("result", code));
+        return Json.result(0);
+    }
+
+    private JsonObject join(JsonObject p, boolean anonymous) {
+        JsonObject self = engine.user();
+        if (self == null && !anonymous) {
+            return Json.result(CONF_ERR_NOT_LOGGED_IN);
+        }
+        String accessNumber = Json.str(p, "accessNumber", "confId");
+        int isVideo = Json.num(p, 1, "isVideoCall", "isVideo", "videoCall");
+        String siteName = Json.str(p, "siteName", "displayName", "anonymousName");
+        if (siteName.isEmpty()) {
+            siteName = self != null ? self.get("name").getAsString() : "Guest";
+        }
+        JsonObject conf = byAccessNumber(accessNumber);
+        JsonObject call = engine.calls.newCall(accessNumber, conf == null ? accessNumber : Json.str(conf, "subject"),
+                isVideo, 1, 1);
+        int callId = call.get("callId").getAsInt();
+        int handle = nextHandle++;
+        engine.post(2003, Json.obj("callId", callId, "callInfo", call));
+        int role = conf == null ? -1
+                : roleFor(conf, Json.str(p, "confPassword"), self == null ? null : self.get("account").getAsString());
+        if (role < 0) {
+            int code = conf == null ? CONF_ERR_NOT_EXIST : CONF_ERR_PASSWORD;
+            engine.post(3004, Json.obj("handle", handle, "result", code, "reasonDescription", "join failed"));
+            engine.calls.release(callId);
+        } else {
+            Joined j = new Joined();
+            j.handle = handle;
+            j.callId = callId;
+            j.conf = conf;
+            String number = self != null ? self.get("number").getAsString() : "anonymous-" + handle;
+            j.attendees.add(attendee(number, siteName, role == 0, true));
+            if (conf.has("attendees")) {
+                for (JsonElement a : conf.getAsJsonArray("attendees")) {
+                    if (!number.equals(Json.str(a, "number"))) {
+                        j.attendees.add(attendee(Json.str(a, "number"), Json.str(a, "displayName"), false, false));
+                    }
+                }
+            }
+            joined.put(handle, j);
+            int mediaType = isVideo == 1 ? TsdkConfMediaType.TSDK_E_CONF_MEDIA_VIDEO.getIndex()
+                    : TsdkConfMediaType.TSDK_E_CONF_MEDIA_VOICE.getIndex();
+            call.addProperty("confId", Json.str(conf, "confId"));
+            call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_LIVE));
+            engine.post(3004, Json.obj("handle", handle, "result", 0, "reasonDescription", "",
+                    "info", Json.obj("callId", callId, "confId", Json.str(conf, "confId"),
+                            "accessNumber", accessNumber, "subject", Json.str(conf, "subject"),
+                            "confMediaType", mediaType, "isHdConf", 1, "confEnvType", 0, "isRejoinConf", 0)));
+            engine.post(2006, Json.obj("callId", callId, "callInfo", call, "isRejoinConf", 1));
+            status(j);
+        }
+        JsonObject reply = Json.result(0);
+        reply.add("param", Json.obj("callId", callId));
+        return reply;
+    }
+
+    private static JsonObject attendee(String number, String name, boolean chairman, boolean self) {
+        int role = chairman ? TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN.getIndex()
+                : TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE.getIndex();
+        return Json.obj("baseInfo", Json.obj("number", number, "displayName", name, "userId", number, "role", role),
+                "statusInfo", Json.obj("isSelf", self, "participantId", number, "isPresent", self,
+                        "state", self ? 0 : TsdkConfParticipantStatus.TSDK_E_CONF_PARTICIPANT_STATUS_LEAVED.getIndex(),
+                        "isMute", 0, "isHandup", 0, "hasCamera", 1, "isAudio", 0));
+    }
+
+    /** Sends the conference's whole status (3007). */
+    private void status(Joined j) {
+        JsonArray list = new JsonArray();
+        int hasChairman = 0;
+        for (JsonObject a : j.attendees) {
+            list.add(a);
+            hasChairman |= a.getAsJsonObject("baseInfo").get("role").getAsInt()
+                    == TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN.getIndex() ? 1 : 0;
+        }
+        engine.post(3007, Json.obj("handle", j.handle, "confStatus", Json.obj("confId", Json.str(j.conf, "confId"),
+                "subject", Json.str(j.conf, "subject"), "size", list.size(), "attendeeNum", list.size(),
+                "attendeeList", list, "confState", 0, "hasChairman", hasChairman, "isLock", j.isLock,
+                "isAllMute", j.isAllMute, "isRecord", j.isRecord, "isHdConf", 1,
+                "scheduserAccount", Json.str(j.conf, "scheduserAccount"),
+                "scheduserName", Json.str(j.conf, "scheduserName"),
+                "remainTime", Math.max(0, (parseTime(Json.str(j.conf, "endTime")) - System.currentTimeMillis()) / 60_000))));
+    }
+
+    private JsonObject self(Joined j) {
+        for (JsonObject a : j.attendees) {
+            if (a.getAsJsonObject("statusInfo").get("isSelf").getAsInt() == 1) {
+                return a;
+            }
+        }
+        return j.attendees.get(0);
+    }
+
+    private JsonObject byNumber(Joined j, String number) {
+        for (JsonObject a : j.attendees) {
+            if (number.equals(Json.str(a.getAsJsonObject("baseInfo"), "number"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isChairman(JsonObject attendee) {
+        return attendee.getAsJsonObject("baseInfo").get("role").getAsInt()
+                == TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN.getIndex();
+    }
+
+    /** Runs one conference control command, answers 3006 and, when it changed something, 3007. */
+    private JsonObject control(JsonObject p, int operation) {
+        Joined j = joined.get(Json.num(p, 0, "handle", "confHandle"));
+        if (j == null) {
+            return Json.result(CONF_ERR_NO_CONF);
+        }
+        JsonObject me = self(j);
+        String userNumber = Json.str(p, "userId", "number", "attendeeNumber");
+        JsonObject target = userNumber.isEmpty() ? me : byNumber(j, userNumber);
+        boolean chairman = isChairman(me);
+        int code = 0;
+        if (operation == op(TsdkConfOperationType.TSDK_E_CONF_REQUEST_CHAIRMAN)) {
+            if (Json.str(p, "password", "chairmanPwd").equals(Json.str(j.conf, "chairmanPwd"))) {
+                for (JsonObject a : j.attendees) {
+                    a.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE.getIndex());
+                }
+                me.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN.getIndex());
+            } else {
+                engine.post(3009, Json.obj("handle", j.handle, "result", CONF_ERR_PASSWORD,
+                        "reasonDescription", "wrong chairman password"));
+                return Json.result(0);
+            }
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_RELEASE_CHAIRMAN)) {
+            me.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE.getIndex());
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_SET_HANDUP)
+                || operation == op(TsdkConfOperationType.TSDK_E_CONF_CANCLE_HANDUP)) {
+            if (target == null) {
+                code = CONF_ERR_NOT_EXIST;
+            } else {
+                target.getAsJsonObject("statusInfo").addProperty("isHandup",
+                        operation == op(TsdkConfOperationType.TSDK_E_CONF_SET_HANDUP) ? 1 : 0);
+            }
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_MUTE_ATTENDEE)
+                || operation == op(TsdkConfOperationType.TSDK_E_CONF_UNMUTE_ATTENDEE)) {
+            if (target == null || (target != me && !chairman)) {
+                code = target == null ? CONF_ERR_NOT_EXIST : CONF_ERR_NO_RIGHT;
+            } else {
+                target.getAsJsonObject("statusInfo").addProperty("isMute",
+                        operation == op(TsdkConfOperationType.TSDK_E_CONF_MUTE_ATTENDEE) ? 1 : 0);
+            }
+        } else if (!chairman && operation != op(TsdkConfOperationType.TSDK_E_CONF_WATCH_ATTENDEE)
+                && operation != op(TsdkConfOperationType.TSDK_E_CONF_WATCH_SVC_ATTENDEE)
+                && operation != op(TsdkConfOperationType.TSDK_E_CONF_MODIFY_SITENAME)) {
+            code = CONF_ERR_NO_RIGHT;
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_MUTE_CONF)
+                || operation == op(TsdkConfOperationType.TSDK_E_CONF_UNMUTE_CONF)) {
+            j.isAllMute = operation == op(TsdkConfOperationType.TSDK_E_CONF_MUTE_CONF) ? 1 : 0;
+            for (JsonObject a : j.attendees) {
+                if (a != me) {
+                    a.getAsJsonObject("statusInfo").addProperty("isMute", j.isAllMute);
+                }
+            }
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_LOCK_CONF)
+                || operation == op(TsdkConfOperationType.TSDK_E_CONF_UNLOCK_CONF)) {
+            j.isLock = operation == op(TsdkConfOperationType.TSDK_E_CONF_LOCK_CONF) ? 1 : 0;
+            engine.post(3059, Json.obj("handle", j.handle, "isLock", j.isLock));
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_ADD_ATTENDEE)) {
+            for (JsonElement a : Json.array(p, "attendeeList", "attendees")) {
+                String number = Json.str(a, "number");
+                if (!number.isEmpty() && byNumber(j, number) == null) {
+                    JsonObject known = engine.findByNumber(number);
+                    JsonObject added = attendee(number, Json.str(a, "displayName", "name"), false, false);
+                    // a directory number answers the conference's call
+                    if (known != null) {
+                        added.getAsJsonObject("statusInfo").addProperty("isPresent", 1);
+                        added.getAsJsonObject("statusInfo").addProperty("state", 0);
+                    }
+                    j.attendees.add(added);
+                }
+            }
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_REMOVE_ATTENDEE)
+                || operation == op(TsdkConfOperationType.TSDK_E_CONF_HANG_UP_ATTENDEE)) {
+            if (target == null || target == me) {
+                code = CONF_ERR_NOT_EXIST;
+            } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_REMOVE_ATTENDEE)) {
+                j.attendees.remove(target);
+            } else {
+                target.getAsJsonObject("statusInfo").addProperty("isPresent", 0);
+                target.getAsJsonObject("statusInfo").addProperty("state",
+                        TsdkConfParticipantStatus.TSDK_E_CONF_PARTICIPANT_STATUS_LEAVED.getIndex());
+            }
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_POSTPONE_CONF)) {
+            long end = parseTime(Json.str(j.conf, "endTime")) + Json.num(p, 0, "remainTime", "time") * 60_000L;
+            j.conf.addProperty("endTime", new SimpleDateFormat(TIME_FORMAT, Locale.ROOT).format(new Date(end)));
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_START_RECORD_BROADCAST)
+                || operation == op(TsdkConfOperationType.TSDK_E_CONF_STOP_RECORD_BROADCAST)) {
+            j.isRecord = operation == op(TsdkConfOperationType.TSDK_E_CONF_START_RECORD_BROADCAST) ? 1 : 0;
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_MODIFY_SITENAME)) {
+            me.getAsJsonObject("baseInfo").addProperty("displayName", Json.str(p, "siteName"));
+        }
+        engine.post(3006, Json.obj("handle", j.handle, "resultInfo",
+                Json.obj("operationType", operation, "reasonCode", code, "userId", userNumber)));
+        if (code == 0) {
+            status(j);
+        }
+        return Json.result(0);
+    }
+
+    private JsonObject leave(int handle, boolean end) {
+        Joined j = joined.get(handle);
+        if (j == null) {
+            return Json.result(CONF_ERR_NO_CONF);
+        }
+        if (end && !isChairman(self(j))) {
+            return Json.result(CONF_ERR_NO_RIGHT);
+        }
+        joined.remove(handle);
+        if (end) {
+            booked.remove(Json.str(j.conf, "confId"));
+        }
+        engine.calls.release(j.callId);
+        return Json.result(0);
+    }
+
+    /** The local user hung up the conference's call. */
+    void callEnded(int callId) {
+        for (Joined j : new ArrayList<>(joined.values())) {
+            if (j.callId == callId) {
+                joined.remove(j.handle);
+            }
+        }
+    }
+
+    void leaveAll() {
+        for (Integer handle : new ArrayList<>(joined.keySet())) {
+            leave(handle, false);
+        }
+    }
+}
