@@ -374,12 +374,13 @@ public class ConfEngine {
     }
 
     private JsonObject forgetPassword(JsonObject p) {
-        String name = Json.str(p, "account", "userName", "email", "emailAddress");
+        String name = Json.str(p, "userName", "account");
+        String email = Json.str(p, "email", "emailAddress");
         JsonObject account = null;
         for (JsonElement e : accounts()) {
             JsonObject a = e.getAsJsonObject();
-            if (a.get("account").getAsString().equalsIgnoreCase(name)
-                    || a.get("email").getAsString().equalsIgnoreCase(name)) {
+            if ((!name.isEmpty() && a.get("account").getAsString().equalsIgnoreCase(name))
+                    || (!email.isEmpty() && a.get("email").getAsString().equalsIgnoreCase(email))) {
                 account = a;
             }
         }
@@ -415,8 +416,10 @@ public class ConfEngine {
     private JsonObject resetPassword(JsonObject p) {
         JsonObject account = resetAccount == null ? null : account(resetAccount);
         String password = Json.str(p, "newPassword", "password");
+        String sent = account == null ? null
+                : mailedCodes.get(account.get("email").getAsString().toLowerCase(Locale.ROOT));
         int code;
-        if (account == null || !resetCodeVerified) {
+        if (account == null || !(resetCodeVerified || (sent != null && sent.equals(Json.str(p, "code"))))) {
             code = LOGIN_ERR_VERIFY_CODE;
         } else if (!checkPasswordRule(password, resetAccount)) {
             code = LOGIN_ERR_PASSWORD_RULE;
@@ -437,6 +440,9 @@ public class ConfEngine {
         String address = Json.str(p, "emailAddress", "email", "newEmail");
         String sent = mailedCodes.get(address.toLowerCase(Locale.ROOT));
         int code = sent != null && sent.equals(Json.str(p, "code", "verificationCode")) ? 0 : LOGIN_ERR_VERIFY_CODE;
+        if (Json.find(p, "password") != null && !user.get("password").getAsString().equals(Json.str(p, "password"))) {
+            code = LOGIN_ERR_ACCOUNT_OR_PASSWORD;
+        }
         if (code == 0) {
             user.addProperty("email", address);
             mailedCodes.remove(address.toLowerCase(Locale.ROOT));
@@ -463,7 +469,7 @@ public class ConfEngine {
         }
         JsonArray matches = new JsonArray();
         for (JsonObject c : directory()) {
-            String all = (Json.str(c, "name") + " " + Json.str(c, "ucAcc") + " " + Json.str(c, "number") + " "
+            String all = (Json.str(c, "name") + " " + Json.str(c, "userName") + " " + Json.str(c, "number") + " "
                     + Json.str(c, "email") + " " + Json.str(c, "deptName")).toLowerCase(Locale.ROOT);
             if (keyword.isEmpty() || all.contains(keyword)) {
                 matches.add(c);
@@ -501,7 +507,7 @@ public class ConfEngine {
         if (data() != null) {
             for (JsonElement e : data().getAsJsonArray("contacts")) {
                 JsonObject c = e.getAsJsonObject();
-                list.add(contact(c.get("name").getAsString(), c.get("ucAcc").getAsString(), c.get("number").getAsString(),
+                list.add(contact(c.get("name").getAsString(), c.get("account").getAsString(), c.get("number").getAsString(),
                         c.get("mobile").getAsString(), c.get("email").getAsString(), c.get("dept").getAsString(),
                         c.get("title").getAsString()));
             }
@@ -509,16 +515,18 @@ public class ConfEngine {
         return list;
     }
 
-    private static JsonObject contact(String name, String ucAcc, String number, String mobile, String email,
+    /** A directory entry as TsdkLdapContactsInfo carries it; ucAcc is the number to call. */
+    private static JsonObject contact(String name, String account, String number, String mobile, String email,
             String dept, String title) {
-        return Json.obj("name", name, "ucAcc", ucAcc, "number", number, "mobile", mobile, "email", email,
-                "deptName", dept, "title", title, "terminalType", "SoftClient");
+        return Json.obj("name", name, "userName", account, "ucAcc", number, "number", number, "mobile", mobile,
+                "officePhone", number, "email", email, "corpName", "Conference Lab", "deptName", dept, "title", title,
+                "attendeeType", "normal", "terminalType", "SoftClient");
     }
 
     /** A number the directory or the login server knows. */
     JsonObject findByNumber(String number) {
         for (JsonObject c : directory()) {
-            if (c.get("number").getAsString().equals(number) || c.get("ucAcc").getAsString().equalsIgnoreCase(number)) {
+            if (c.get("number").getAsString().equals(number) || c.get("userName").getAsString().equalsIgnoreCase(number)) {
                 return c;
             }
         }

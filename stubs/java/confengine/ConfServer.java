@@ -96,6 +96,12 @@ final class ConfServer {
                 ? TsdkConfOperationType.TSDK_E_CONF_START_RECORD_BROADCAST
                 : TsdkConfOperationType.TSDK_E_CONF_STOP_RECORD_BROADCAST)));
         engine.on("modifysitename", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_MODIFY_SITENAME)));
+        engine.on("setsitenamemodify", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_ENABLE_SITENAME_EDIT)));
+        engine.on("setunmutebyguest", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_ENABLE_UNMUTE_BY_GUEST)));
+        engine.on("setconfsubtitle", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_CONF_SUBTITLE_SWITCH)));
+        engine.on("rollcallattendee", p -> control(p, op(Json.num(p, 1, "isRollCall") == 1
+                ? TsdkConfOperationType.TSDK_E_CONF_ROLL_CALL : TsdkConfOperationType.TSDK_E_CONF_CANCEL_ROLL_CALL)));
+        engine.on("addattendeebyscancode", this::addByScanCode);
     }
 
     private static int op(TsdkConfOperationType type) {
@@ -365,7 +371,7 @@ final class ConfServer {
             j.handle = handle;
             j.callId = callId;
             j.conf = conf;
-            String number = self != null ? self.get("number").getAsString() : "anonymous-" + handle;
+            String number = self != null ? self.get("number").getAsString() : String.valueOf(70000 + handle);
             j.attendees.add(attendee(number, siteName, role == 0, true));
             if (conf.has("attendees")) {
                 for (JsonElement a : conf.getAsJsonArray("attendees")) {
@@ -529,13 +535,42 @@ final class ConfServer {
                 || operation == op(TsdkConfOperationType.TSDK_E_CONF_STOP_RECORD_BROADCAST)) {
             j.isRecord = operation == op(TsdkConfOperationType.TSDK_E_CONF_START_RECORD_BROADCAST) ? 1 : 0;
         } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_MODIFY_SITENAME)) {
-            me.getAsJsonObject("baseInfo").addProperty("displayName", Json.str(p, "siteName"));
+            if (target == null || (target != me && !chairman)) {
+                code = target == null ? CONF_ERR_NOT_EXIST : CONF_ERR_NO_RIGHT;
+            } else {
+                target.getAsJsonObject("baseInfo").addProperty("displayName", Json.str(p, "siteName"));
+            }
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_ENABLE_SITENAME_EDIT)) {
+            engine.post(3064, Json.obj("handle", j.handle, "isEnableSiteNameEdit", Json.num(p, 0, "enableSiteNameEdit")));
+        } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_ENABLE_UNMUTE_BY_GUEST)) {
+            engine.post(3065, Json.obj("handle", j.handle, "enableUnmuteByGuest", Json.num(p, 0, "enableUnmuteByGuest")));
         }
         engine.post(3006, Json.obj("handle", j.handle, "resultInfo",
                 Json.obj("operationType", operation, "reasonCode", code, "userId", userNumber)));
         if (code == 0) {
             status(j);
         }
+        return Json.result(0);
+    }
+
+    /** A room terminal scanned the conference's code: it is added when id and password fit. */
+    private JsonObject addByScanCode(JsonObject p) {
+        JsonObject conf = byAccessNumber(Json.str(p, "confId"));
+        int code = conf == null ? CONF_ERR_NOT_EXIST
+                : roleFor(conf, Json.str(p, "confPassword"), null) < 0 ? CONF_ERR_PASSWORD : 0;
+        if (code == 0) {
+            for (Joined j : joined.values()) {
+                if (j.conf == conf) {
+                    JsonObject terminal = attendee(Json.str(p, "hardTerminalName"), Json.str(p, "hardTerminalName"),
+                            false, false);
+                    terminal.getAsJsonObject("statusInfo").addProperty("isPresent", 1);
+                    terminal.getAsJsonObject("statusInfo").addProperty("state", 0);
+                    j.attendees.add(terminal);
+                    status(j);
+                }
+            }
+        }
+        engine.post(3067, Json.obj("result", code));
         return Json.result(0);
     }
 
