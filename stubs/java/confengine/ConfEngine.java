@@ -47,7 +47,7 @@ public class ConfEngine {
     private static final String TAG = "ConfEngine";
 
     /** Network time between a reply and the events it causes, in ms. */
-    static final int EVENT_DELAY_MS = 20;
+    static final int EVENT_DELAY_MS = 50;
 
     static final int ERR_GENERAL = 1;
     static final int LOGIN_ERR_ACCOUNT_OR_PASSWORD = 33554466;
