@@ -236,6 +236,14 @@ public class ConfEngine {
         return address.isEmpty() ? "localhost" : address;
     }
 
+    String newToken() {
+        StringBuilder token = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            token.append("abcdefghijkmnpqrstuvwxyz23456789".charAt(random.nextInt(32)));
+        }
+        return token.toString();
+    }
+
     String newCode() {
         return String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
     }

@@ -39,6 +39,8 @@ final class ConfServer {
     private final Map<String, JsonObject> booked = new LinkedHashMap<>();
     /** handle -> conference joined by the local user. */
     private final Map<Integer, Joined> joined = new LinkedHashMap<>();
+    /** VMR access number -> the room as a conference, kept while the app runs. */
+    private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     private int nextConfId = 1;
     private int nextHandle = 1;
 
@@ -153,7 +155,6 @@ final class ConfServer {
             chairmanPwd = engine.newCode();
         }
         SimpleDateFormat f = new SimpleDateFormat(TIME_FORMAT, Locale.ROOT);
-        String link = "https://" + engine.serverAddress() + "/#/j/" + confId;
         JsonArray attendees = new JsonArray();
         for (JsonElement a : Json.array(p, "attendeeList", "participantList")) {
             attendees.add(Json.obj("number", Json.str(a, "number", "uri"),
@@ -168,8 +169,9 @@ final class ConfServer {
                 "scheduleUserName", self.get("name").getAsString(),
                 "scheduserName", self.get("name").getAsString(),
                 "conferenceType", instant ? 1 : 0, "confMediaType", Json.num(p, 0, "confMediaType"),
-                "active", instant ? 1 : 0, "chairmanLink", link + "?role=chair", "guestLink", link,
+                "active", instant ? 1 : 0,
                 "attendeesNum", attendees.size(), "attendees", attendees, "timeZoneId", Json.num(p, 0, "timeZoneId"));
+        links(conf);
         booked.put(confId, conf);
         engine.post(3001, Json.obj("result", 0, "reasonDescription", "", "confBaseInfo", conf));
         return Json.result(0);
@@ -250,7 +252,7 @@ final class ConfServer {
         if (self == null) {
             return Json.result(CONF_ERR_NOT_LOGGED_IN);
         }
-        engine.post(3045, Json.obj("result", 0, "reasonDescription", "", "tokenInfo", vmrInfo(self)));
+        engine.post(3045, Json.obj("result", 0, "reasonDescription", "", "tokenInfo", room(self)));
         return Json.result(0);
     }
 
@@ -303,17 +305,61 @@ final class ConfServer {
             }
         }
         for (JsonElement e : engine.accounts()) {
-            JsonObject account = e.getAsJsonObject();
-            JsonObject v = vmr(account);
+            JsonObject v = vmr(e.getAsJsonObject());
             if (v != null && accessNumber.equals(Json.str(v, "accessNumber"))) {
-                JsonObject room = vmrInfo(account);
-                room.addProperty("subject", Json.str(v, "name"));
-                room.addProperty("scheduserAccount", account.get("account").getAsString());
-                room.addProperty("scheduserName", account.get("name").getAsString());
-                return room;
+                return room(e.getAsJsonObject());
             }
         }
         return null;
+    }
+
+    /** The account's VMR room as a conference, with its current passwords. */
+    private JsonObject room(JsonObject account) {
+        JsonObject v = vmr(account);
+        JsonObject room = rooms.computeIfAbsent(Json.str(v, "accessNumber"), k -> new JsonObject());
+        for (Map.Entry<String, JsonElement> field : vmrInfo(account).entrySet()) {
+            room.add(field.getKey(), field.getValue());
+        }
+        room.addProperty("subject", Json.str(v, "name"));
+        room.addProperty("scheduserAccount", account.get("account").getAsString());
+        room.addProperty("scheduserName", account.get("name").getAsString());
+        links(room);
+        return room;
+    }
+
+    /**
+     * Gives a conference its join links: a guest link and a chairman link, each carrying the
+     * server and a random token that admits without an account.
+     */
+    private void links(JsonObject conf) {
+        for (String role : new String[]{"guest", "chairman"}) {
+            if (!conf.has(role + "Random")) {
+                conf.addProperty(role + "Random", engine.newToken());
+            }
+            String link = "cloudlink://join?site_url=" + engine.serverAddress() + "&random="
+                    + conf.get(role + "Random").getAsString();
+            conf.addProperty(role + "Link", link);
+            conf.addProperty(role + "Url", link);
+        }
+    }
+
+    /** The conference and role (0 chairman, 1 guest) a link token admits to. */
+    private Object[] byRandom(String token) {
+        List<JsonObject> all = new ArrayList<>(booked.values());
+        for (JsonElement e : engine.accounts()) {
+            if (vmr(e.getAsJsonObject()) != null) {
+                all.add(room(e.getAsJsonObject()));
+            }
+        }
+        for (JsonObject conf : all) {
+            if (token.equals(Json.str(conf, "chairmanRandom"))) {
+                return new Object[]{conf, 0};
+            }
+            if (token.equals(Json.str(conf, "guestRandom"))) {
+                return new Object[]{conf, 1};
+            }
+        }
+        return new Object[]{null, -1};
     }
 
     private JsonObject pwdExisted(JsonObject p) {
@@ -355,13 +401,20 @@ final class ConfServer {
             siteName = self != null ? self.get("name").getAsString() : "Guest";
         }
         JsonObject conf = byAccessNumber(accessNumber);
-        JsonObject call = engine.calls.newCall(accessNumber, conf == null ? accessNumber : Json.str(conf, "subject"),
+        int role;
+        if (anonymous) {
+            Object[] admitted = byRandom(Json.str(p, "random"));
+            conf = (JsonObject) admitted[0];
+            role = (Integer) admitted[1];
+        } else {
+            role = conf == null ? -1 : roleFor(conf, Json.str(p, "confPassword"), self.get("account").getAsString());
+        }
+        JsonObject call = engine.calls.newCall(conf == null ? accessNumber : Json.str(conf, "accessNumber"),
+                conf == null ? accessNumber : Json.str(conf, "subject"),
                 isVideo, 1, 1);
         int callId = call.get("callId").getAsInt();
         int handle = nextHandle++;
         engine.post(2003, Json.obj("callId", callId, "callInfo", call));
-        int role = conf == null ? -1
-                : roleFor(conf, Json.str(p, "confPassword"), self == null ? null : self.get("account").getAsString());
         if (role < 0) {
             int code = conf == null ? CONF_ERR_NOT_EXIST : CONF_ERR_PASSWORD;
             engine.post(3004, Json.obj("handle", handle, "result", code, "reasonDescription", "join failed"));
@@ -387,7 +440,7 @@ final class ConfServer {
             call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_LIVE));
             engine.post(3004, Json.obj("handle", handle, "result", 0, "reasonDescription", "",
                     "info", Json.obj("callId", callId, "confId", Json.str(conf, "confId"),
-                            "accessNumber", accessNumber, "subject", Json.str(conf, "subject"),
+                            "accessNumber", Json.str(conf, "accessNumber"), "subject", Json.str(conf, "subject"),
                             "confMediaType", mediaType, "isHdConf", 1, "confEnvType", 0, "isRejoinConf", 0)));
             engine.post(2006, Json.obj("callId", callId, "callInfo", call, "isRejoinConf", 1));
             status(j);
