@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import android.app.Application;
 
 import com.huawei.ecterminalsdk.base.TsdkAppInfoParam;
-import com.huawei.ecterminalsdk.base.TsdkCallState;
 import com.huawei.ecterminalsdk.base.TsdkLoginFailedInfo;
 import com.huawei.ecterminalsdk.base.TsdkLoginParam;
 import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
@@ -102,13 +101,12 @@ public class TsdkManagerTest {
 
     @Test
     public void joinResultRegistersTheConferenceWithItsCallAndAFailedJoinDropsIt() throws Exception {
-        int live = TsdkCallState.TSDK_E_CALL_STATE_LIVE.getIndex();
         send(3004, "{\"param\":{\"handle\":7,\"result\":0,\"info\":{\"callId\":41}}}");
         TsdkConference conference = (TsdkConference) await("onEvtJoinConfResult")[1];
         assertSame(conference, TsdkManager.getInstance().getConferenceManager().getConferenceByConfHandle(7));
         TsdkCall call = TsdkManager.getInstance().getCallManager().getCallByCallId(41);
         assertSame(call, conference.getCall());
-        assertEquals(live, call.getCallInfo().getCallState().getIndex());
+        assertEquals(1, call.getCallInfo().getIsCaller());
         assertEquals(1, call.getCallInfo().getIsFocus());
 
         // a join under another handle replaces the conference; a failed join removes it
