@@ -91,6 +91,13 @@ final class CallEngine {
             return reply("playHandle", handle);
         });
         engine.on("senddtmf", this::known);
+        engine.on("startauxdata", p -> {
+            JsonObject r = known(p);
+            if (r.get("result").getAsInt() == 0) {
+                engine.post(2029, Json.obj("callId", Json.num(p, 0, "callId")));
+            }
+            return r;
+        });
         engine.on("mutespeaker", this::known);
     }
 

@@ -406,6 +406,9 @@ final class ConfServer {
             Object[] admitted = byRandom(Json.str(p, "random"));
             conf = (JsonObject) admitted[0];
             role = (Integer) admitted[1];
+            // the server hands the guest a temporary user first
+            engine.post(1014, Json.obj("userId", 1, "reasonCode", role < 0 ? CONF_ERR_NOT_EXIST : 0,
+                    "reasonDescription", ""));
         } else {
             role = conf == null ? -1 : roleFor(conf, Json.str(p, "confPassword"), self.get("account").getAsString());
         }
