@@ -4,15 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.PowerManager;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
-
-import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.modulev2.common.ActivityHelp;
 import com.talnolin.cloundlink.utils.LogUtil;
-import com.talnolin.cloundlink.utils.XCrashCallback;
 import com.talnolin.common.CommonApp;
-
-import xcrash.XCrash;
 
 /**
  * 应用入口：全局上下文与状态标志，启动时初始化日志、崩溃捕获、界面栈与前后台监听
@@ -53,11 +47,6 @@ public class App extends Application {
     public static boolean isSupportBackgroundReplace = false;
     public static boolean supportHdAcc = false;
 
-    /**
-     * 会议中当前选看的与会者
-     */
-    private Member member;
-
     public static App getInstance() {
         return instance;
     }
@@ -73,27 +62,8 @@ public class App extends Application {
         AppContext = getApplicationContext();
 
         LogUtil.initLogFiles();
-        initXCrash();
         CommonApp.init(this);
         registerActivityLifecycleCallbacks(ActivityHelp.INSTANCE);
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
-    }
-
-    private void initXCrash() {
-        XCrash.InitParameters params = new XCrash.InitParameters()
-                .setJavaCallback(new XCrashCallback(this, "java"))
-                .setNativeCallback(new XCrashCallback(this, "native"))
-                .setAnrCallback(new XCrashCallback(this, "anr"));
-        int result = XCrash.init(this, params);
-        LogUtil.logTagged(TAG, "xCrash init result " + result);
-    }
-
-    public Member getMember() {
-        return member;
-    }
-
-    public void setMember(Member member) {
-        this.member = member;
     }
 
     public boolean isScreenOn() {
