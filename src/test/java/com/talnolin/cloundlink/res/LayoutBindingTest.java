@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /** Inflates the layouts and binds each screen's layout with its _ViewBinding class. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.talnolin.cloundlink.App.class)
 public class LayoutBindingTest {
     private static final String PKG = "com.talnolin.cloundlink.";
     /** layout name, then the binding class (without PKG) that binds it. */
