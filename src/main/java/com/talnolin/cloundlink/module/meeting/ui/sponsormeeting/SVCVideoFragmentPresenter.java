@@ -35,7 +35,7 @@ public class SVCVideoFragmentPresenter implements SVCVideoFragmentContract.SVCVi
         }
 
         if(svcRemoteVideoView != null && svcRemoteVideoView.size() > 0) {
-            LogUtil.logTagged(TAG ,"svcRemoteVideoView size == " , svcRemoteVideoView.size());
+            LogUtil.logTaggedObjects(TAG ,"svcRemoteVideoView size == " , svcRemoteVideoView.size());
             for (int i =0;i < svcRemoteVideoView.size();i++){
                 switch (i) {
                     case SVC_VIDEO_B:
@@ -54,7 +54,7 @@ public class SVCVideoFragmentPresenter implements SVCVideoFragmentContract.SVCVi
 
     public void removeVideo(boolean surface){
         ArrayList<SurfaceView> svcRemoteVideoView = getSvcRemoteVideoView();
-        LogUtil.logTagged(TAG , "removeVideo" , surface);
+        LogUtil.logTaggedObjects(TAG , "removeVideo" , surface);
         // Clears the group registered in setVideoContainer before any view is detached. With
         // surface false the local view stays where it is.
         VideoMgr.getInstance().clearLocGroup();
