@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.PowerManager;
 
+import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.modulev2.common.ActivityHelp;
 import com.talnolin.cloundlink.utils.LogUtil;
 import com.talnolin.common.CommonApp;
@@ -47,6 +48,11 @@ public class App extends Application {
     public static boolean isSupportBackgroundReplace = false;
     public static boolean supportHdAcc = false;
 
+    /**
+     * 会议中当前选看的与会者
+     */
+    private Member member;
+
     public static App getInstance() {
         return instance;
     }
@@ -64,6 +70,14 @@ public class App extends Application {
         LogUtil.initLogFiles();
         CommonApp.init(this);
         registerActivityLifecycleCallbacks(ActivityHelp.INSTANCE);
+    }
+
+    public Member getMember() {
+        return member;
+    }
+
+    public void setMember(Member member) {
+        this.member = member;
     }
 
     public boolean isScreenOn() {
