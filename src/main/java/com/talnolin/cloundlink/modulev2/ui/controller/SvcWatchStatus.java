@@ -7,11 +7,11 @@ public enum SvcWatchStatus {
     /** 未观看 */
     None,
     /** 画中画 */
-    PIP,
+    PIP_WATCH,
     /** 辅流 */
-    AUX,
+    AUX_DATA,
     /** 小窗口（最小化） */
-    MINI,
+    MINI_WATCH,
     /** 画廊 */
-    GALLERY
+    GALLERY_WATCH
 }
