@@ -114,7 +114,7 @@ public class ImageShowPickerView extends FrameLayout {
             cell.addView(picture, pictureLp);
             ImageView delete = new ImageView(parent.getContext());
             delete.setImageResource(R.drawable.ic_clear_grey);
-            delete.setContentDescription(getContext().getString(R.string.layout_delete));
+            delete.setContentDescription(getContext().getString(R.string.cloudLink_contacts_delete));
             cell.addView(delete, new FrameLayout.LayoutParams(dp(24), dp(24), Gravity.TOP | Gravity.END));
             return new PickerHolder(cell, picture, delete);
         }
