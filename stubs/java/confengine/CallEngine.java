@@ -82,8 +82,7 @@ final class CallEngine {
             if (call == null) {
                 return Json.result(CALL_ERR_NOT_EXIST);
             }
-            return reply("callStreamInfo", Json.obj("isSvcCall", 0,
-                    "bandWidth", call.get("bandWidth").getAsInt()));
+            return reply("callStreamInfo", streamInfo(call));
         });
         engine.on("startplaymedia", p -> {
             int handle = nextPlayHandle++;
@@ -160,13 +159,14 @@ final class CallEngine {
 
     private JsonObject acceptCall(JsonObject p) {
         JsonObject info = calls.get(Json.num(p, 0, "callId"));
-        if (info == null) {
+        if (info == null || info.get("callState").getAsInt() != state(TsdkCallState.TSDK_E_CALL_STATE_IN)) {
             return Json.result(CALL_ERR_NOT_EXIST);
         }
         info.addProperty("isVideoCall", Json.num(p, info.get("isVideoCall").getAsInt(), "isVideo", "isVideoCall"));
         info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
         engine.post(2006, Json.obj("callId", info.get("callId").getAsInt(), "callInfo", info,
                 "isRejoinConf", info.get("isFocus").getAsInt()));
+        engine.confs.callAnswered(info);
         return Json.result(0);
     }
 
@@ -206,6 +206,24 @@ final class CallEngine {
         for (Integer callId : new ArrayList<>(calls.keySet())) {
             release(callId);
         }
+    }
+
+    /** Stream figures of a call: what its codecs send and receive at its bandwidth, no loss. */
+    private static JsonObject streamInfo(JsonObject call) {
+        int audioRate = 64;
+        int videoRate = Math.max(0, call.get("bandWidth").getAsInt() - audioRate);
+        JsonArray enc = new JsonArray();
+        enc.add(Json.obj("encodeProtocol", "OPUS", "isSrtp", 1, "sendBitRate", audioRate));
+        JsonArray dec = new JsonArray();
+        dec.add(Json.obj("decodeProtocol", "OPUS", "isSrtp", 1, "recvBitRate", audioRate));
+        JsonObject info = Json.obj("audioStreamInfo", Json.obj("isSrtp", 1),
+                "audioEncChannelInfo", enc, "audioDecChannelInfo", dec);
+        if (call.get("isVideoCall").getAsInt() == 1) {
+            info.add("videoStreamInfo", Json.obj("encodeName", "H.264", "encoderSize", "1280*720",
+                    "sendBitRate", videoRate, "sendFrameRate", 30, "decodeName", "H.264",
+                    "decoderSize", "1280*720", "recvBitRate", videoRate, "recvFrameRate", 30));
+        }
+        return info;
     }
 
     private JsonObject devices(JsonObject p) {

@@ -198,6 +198,18 @@ public class ConfEngine {
         }, EVENT_DELAY_MS, TimeUnit.MILLISECONDS);
     }
 
+    /** Runs a server-side task later, on the event thread, under the engine's lock. */
+    void schedule(final Runnable task, long delayMs) {
+        events.schedule(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (ConfEngine.this) {
+                    task.run();
+                }
+            }
+        }, delayMs, TimeUnit.MILLISECONDS);
+    }
+
     // ---------------------------------------------------------------- data file and settings
 
     synchronized JsonObject data() {
@@ -291,6 +303,7 @@ public class ConfEngine {
                         "confEnvType", 0)));
         post(1020, Json.obj("userId", userId, "reasonCode", 0, "userInfoParam", userInfo(account)));
         post(1021, Json.obj("userId", userId, "onlineStatus", 0));
+        schedule(confs::inviteDue, EVENT_DELAY_MS);
         return Json.result(0);
     }
 

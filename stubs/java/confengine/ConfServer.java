@@ -173,6 +173,7 @@ final class ConfServer {
                 "attendeesNum", attendees.size(), "attendees", attendees, "timeZoneId", Json.num(p, 0, "timeZoneId"));
         links(conf);
         booked.put(confId, conf);
+        engine.schedule(this::inviteDue, Math.max(0, startMs - System.currentTimeMillis()));
         engine.post(3001, Json.obj("result", 0, "reasonDescription", "", "confBaseInfo", conf));
         return Json.result(0);
     }
@@ -423,34 +424,92 @@ final class ConfServer {
             engine.post(3004, Json.obj("handle", handle, "result", code, "reasonDescription", "join failed"));
             engine.calls.release(callId);
         } else {
-            Joined j = new Joined();
-            j.handle = handle;
-            j.callId = callId;
-            j.conf = conf;
-            String number = self != null ? self.get("number").getAsString() : String.valueOf(70000 + handle);
-            j.attendees.add(attendee(number, siteName, role == 0, true));
-            if (conf.has("attendees")) {
-                for (JsonElement a : conf.getAsJsonArray("attendees")) {
-                    if (!number.equals(Json.str(a, "number"))) {
-                        j.attendees.add(attendee(Json.str(a, "number"), Json.str(a, "displayName"), false, false));
-                    }
-                }
-            }
-            joined.put(handle, j);
-            int mediaType = isVideo == 1 ? TsdkConfMediaType.TSDK_E_CONF_MEDIA_VIDEO.getIndex()
-                    : TsdkConfMediaType.TSDK_E_CONF_MEDIA_VOICE.getIndex();
-            call.addProperty("confId", Json.str(conf, "confId"));
-            call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_LIVE));
-            engine.post(3004, Json.obj("handle", handle, "result", 0, "reasonDescription", "",
-                    "info", Json.obj("callId", callId, "confId", Json.str(conf, "confId"),
-                            "accessNumber", Json.str(conf, "accessNumber"), "subject", Json.str(conf, "subject"),
-                            "confMediaType", mediaType, "isHdConf", 1, "confEnvType", 0, "isRejoinConf", 0)));
+            enter(conf, call, handle, role, siteName, self);
             engine.post(2006, Json.obj("callId", callId, "callInfo", call, "isRejoinConf", 1));
-            status(j);
+            status(joined.get(handle));
         }
         JsonObject reply = Json.result(0);
         reply.add("param", Json.obj("callId", callId));
         return reply;
+    }
+
+    /** The local user is in the conference: registers it and reports the join result (3004). */
+    private void enter(JsonObject conf, JsonObject call, int handle, int role, String siteName, JsonObject self) {
+        int callId = call.get("callId").getAsInt();
+        Joined j = new Joined();
+        j.handle = handle;
+        j.callId = callId;
+        j.conf = conf;
+        String number = self != null ? self.get("number").getAsString() : String.valueOf(70000 + handle);
+        j.attendees.add(attendee(number, siteName, role == 0, true));
+        if (conf.has("attendees")) {
+            for (JsonElement a : conf.getAsJsonArray("attendees")) {
+                if (!number.equals(Json.str(a, "number"))) {
+                    j.attendees.add(attendee(Json.str(a, "number"), Json.str(a, "displayName"), false, false));
+                }
+            }
+        }
+        joined.put(handle, j);
+        int mediaType = call.get("isVideoCall").getAsInt() == 1 ? TsdkConfMediaType.TSDK_E_CONF_MEDIA_VIDEO.getIndex()
+                : TsdkConfMediaType.TSDK_E_CONF_MEDIA_VOICE.getIndex();
+        call.addProperty("confId", Json.str(conf, "confId"));
+        call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_LIVE));
+        engine.post(3004, Json.obj("handle", handle, "result", 0, "reasonDescription", "",
+                "info", Json.obj("callId", callId, "confId", Json.str(conf, "confId"),
+                        "accessNumber", Json.str(conf, "accessNumber"), "subject", Json.str(conf, "subject"),
+                        "confMediaType", mediaType, "isHdConf", 1, "confEnvType", 0, "isRejoinConf", 0)));
+    }
+
+    // ---------------------------------------------------------------- invitations
+
+    /** callId -> {handle, conference} of an invitation not yet answered. */
+    private final Map<Integer, Object[]> invitations = new LinkedHashMap<>();
+    /** "confId/account" pairs already invited. */
+    private final java.util.Set<String> invited = new java.util.HashSet<>();
+
+    /**
+     * The conference server calls the invited attendees of a booked conference once it is on: at
+     * its start time, or when one of them logs in while it runs.
+     */
+    void inviteDue() {
+        JsonObject self = engine.user();
+        if (self == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        String number = self.get("number").getAsString();
+        String account = self.get("account").getAsString();
+        for (JsonObject conf : booked.values()) {
+            boolean isAttendee = false;
+            for (JsonElement a : conf.getAsJsonArray("attendees")) {
+                isAttendee |= number.equals(Json.str(a, "number"));
+            }
+            long start = parseTime(Json.str(conf, "startTime"));
+            if (!isAttendee || account.equals(Json.str(conf, "scheduserAccount")) || start > now + 1000
+                    || parseTime(Json.str(conf, "endTime")) <= now || !invited.add(Json.str(conf, "confId") + "/" + account)) {
+                continue;
+            }
+            int isVideo = Json.num(conf, 0, "confMediaType") == TsdkConfMediaType.TSDK_E_CONF_MEDIA_VOICE.getIndex() ? 0 : 1;
+            JsonObject call = engine.calls.newCall(Json.str(conf, "accessNumber"), Json.str(conf, "subject"), isVideo, 0, 1);
+            call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_IN));
+            int handle = nextHandle++;
+            invitations.put(call.get("callId").getAsInt(), new Object[]{handle, conf});
+            engine.post(3010, Json.obj("handle", handle, "callId", call.get("callId").getAsInt(),
+                    "confIncomingInfo", Json.obj("confId", Json.str(conf, "confId"), "subject", Json.str(conf, "subject"),
+                            "number", Json.str(conf, "accessNumber"), "confMediaType", Json.num(conf, 0, "confMediaType"),
+                            "isHdConf", 1, "groupUri", "")));
+        }
+    }
+
+    /** The local user answered a call: an invitation's conference is entered. */
+    void callAnswered(JsonObject call) {
+        Object[] invitation = invitations.remove(call.get("callId").getAsInt());
+        if (invitation != null) {
+            JsonObject self = engine.user();
+            enter((JsonObject) invitation[1], call, (Integer) invitation[0], 1,
+                    self == null ? "" : self.get("name").getAsString(), self);
+            status(joined.get((Integer) invitation[0]));
+        }
     }
 
     private static JsonObject attendee(String number, String name, boolean chairman, boolean self) {
@@ -646,8 +705,9 @@ final class ConfServer {
         return Json.result(0);
     }
 
-    /** The local user hung up the conference's call. */
+    /** The local user hung up the conference's call or declined the invitation. */
     void callEnded(int callId) {
+        invitations.remove(callId);
         for (Joined j : new ArrayList<>(joined.values())) {
             if (j.callId == callId) {
                 joined.remove(j.handle);
