@@ -41,6 +41,8 @@ public class ConfBaseInfo {
     private boolean supportRecord;
     private boolean muteAll;
     private long remainTime;
+    /** Conference state index (TsdkConfState), see ConfConvertUtil. */
+    private int confState;
     private TsdkConfMediaType mediaType;
     /** Attendees booked for the meeting. */
     private List<TsdkConfGeneralInfo> attendees;
@@ -191,6 +193,10 @@ public class ConfBaseInfo {
 
     public void setRemainTime(long remainTime) {
         this.remainTime = remainTime;
+    }
+
+    public void setConfState(int confState) {
+        this.confState = confState;
     }
 
     public void setMediaType(TsdkConfMediaType mediaType) {
