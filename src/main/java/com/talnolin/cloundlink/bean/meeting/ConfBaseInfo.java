@@ -41,7 +41,7 @@ public class ConfBaseInfo {
     private boolean supportRecord;
     private boolean muteAll;
     private long remainTime;
-    /** Conference state index (TsdkConfState), see ConfConvertUtil. */
+    /** TsdkConfState index, -1 when unknown. */
     private int confState;
     private TsdkConfMediaType mediaType;
     /** Attendees booked for the meeting. */
