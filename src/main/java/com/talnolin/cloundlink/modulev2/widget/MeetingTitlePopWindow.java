@@ -44,6 +44,7 @@ public class MeetingTitlePopWindow extends BasePopupWindow {
 
     public MeetingTitlePopWindow(Context context, int index, boolean isShowConf, MeetingTitleInfoBean infoBean, View.OnClickListener clickListener) {
         super(context);
+        setContentView(onCreateContentView());
 
         // All fields stay null until this lookup runs, so it must come before any listener or
         // visibility call.
@@ -185,7 +186,6 @@ public class MeetingTitlePopWindow extends BasePopupWindow {
     }
 
 
-    @Override
     public View onCreateContentView() {
         // initView looks its views up in this layout, so the ids there must exist in it.
         return createPopupById(R.layout.activity_meeting_title_info);

@@ -17,8 +17,8 @@ class YesHintPopWindow(ctx: Context) : BasePopupWindow(ctx) {
     private var tvYes: TextView? = null
     private var viewLine: View? = null
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.pop_yes_hint)
+    init {
+        setContentView(R.layout.pop_yes_hint)
     }
 
     override fun onViewCreated(contentView: View) {

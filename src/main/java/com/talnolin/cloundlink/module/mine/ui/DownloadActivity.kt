@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.DisplayMetrics
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
 import android.content.pm.Signature
 
 import androidx.appcompat.widget.Toolbar
@@ -22,8 +24,6 @@ import com.talnolin.cloundlink.utils.OKHttpUtil
 import com.talnolin.cloundlink.utils.TimerUtil
 import com.talnolin.cloundlink.utils.UIUtil
 
-import kotlinx.android.synthetic.main.activity_download.*
-
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.InputStream
@@ -36,6 +36,11 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 
 class DownloadActivity : BaseMvpActivityV2<BasePresenterV2<*>>() {
+
+    private val tv_version get() = findViewById<TextView>(R.id.tv_version)
+    private val tv_progress get() = findViewById<TextView>(R.id.tv_progress)
+    private val tv_reload get() = findViewById<TextView>(R.id.tv_reload)
+    private val progress get() = findViewById<ProgressBar>(R.id.progress)
 
 
     override fun createPresenter(): BasePresenterV2<*>? {

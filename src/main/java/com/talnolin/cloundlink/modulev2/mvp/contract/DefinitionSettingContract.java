@@ -1,5 +1,7 @@
 package com.talnolin.cloundlink.modulev2.mvp.contract;
 
+import android.text.Spanned;
+
 import com.talnolin.cloundlink.modulev2.mvp.view.IView;
 
 public interface DefinitionSettingContract {
@@ -12,11 +14,11 @@ public interface DefinitionSettingContract {
 
         /**
          * Takes a flag and a default resolution string; getRenderingText takes two strings and
-         * returns one.
+         * returns them as one styled text.
          */
         void setVideoDefinition(boolean isIndependence, String defaultSolution);
 
-        String getRenderingText(String cloundLinkMain, String cloundLinkAssist);
+        Spanned getRenderingText(String cloundLinkMain, String cloundLinkAssist);
 
     }
 }

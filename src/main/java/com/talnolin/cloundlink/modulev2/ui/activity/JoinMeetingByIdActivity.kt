@@ -224,7 +224,7 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
         }
     }
 
-    override fun verifyMettingTipMsg(tipMsg: String?) {
+    override fun verifyMettingTipMsg(tipMsg: String) {
         DialogUtil.tipsDialog(this,
             tipMsg,getString(R.string.cloudLink_meeting_iKnow))
     }

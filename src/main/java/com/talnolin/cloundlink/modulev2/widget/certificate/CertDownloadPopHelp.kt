@@ -18,9 +18,7 @@ class CertDownloadPopHelp private constructor() {
          * 单例
          */
         @JvmStatic
-        fun getInstance(): CertDownloadPopHelp {
-            return Holder.INSTANCE
-        }
+        val instance: CertDownloadPopHelp get() = Holder.INSTANCE
 
     }
 

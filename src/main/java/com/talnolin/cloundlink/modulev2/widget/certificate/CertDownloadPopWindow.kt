@@ -39,8 +39,8 @@ class CertDownloadPopWindow(ctx: Context) : BasePopupWindow(ctx) {
     private var btnSure: Button?  = null
     private var tvCountdownToMain: TextView?  = null
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.popup_cert_dowload)
+    init {
+        setContentView(R.layout.popup_cert_dowload)
     }
 
     override fun onViewCreated(contentView: View) {

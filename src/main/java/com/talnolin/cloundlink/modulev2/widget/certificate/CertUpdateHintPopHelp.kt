@@ -57,7 +57,7 @@ class CertUpdateHintPopHelp(){
                     // Outside taps and Back never close it, so the user must press one of the two
                     // buttons.
                     setOutSideDismiss(false)
-                    isBackPressEnable = false
+                    setBackPressEnable(false)
                     setMaxWidth(ScreenUtils.dp2ps(ctx, 400f))
                     showPopupWindow()
                 }.onFailure {
@@ -93,7 +93,7 @@ class CertUpdateHintPopHelp(){
 
                     popupGravity = Gravity.CENTER
                     setOutSideDismiss(false)
-                    isBackPressEnable = false
+                    setBackPressEnable(false)
                     setMaxWidth(ScreenUtils.dp2ps(ctx, 400f))
                     showPopupWindow()
                 }.onFailure {

@@ -14,8 +14,8 @@ class CertUpdateHintPopWindow(ctx: Context) : BasePopupWindow(ctx) {
     private var tvNo: TextView? = null
     private var tvYes: TextView? = null
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.view_certs_hint_pop)
+    init {
+        setContentView(R.layout.view_certs_hint_pop)
     }
 
     override fun onViewCreated(contentView: View) {

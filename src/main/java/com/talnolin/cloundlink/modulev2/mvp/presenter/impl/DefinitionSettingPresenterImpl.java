@@ -23,7 +23,7 @@ public class DefinitionSettingPresenterImpl extends BasePresenterV2<DefinitionSe
     }
 
     @Override
-    public String getRenderingText(String one, String two) {
+    public Spanned getRenderingText(String one, String two) {
         // 实例化SpannableStringBuilder
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(one);
         int start = 0;
@@ -36,7 +36,7 @@ public class DefinitionSettingPresenterImpl extends BasePresenterV2<DefinitionSe
         spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.appTextTip)), end, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(13, true), end, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        return spannableStringBuilder.toString();
+        return spannableStringBuilder;
     }
 
 }
