@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 object QosInfoProvideUtil {
 
     @JvmStatic
-    fun provideQosToMap(qosInfo: TsdkCallStreamInfo?, isSvc: Boolean, f: (Map<String, Any>) -> Unit) {
+    fun provideQosToMap(qosInfo: TsdkCallStreamInfo?, isSvc: Boolean, f: (Map<String, @JvmSuppressWildcards Any>) -> Unit) {
         // The map is built on the IO dispatcher and f always runs on the main thread. Any
         // exception while building is only logged, and f is then not called.
         uiScope.launch {

@@ -31,6 +31,6 @@ interface ContactDetailContract {
         /**
          * The contact info may be null; success hands a Menu back to the view.
          */
-        fun favoriteContacts(menu: Menu, ldapContactsInfo: TsdkLdapContactsInfo?)
+        fun favoriteContacts(menu: Menu, ldapContactsInfo: TsdkLdapContactsInfo)
     }
 }

@@ -91,7 +91,7 @@ class ContactDetailPresenterImpl(var view: ContactDetailContract.View?): Contact
                 )
             ) {
                 // 本地已经收藏，需要更新
-                ContactUtils.updateContacts(App.AppContext, cValue, ldapContactsInfo.ucAcc)
+                ContactUtils.updateContacts(App.AppContext, cValue, ContactUtils.getIdForUcAcc(App.AppContext, ldapContactsInfo.ucAcc).toString())
             } else {
                 cValue.put("uc_acc", ldapContactsInfo.ucAcc)
                 // 新增

@@ -600,7 +600,7 @@ class ContactDetailActivity : BaseMvpActivityV2<BasePresenterV2<*>?>(),
         super.onDestroy()
     }
 
-    private fun cancelFavorite(menu: Menu?) {
+    private fun cancelFavorite(menu: Menu) {
         // Confirmation before removing a collected contact. Yes passes the contact to
         // favoriteContacts, the same call used to add.
         val cloundLinkDialog = CloudLinkDialog(this)

@@ -436,7 +436,7 @@ class DownloadActivity : BaseMvpActivityV2<BasePresenterV2<*>>() {
             if (len > 2) {
                 app = app.substring(len - 2, len)
             }
-            app = app.toUpperCase()
+            app = app.uppercase()
             str.append(app)
             if (i < arr.size - 1) {
                 str.append(':')

@@ -105,7 +105,7 @@ public class ParticipantsActivityV2 extends BaseMvpActivityV2<ParticipantsPresen
         mTvLeft.setOnClickListener(v -> showGroup(ParticipantsPresenterImpl.FLAG_IN_CONF));
         mTvRight.setOnClickListener(v -> showGroup(ParticipantsPresenterImpl.FLAG_LEAVED));
         mAdapter = new ConfListAdapterV2(R.layout.item_conf_list, this, UiUtils.isService3());
-        mAdapter.setOnItemClickListener((view, member, position) ->
+        mAdapter.setOnItemClickListener((ConfListAdapterV2.OnItemClickListener) (view, member, position) ->
                 mPresenter.showBottomSheetDialog(this, member, mPresenter.getMemberDialogContents(this, member)));
         mRecConf.setLayoutManager(new LinearLayoutManager(this));
         mRecConf.setAdapter(mAdapter);

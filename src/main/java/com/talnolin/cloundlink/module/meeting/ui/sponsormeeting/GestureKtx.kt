@@ -5,6 +5,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 
+@JvmName("setGestureListenerOf") fun setGestureListener(view: FrameLayout, singleClick: () -> Unit, doubleClick: () -> Unit) = view.setGestureListener(singleClick, doubleClick)
+
 fun FrameLayout.setGestureListener(singleClick: () -> Unit, doubleClick: () -> Unit) {
    // The detector's listener returns false from onDown, so the view must be long-clickable to take
    // the down event and keep receiving the rest of the gesture.
