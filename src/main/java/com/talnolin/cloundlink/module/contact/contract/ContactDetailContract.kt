@@ -15,9 +15,9 @@ interface ContactDetailContract {
         /**
          * Call event callbacks receive a nullable TsdkCall, so the view must cope with null.
          */
-        fun onEvtCallStartResult(call: TsdkCall?)
-        fun onEvtCallEnded(call: TsdkCall?)
-        fun onEvtCallConnected(call: TsdkCall?)
+        fun onEvtCallStartResult(call: TsdkCall)
+        fun onEvtCallEnded(call: TsdkCall)
+        fun onEvtCallConnected(call: TsdkCall)
         fun onNetError()
         fun favoriteFailed()
         fun favoriteSuccess(menu: Menu)

@@ -12,9 +12,9 @@ interface DialContract {
 
         fun onFailed(code: Int, result: String)
         fun onNumIsEmpty()
-        fun onEvtCallStartResult(call: TsdkCall?)
-        fun onEvtCallEnded(call: TsdkCall?)
-        fun onEvtCallConnected(call: TsdkCall?)
+        fun onEvtCallStartResult(call: TsdkCall)
+        fun onEvtCallEnded(call: TsdkCall)
+        fun onEvtCallConnected(call: TsdkCall)
         fun onNetError()
 
     }

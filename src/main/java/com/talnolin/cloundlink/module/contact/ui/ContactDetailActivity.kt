@@ -547,7 +547,7 @@ class ContactDetailActivity : BaseMvpActivityV2<BasePresenterV2<*>?>(),
         firstLetterV2 = firstLetterV2.lowercase(Locale.getDefault())
         val index = firstLetterV2[0].code * 10
         bgIcon.setImageResource(R.drawable.profile_image_bg)
-        bgIcon.imageLevel = index
+        bgIcon.setImageLevel(index)
         //设置姓名
         val tvName = view.findViewById<TextView>(GlobalR.id.tv_name)
         tvName.text = findViewById<TextView>(R.id.stv_name).text?.toString()
