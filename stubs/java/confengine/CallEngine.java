@@ -17,6 +17,8 @@ import java.util.Map;
 final class CallEngine {
     static final int CALL_ERR_NOT_EXIST = 50331650;
     static final int CALL_ERR_NOT_FOUND = 50331748;
+    /** How long a called number rings before it answers, in ms. */
+    static final int RING_MS = 1500;
 
     private final ConfEngine engine;
     /** callId -> call info as TsdkCallInfo carries it. Ids start at 1: 0 is never a call. */
@@ -150,9 +152,14 @@ final class CallEngine {
             release(callId);
         } else {
             engine.post(2004, Json.obj("callId", callId));
-            engine.post(2005, Json.obj("callId", callId));
-            info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
-            engine.post(2006, Json.obj("callId", callId, "callInfo", info, "isRejoinConf", 0));
+            // the far end rings for a while, then answers unless the call was ended first
+            engine.schedule(() -> {
+                if (calls.get(callId) == info) {
+                    info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
+                    engine.post(2005, Json.obj("callId", callId));
+                    engine.post(2006, Json.obj("callId", callId, "callInfo", info, "isRejoinConf", 0));
+                }
+            }, RING_MS);
         }
         return reply("callId", callId);
     }

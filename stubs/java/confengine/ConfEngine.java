@@ -303,6 +303,10 @@ public class ConfEngine {
                         "confEnvType", 0)));
         post(1020, Json.obj("userId", userId, "reasonCode", 0, "userInfoParam", userInfo(account)));
         post(1021, Json.obj("userId", userId, "onlineStatus", 0));
+        if (account.has("mustChangePassword") && account.get("mustChangePassword").getAsBoolean()) {
+            // first login: the server asks for a new password before the account is used
+            post(1019, Json.obj("userId", userId, "reasonCode", 0, "reasonDescription", "change the initial password"));
+        }
         schedule(confs::inviteDue, EVENT_DELAY_MS);
         return Json.result(0);
     }
@@ -341,6 +345,7 @@ public class ConfEngine {
             code = LOGIN_ERR_PASSWORD_RULE;
         } else {
             user.addProperty("password", newPassword);
+            user.remove("mustChangePassword");
         }
         JsonObject evt = Json.obj("reasonCode", code, "reasonDescription", code == 0 ? "" : "password not changed");
         if (code != 0) {
