@@ -102,7 +102,12 @@ public class ConfEngine {
         on("init", p -> {
             return Json.result(data() == null ? ERR_GENERAL : 0);
         });
-        on("uninit", p -> Json.result(0));
+        on("uninit", p -> {
+            confs.leaveAll();
+            calls.endAll();
+            user = null;
+            return Json.result(0);
+        });
         on("setconfigparam", this::setConfigParam);
         on("login", this::login);
         on("logout", this::logout);
@@ -166,7 +171,13 @@ public class ConfEngine {
         JsonElement p = req.get("param");
         JsonObject param = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
         Function<JsonObject, JsonObject> handler = handlers.get(key(description));
-        JsonObject reply = handler == null ? Json.result(0) : handler.apply(param);
+        JsonObject reply;
+        try {
+            reply = handler == null ? Json.result(0) : handler.apply(param);
+        } catch (RuntimeException e) {
+            Log.e(TAG, description + " failed", e);
+            reply = Json.result(ERR_GENERAL);
+        }
         if (!reply.has("param")) {
             reply.add("param", new JsonObject());
         }
