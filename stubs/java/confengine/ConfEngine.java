@@ -125,7 +125,6 @@ public class ConfEngine {
         on("verificationcode", this::verificationCode);
         on("resetpassword", this::resetPassword);
         on("modifyemail", this::modifyEmail);
-        on("modifyemailaddress", this::modifyEmail);
         on("searchldapcontacts", this::searchLdapContacts);
         on("logupload", this::logUpload);
         on("getsoftterminaldownloadinfo", this::softTerminalDownloadInfo);

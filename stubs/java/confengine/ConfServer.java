@@ -61,9 +61,7 @@ final class ConfServer {
 
     void register() {
         engine.on("bookconference", this::book);
-        engine.on("bookconf", this::book);
         engine.on("queryconferencelist", this::query);
-        engine.on("queryconflist", this::query);
         engine.on("cancelconference", this::cancel);
         engine.on("getvmrlist", this::vmrList);
         engine.on("updatevmrinfo", this::updateVmr);
