@@ -17,6 +17,8 @@ import java.util.Map;
 final class CallEngine {
     static final int CALL_ERR_NOT_EXIST = 50331650;
     static final int CALL_ERR_NOT_FOUND = 50331748;
+    /** How long a called number rings before it answers, in ms. */
+    static final int RING_MS = 1500;
 
     private final ConfEngine engine;
     /** callId -> call info as TsdkCallInfo carries it. Ids start at 1: 0 is never a call. */
@@ -82,8 +84,7 @@ final class CallEngine {
             if (call == null) {
                 return Json.result(CALL_ERR_NOT_EXIST);
             }
-            return reply("callStreamInfo", Json.obj("isSvcCall", 0,
-                    "bandWidth", call.get("bandWidth").getAsInt()));
+            return reply("callStreamInfo", streamInfo(call));
         });
         engine.on("startplaymedia", p -> {
             int handle = nextPlayHandle++;
@@ -151,22 +152,28 @@ final class CallEngine {
             release(callId);
         } else {
             engine.post(2004, Json.obj("callId", callId));
-            engine.post(2005, Json.obj("callId", callId));
-            info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
-            engine.post(2006, Json.obj("callId", callId, "callInfo", info, "isRejoinConf", 0));
+            // the far end rings for a while, then answers unless the call was ended first
+            engine.schedule(() -> {
+                if (calls.get(callId) == info) {
+                    info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
+                    engine.post(2005, Json.obj("callId", callId));
+                    engine.post(2006, Json.obj("callId", callId, "callInfo", info, "isRejoinConf", 0));
+                }
+            }, RING_MS);
         }
         return reply("callId", callId);
     }
 
     private JsonObject acceptCall(JsonObject p) {
         JsonObject info = calls.get(Json.num(p, 0, "callId"));
-        if (info == null) {
+        if (info == null || info.get("callState").getAsInt() != state(TsdkCallState.TSDK_E_CALL_STATE_IN)) {
             return Json.result(CALL_ERR_NOT_EXIST);
         }
         info.addProperty("isVideoCall", Json.num(p, info.get("isVideoCall").getAsInt(), "isVideo", "isVideoCall"));
         info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
         engine.post(2006, Json.obj("callId", info.get("callId").getAsInt(), "callInfo", info,
                 "isRejoinConf", info.get("isFocus").getAsInt()));
+        engine.confs.callAnswered(info);
         return Json.result(0);
     }
 
@@ -206,6 +213,24 @@ final class CallEngine {
         for (Integer callId : new ArrayList<>(calls.keySet())) {
             release(callId);
         }
+    }
+
+    /** Stream figures of a call: what its codecs send and receive at its bandwidth, no loss. */
+    private static JsonObject streamInfo(JsonObject call) {
+        int audioRate = 64;
+        int videoRate = Math.max(0, call.get("bandWidth").getAsInt() - audioRate);
+        JsonArray enc = new JsonArray();
+        enc.add(Json.obj("encodeProtocol", "OPUS", "isSrtp", 1, "sendBitRate", audioRate));
+        JsonArray dec = new JsonArray();
+        dec.add(Json.obj("decodeProtocol", "OPUS", "isSrtp", 1, "recvBitRate", audioRate));
+        JsonObject info = Json.obj("audioStreamInfo", Json.obj("isSrtp", 1),
+                "audioEncChannelInfo", enc, "audioDecChannelInfo", dec);
+        if (call.get("isVideoCall").getAsInt() == 1) {
+            info.add("videoStreamInfo", Json.obj("encodeName", "H.264", "encoderSize", "1280*720",
+                    "sendBitRate", videoRate, "sendFrameRate", 30, "decodeName", "H.264",
+                    "decoderSize", "1280*720", "recvBitRate", videoRate, "recvFrameRate", 30));
+        }
+        return info;
     }
 
     private JsonObject devices(JsonObject p) {
