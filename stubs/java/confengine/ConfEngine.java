@@ -102,7 +102,12 @@ public class ConfEngine {
         on("init", p -> {
             return Json.result(data() == null ? ERR_GENERAL : 0);
         });
-        on("uninit", p -> Json.result(0));
+        on("uninit", p -> {
+            confs.leaveAll();
+            calls.endAll();
+            user = null;
+            return Json.result(0);
+        });
         on("setconfigparam", this::setConfigParam);
         on("login", this::login);
         on("logout", this::logout);
@@ -120,7 +125,6 @@ public class ConfEngine {
         on("verificationcode", this::verificationCode);
         on("resetpassword", this::resetPassword);
         on("modifyemail", this::modifyEmail);
-        on("modifyemailaddress", this::modifyEmail);
         on("searchldapcontacts", this::searchLdapContacts);
         on("logupload", this::logUpload);
         on("getsoftterminaldownloadinfo", this::softTerminalDownloadInfo);
@@ -166,7 +170,13 @@ public class ConfEngine {
         JsonElement p = req.get("param");
         JsonObject param = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
         Function<JsonObject, JsonObject> handler = handlers.get(key(description));
-        JsonObject reply = handler == null ? Json.result(0) : handler.apply(param);
+        JsonObject reply;
+        try {
+            reply = handler == null ? Json.result(0) : handler.apply(param);
+        } catch (RuntimeException e) {
+            Log.e(TAG, description + " failed", e);
+            reply = Json.result(ERR_GENERAL);
+        }
         if (!reply.has("param")) {
             reply.add("param", new JsonObject());
         }
@@ -303,6 +313,10 @@ public class ConfEngine {
                         "confEnvType", 0)));
         post(1020, Json.obj("userId", userId, "reasonCode", 0, "userInfoParam", userInfo(account)));
         post(1021, Json.obj("userId", userId, "onlineStatus", 0));
+        if (account.has("mustChangePassword") && account.get("mustChangePassword").getAsBoolean()) {
+            // first login: the server asks for a new password before the account is used
+            post(1019, Json.obj("userId", userId, "reasonCode", 0, "reasonDescription", "change the initial password"));
+        }
         schedule(confs::inviteDue, EVENT_DELAY_MS);
         return Json.result(0);
     }
@@ -341,6 +355,7 @@ public class ConfEngine {
             code = LOGIN_ERR_PASSWORD_RULE;
         } else {
             user.addProperty("password", newPassword);
+            user.remove("mustChangePassword");
         }
         JsonObject evt = Json.obj("reasonCode", code, "reasonDescription", code == 0 ? "" : "password not changed");
         if (code != 0) {
