@@ -672,15 +672,17 @@ public class ConfEngine {
     // ---------------------------------------------------------------- device layer
 
     /**
-     * Loads the JNI device layer from java.library.path. A second class loader in the same JVM
-     * (a new test sandbox) gets its own copy of the library.
+     * Loads the JNI device layer from java.library.path, else from the build's target/native. A
+     * second class loader in the same JVM (a new test sandbox) gets its own copy of the library.
      */
     private static void loadDeviceLayer() {
         try {
             System.loadLibrary("devicelayer");
         } catch (UnsatisfiedLinkError e) {
             String name = System.mapLibraryName("devicelayer");
-            for (String dir : System.getProperty("java.library.path", "").split(File.pathSeparator)) {
+            String dirs = System.getProperty("java.library.path", "") + File.pathSeparator
+                    + new File(System.getProperty("user.dir"), "target/native").getPath();
+            for (String dir : dirs.split(File.pathSeparator)) {
                 File lib = new File(dir, name);
                 if (lib.isFile()) {
                     try {
