@@ -74,12 +74,12 @@ class AppLifecycleObserver : LifecycleObserver {
             // count as returning to the app.
             val isPickFile: Boolean = EncryptedSPTool.getBoolean("feedback_take_picture", false)
             //微信分享中或拍照反馈中返回时，不发送返回前台广播
-            if (!(WXHelper.getInstance().isWXShareIng || isPickFile)) {
+            if (!(WXHelper.instance.isWXShareIng || isPickFile)) {
                 LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.backtoapp", null)
             }
             // Cleared on every return to the foreground, whether or not the broadcast was
             // suppressed.
-            WXHelper.getInstance().isWXShareIng = false
+            WXHelper.instance.isWXShareIng = false
         }
     }
 

@@ -34,6 +34,6 @@ public interface MineContract {
         /**
          * Completes with searchNameFormIdSuccess or searchNameFormIdFail.
          */
-        void doSearchNameFormId(String id);
+        void doSearchNameFromId(String id);
     }
 }

@@ -142,6 +142,8 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
 
 
     private SponsorMeetingPresenter mPresenter;
+    /** Cleared by SvcVideoFragment when its page loads. */
+    boolean remote;
     @BindView(R.id.cl_video)
     ConstraintLayout clVideo;
     /**
