@@ -4,7 +4,7 @@ Maven, leaves out each file the compilers name in an error, and repeats until th
 compiles. Lines under '# kept out' in the list (files that cannot be made to compile) stay.
 Run from the project's root: python3 tools/left-out.py
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, 'tools', 'left-out.txt')
@@ -36,6 +36,8 @@ def main():
     out = []
     while True:
         write(kept, out)
+        # no class file of an earlier build may stand in for a file left out now
+        shutil.rmtree(os.path.join(ROOT, 'target', 'classes'), ignore_errors=True)
         run = subprocess.run(['mvn', '-B', '-o', '-q', 'compile', '-Dmaven.compiler.maxerrs=100000'],
                              cwd=ROOT, capture_output=True, text=True)
         if run.returncode == 0:
