@@ -4,10 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.PowerManager;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.modulev2.common.ActivityHelp;
 import com.talnolin.cloundlink.utils.LogUtil;
+import com.talnolin.cloundlink.utils.XCrashCallback;
 import com.talnolin.common.CommonApp;
+
+import xcrash.XCrash;
 
 /**
  * 应用入口：全局上下文与状态标志，启动时初始化日志、崩溃捕获、界面栈与前后台监听
@@ -68,8 +73,19 @@ public class App extends Application {
         AppContext = getApplicationContext();
 
         LogUtil.initLogFiles();
+        initXCrash();
         CommonApp.init(this);
         registerActivityLifecycleCallbacks(ActivityHelp.INSTANCE);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
+    }
+
+    private void initXCrash() {
+        XCrash.InitParameters params = new XCrash.InitParameters()
+                .setJavaCallback(new XCrashCallback(this, "java"))
+                .setNativeCallback(new XCrashCallback(this, "native"))
+                .setAnrCallback(new XCrashCallback(this, "anr"));
+        int result = XCrash.init(this, params);
+        LogUtil.logTagged(TAG, "xCrash init result " + result);
     }
 
     public Member getMember() {
