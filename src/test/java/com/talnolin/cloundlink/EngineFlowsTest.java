@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.huawei.ecterminalsdk.base.TsdkConfBaseInfo;
+import com.huawei.ecterminalsdk.base.TsdkConfMediaType;
+import com.huawei.ecterminalsdk.base.TsdkConfRecordMode;
 import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
 import com.huawei.ecterminalsdk.base.TsdkLoginParam;
 import com.huawei.ecterminalsdk.base.TsdkOnEvtSearchLdapContactsResult;
@@ -112,6 +114,9 @@ public class EngineFlowsTest {
         info.setSubject("Weekly sync");
         info.setInstantConference(true);
         info.setDuration(30);
+        info.setIs_auto(false);
+        info.setMediaType(TsdkConfMediaType.TSDK_E_CONF_MEDIA_VIDEO);
+        info.setRecordType(TsdkConfRecordMode.TSDK_E_CONF_RECORD_DISABLE);
         assertEquals(0, MeetingMgrV2.getInstance().bookConference(info));
 
         TsdkConfBaseInfo booked = (TsdkConfBaseInfo) await(BroadcastConstant.ACTION_BOOK_CONF_SUCCESS);
