@@ -1,0 +1,125 @@
+package com.talnolin.cloundlink.modulev2.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
+import com.talnolin.cloundlink.R;
+import com.talnolin.cloundlink.bean.contact.ContactSection;
+import com.talnolin.cloundlink.bean.meeting.Member;
+import com.talnolin.cloundlink.modulev2.common.event.CertificateUpdatingEvent;
+import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
+import com.talnolin.cloundlink.utils.MYSPUtils;
+import com.talnolin.cloundlink.utils.NotifyUtil;
+import com.talnolin.cloundlink.utils.constant.ConfConstant;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The screens of issue 8, each opened the way its caller opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunShowsPrivacyStatementAndAgreeingIsRemembered() {
+        MYSPUtils.put("is_first_in", true);
+        Activity splash = Robolectric.buildActivity(SplashActivityV2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent privacy = next(splash);
+        assertEquals(PrivacyStatementActivityV2.class.getName(), privacy.getComponent().getClassName());
+
+        Activity statement = Robolectric.buildActivity(PrivacyStatementActivityV2.class, privacy).setup().get();
+        statement.findViewById(R.id.btn_agree).performClick();
+        assertEquals(WelcomeActivityV2.class.getName(), next(statement).getComponent().getClassName());
+        assertFalse((Boolean) MYSPUtils.get("is_first_in", true));
+        assertTrue(statement.isFinishing());
+    }
+
+    @Test
+    public void callNotificationSwitchTurnsNotificationsOff() {
+        Activity settings = Robolectric.buildActivity(PersonalSettingActivityV2.class).setup().get();
+        settings.findViewById(R.id.ps_call_notification).performClick();
+        Intent intent = next(settings);
+        assertEquals(CallNotifyActivityV2.class.getName(), intent.getComponent().getClassName());
+
+        NotifyUtil.setEnable(true);
+        Activity notify = Robolectric.buildActivity(CallNotifyActivityV2.class, intent).setup().get();
+        Switch sw = notify.findViewById(R.id.sw_call_notify);
+        assertTrue(sw.isChecked());
+        sw.performClick();
+        assertFalse(NotifyUtil.isEnable());
+    }
+
+    @Test
+    public void bookingParticipantsAddTileOpensPickerAndBackReturnsTheList() {
+        ContactSection me = new ContactSection(0, true);
+        TsdkLdapContactsInfo info = new TsdkLdapContactsInfo();
+        info.setUcAcc("1001");
+        info.setName("Me");
+        me.setLdapContactsInfo(info);
+        Intent intent = new Intent().putExtra("book_conf_list_data", (Serializable) new ArrayList<>(Arrays.asList(me)));
+        ActivityController<BookParticipantsActivityV2> controller =
+                Robolectric.buildActivity(BookParticipantsActivityV2.class, intent).setup();
+        BookParticipantsActivityV2 activity = controller.get();
+        RecyclerView rec = activity.findViewById(R.id.rec);
+        rec.measure(0, 0);
+        rec.layout(0, 0, 1000, 1000);
+        // the add tile, then the participant
+        assertEquals(2, rec.getAdapter().getItemCount());
+        rec.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(InviteContactActivityV2.class.getName(), next(activity).getComponent().getClassName());
+
+        activity.onBackPressed();
+        List<?> result = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("book_conf_list_data");
+        assertEquals("1001", ((TsdkLdapContactsInfo) result.get(0)).getUcAcc());
+    }
+
+    @Test
+    public void participantsListShowsMembersInTheMeeting() {
+        Member in = new Member();
+        in.setDisplayName("Alice");
+        in.setStatus(ConfConstant.ParticipantStatus.IN_CONF);
+        Member left = new Member();
+        left.setDisplayName("Bob");
+        left.setStatus(ConfConstant.ParticipantStatus.LEAVED);
+        MeetingMgrV2.getInstance().setMemberList(new ArrayList<>(Arrays.asList(in, left)));
+
+        Intent intent = new Intent().putExtra("is_video_conf", true).putExtra("isAutoJump", false);
+        ParticipantsActivityV2 activity = Robolectric.buildActivity(ParticipantsActivityV2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.mRecConf.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.cloudLink_meeting_conferee, 1), activity.mToolbar.getTitle().toString());
+    }
+
+    @Test
+    public void certificateUpgradeShowsTheDownloadProgress() {
+        Activity activity = Robolectric.buildActivity(CertificateUpgradeActivity.class).setup().get();
+        EventBus.getDefault().post(new CertificateUpdatingEvent(45));
+        assertEquals(activity.getString(R.string.cloudLink_cert_updating, 45),
+                ((TextView) activity.findViewById(R.id.tv_download_status)).getText().toString());
+    }
+}
