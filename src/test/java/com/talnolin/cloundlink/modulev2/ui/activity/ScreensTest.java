@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.bean.contact.ContactSection;
 import com.talnolin.cloundlink.bean.meeting.Member;
+import com.talnolin.cloundlink.module.mine.ui.DownloadActivity;
 import com.talnolin.cloundlink.modulev2.common.event.CertificateUpdatingEvent;
+import com.talnolin.cloundlink.modulev2.utils.AppUpdateUtil;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.utils.MYSPUtils;
 import com.talnolin.cloundlink.utils.NotifyUtil;
@@ -121,5 +124,20 @@ public class ScreensTest {
         EventBus.getDefault().post(new CertificateUpdatingEvent(45));
         assertEquals(activity.getString(R.string.cloudLink_cert_updating, 45),
                 ((TextView) activity.findViewById(R.id.tv_download_status)).getText().toString());
+    }
+
+    @Test
+    public void updateDownloadShowsTheVersionAndOffersARetryWhenItFails() throws Exception {
+        Activity about = Robolectric.buildActivity(AboutAppActivityV2.class).setup().get();
+        AppUpdateUtil.downLoadApk("http://127.0.0.1:1/update.apk", "9.9", about);
+        Activity download = Robolectric.buildActivity(DownloadActivity.class, next(about)).setup().get();
+        assertEquals(download.getString(R.string.app_name) + "  9.9",
+                ((TextView) download.findViewById(R.id.tv_version)).getText().toString());
+        View reload = download.findViewById(R.id.tv_reload);
+        for (int i = 0; i < 50 && reload.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, reload.getVisibility());
     }
 }
