@@ -35,7 +35,6 @@ import com.talnolin.share_lib.ShareMode;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,7 +158,6 @@ public class ParticipantsPresenterImpl extends BasePresenterV2<ParticipantsContr
         ConfConstant.ParticipantStatus status = FLAG_LEAVED.equals(flag)
                 ? ConfConstant.ParticipantStatus.LEAVED : ConfConstant.ParticipantStatus.IN_CONF;
         Observable.just(new ArrayList<>(list))
-                .subscribeOn(Schedulers.computation())
                 .map(members -> filterChairman(members.stream()
                         .filter(member -> member.getStatus() == status)
                         .collect(Collectors.toList())))
