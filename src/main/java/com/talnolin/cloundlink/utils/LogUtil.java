@@ -466,6 +466,10 @@ public final class LogUtil {
         e(fileName, "[" + methodName + "] " + msg);
     }
 
+    public static void logResult(String tag, String methodName, Object... msg) {
+        zzz(tag, methodName, msg);
+    }
+
     public static void logResult(String tag, String methodName, int msg) {
         zzz(tag, methodName, msg);
     }

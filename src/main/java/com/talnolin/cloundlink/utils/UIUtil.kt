@@ -77,6 +77,12 @@ object UIUtil {
     fun isSupportForgotPwd(): Boolean = !isAuthTypeAD()
 
     @JvmStatic
+    fun isLogin(): Boolean = com.talnolin.cloundlink.modulev2.ui.controller.MeetingController.getInstance().isLogin
+
+    @JvmStatic
+    fun isEmpty(editText: EditText?): Boolean = isEmpty(editText?.text?.toString())
+
+    @JvmStatic
     fun isEmpty(str: String?): Boolean = str == null || str.trim().isEmpty()
 
     @JvmStatic

@@ -8,4 +8,6 @@ public interface IMeetingBottomChanged {
      * @param visibility the toolbar's new View visibility
      */
     void bottomChanged(int visibility);
+
+    boolean isAvailable();
 }

@@ -1,0 +1,20 @@
+package com.talnolin.cloundlink.module.contact.ui
+
+import android.view.View
+import com.talnolin.cloundlink.permission.api.IRefuse
+import com.talnolin.cloundlink.permission.mic.RecordAudioFactory
+import com.talnolin.cloundlink.permission.phone_state.PhoneStateFactory
+
+/**
+ * 联系人详情的语音呼叫按钮：记下点击时间，申请麦克风和电话状态权限，获准后由 VoiceCallAgree 发起呼叫。
+ */
+internal class VoiceClickListener(val activity: ContactDetailActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        activity.voiceTime = System.currentTimeMillis()
+        activity.checkPermission(VoiceCallAgree(this), object : IRefuse {
+            override fun refuse(permissions: MutableList<String>?, isPermanent: Boolean) {
+                activity.permissionReconfirm(permissions, isPermanent)
+            }
+        }, RecordAudioFactory::class.java, PhoneStateFactory::class.java)
+    }
+}
