@@ -423,7 +423,7 @@ final class ConfServer {
             engine.calls.release(callId);
         } else {
             enter(conf, call, handle, role, siteName, self);
-            engine.post(2006, Json.obj("callId", callId, "callInfo", call, "isRejoinConf", 1));
+            engine.post(2006, Json.obj("callId", callId, "callInfo", call, "isRejoinConf", 0));
             status(joined.get(handle));
         }
         JsonObject reply = Json.result(0);
