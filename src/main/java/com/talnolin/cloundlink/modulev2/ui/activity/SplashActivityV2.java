@@ -117,6 +117,8 @@ public class SplashActivityV2 extends BaseMvpActivityV2<SplashPresenterImpl> imp
     boolean isFirstIn = (boolean) MYSPUtils.get("is_first_in", true);
     LogUtil.logTagged(TAG, "isFirstIn:" + isFirstIn);
     if (isFirstIn) {// 首次登陆
+      // A new install gets the certificates shipped in assets; later runs keep updated ones.
+      SdkHelpUtil.copyAssetCerts();
       Intent intent = new Intent(this, PrivacyStatementActivityV2.class);
       intent.putExtra("is_from_spalsh", true);
       intent.setData(desUri);
