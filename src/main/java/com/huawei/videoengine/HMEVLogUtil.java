@@ -1,16 +1,6 @@
 package com.huawei.videoengine;
 
-import android.util.Log;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.huawei.ecterminalsdk.models.common.util.TsdkLogUtil;
 
 /**
  * Log of the video device layer. Every line goes to logcat and, once a log directory is set, is also appended to
@@ -50,21 +40,6 @@ public final class HMEVLogUtil {
         if (level > logLevel) {
             return;
         }
-        String mark = level == LEVEL_ERROR ? "E" : "I";
-        Log.println(level == LEVEL_ERROR ? Log.ERROR : Log.INFO, tag, msg);
-        if (logPath == null || logPath.isEmpty()) {
-            return;
-        }
-        File dir = new File(logPath);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            return;
-        }
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(new File(dir, FILE_NAME), true),
-                StandardCharsets.UTF_8)) {
-            writer.write(time + " " + mark + "/" + tag + ": " + msg + "\n");
-        } catch (IOException e) {
-            Log.e(tag, "log file not writable: " + e.getMessage());
-        }
+        TsdkLogUtil.println(logPath, FILE_NAME, level, tag, msg);
     }
 }

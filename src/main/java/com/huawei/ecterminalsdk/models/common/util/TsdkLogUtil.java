@@ -50,17 +50,25 @@ public final class TsdkLogUtil {
         if (level > logLevel) {
             return;
         }
-        String mark = level == LEVEL_ERROR ? "E" : "I";
-        Log.println(level == LEVEL_ERROR ? Log.ERROR : Log.INFO, tag, msg);
-        if (logPath == null || logPath.isEmpty()) {
+        println(logPath, FILE_NAME, level, tag, msg);
+    }
+
+    /**
+     * Writes one line to logcat and, when logDir is set, appends it to fileName there. The device
+     * layers' logs (HMEALogUtil, HMEVLogUtil) write through this too.
+     */
+    public static synchronized void println(String logDir, String fileName, int level, String tag, String msg) {
+        String mark = level == LEVEL_ERROR ? "E" : (level == LEVEL_INFO ? "I" : "D");
+        Log.println(level == LEVEL_ERROR ? Log.ERROR : (level == LEVEL_INFO ? Log.INFO : Log.DEBUG), tag, msg);
+        if (logDir == null || logDir.isEmpty()) {
             return;
         }
-        File dir = new File(logPath);
+        File dir = new File(logDir);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return;
         }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(new File(dir, FILE_NAME), true),
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(new File(dir, fileName), true),
                 StandardCharsets.UTF_8)) {
             writer.write(time + " " + mark + "/" + tag + ": " + msg + "\n");
         } catch (IOException e) {

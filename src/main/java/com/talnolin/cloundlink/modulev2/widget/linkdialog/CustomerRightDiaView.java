@@ -130,12 +130,19 @@ public class CustomerRightDiaView extends View {
         float w = getWidth() - 2 * inset;
         float h = getHeight() - 2 * inset;
         path.reset();
-        // The circle first, then the tick inside it.
+        // The circle first, then the mark inside it.
         path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
+        addMark(path, inset, w, h);
+        drawPart(canvas);
+    }
+
+    /**
+     * Adds the mark inside the circle: a tick.
+     */
+    protected void addMark(Path path, float inset, float w, float h) {
         path.moveTo(inset + w * 0.27f, inset + h * 0.52f);
         path.lineTo(inset + w * 0.44f, inset + h * 0.68f);
         path.lineTo(inset + w * 0.74f, inset + h * 0.36f);
-        drawPart(canvas);
     }
 
     /**
