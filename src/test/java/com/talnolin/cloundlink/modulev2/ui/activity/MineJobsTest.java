@@ -1,0 +1,70 @@
+package com.talnolin.cloundlink.modulev2.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.allen.library.SuperTextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talnolin.cloundlink.R;
+import com.talnolin.cloundlink.StartApp;
+import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
+import com.talnolin.cloundlink.modulev2.MainActivityV2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** The main screen and the Mine tab with the screens it opens (jobs 14-24). */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void mainScreenSwitchesTabsAndOpensSearchAndThePlusMenu() {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("contact_fragment").isVisible());
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("mine_fragment").isVisible());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("contact_fragment").isVisible());
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        assertEquals(SearchContactActivity.class.getName(), next(main).getComponent().getClassName());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.action_add_local_contact_tv).performClick();
+        assertEquals(AddContactActivityV2.class.getName(), next(main).getComponent().getClassName());
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
+    public void mineTabShowsMyNameAndNumberAndPersonalData() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Alice Chen", ((TextView) main.findViewById(R.id.name)).getText().toString());
+        assertEquals("80001", ((TextView) main.findViewById(R.id.num)).getText().toString());
+
+        main.findViewById(R.id.iv_pic).performClick();
+        Activity data = Robolectric.buildActivity(PersonalDataActivityV2.class, next(main)).setup().get();
+        assertEquals("R&D", ((SuperTextView) data.findViewById(R.id.dept)).getLeftBottomString());
+        assertEquals("alice@example.com", ((SuperTextView) data.findViewById(R.id.mail)).getLeftBottomString());
+    }
+}
