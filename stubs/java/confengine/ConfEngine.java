@@ -309,10 +309,12 @@ public class ConfEngine {
         post(1009, Json.obj("userId", userId, "voipAccountInfo", Json.obj("account", name, "number", number,
                 "terminal", number, "displayName", account.get("name").getAsString())));
         post(1004, Json.obj("userId", userId, "serviceAccountType", voipAccountType(),
-                "loginSuccessInfo", Json.obj("loginServerType", 0, "userType", "normal", "passwordExpire", 0,
+                "loginSuccessInfo", Json.obj("loginServerType", Json.num(data(), 0, "loginServerType"), "userType", "normal", "passwordExpire", 0,
                         "confEnvType", 0)));
         post(1020, Json.obj("userId", userId, "reasonCode", 0, "userInfoParam", userInfo(account)));
         post(1021, Json.obj("userId", userId, "onlineStatus", 0));
+        // the conference server hands over the account's personal meeting room unasked
+        confs.vmrList(p);
         if (account.has("mustChangePassword") && account.get("mustChangePassword").getAsBoolean()) {
             // first login: the server asks for a new password before the account is used
             post(1019, Json.obj("userId", userId, "reasonCode", 0, "reasonDescription", "change the initial password"));

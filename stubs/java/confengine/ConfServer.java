@@ -246,7 +246,7 @@ final class ConfServer {
                 "isSupportSubtitle", Json.num(v, 0, "isSupportSubtitle"), "language", Json.num(v, 0, "language"));
     }
 
-    private JsonObject vmrList(JsonObject p) {
+    JsonObject vmrList(JsonObject p) {
         JsonObject self = engine.user();
         if (self == null) {
             return Json.result(CONF_ERR_NOT_LOGGED_IN);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,12 +19,14 @@ import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
+import com.talnolin.cloundlink.utils.EncryptedSPTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The main screen and the Mine tab with the screens it opens (jobs 14-24). */
@@ -66,5 +69,41 @@ public class MineJobsTest {
         Activity data = Robolectric.buildActivity(PersonalDataActivityV2.class, next(main)).setup().get();
         assertEquals("R&D", ((SuperTextView) data.findViewById(R.id.dept)).getLeftBottomString());
         assertEquals("alice@example.com", ((SuperTextView) data.findViewById(R.id.mail)).getLeftBottomString());
+    }
+
+    /** Runs the main looper while the engine's events arrive, until the condition holds. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void personalMeetingRoomPasswordsAndSubtitlesAreSaved() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        main.findViewById(R.id.tv_setting).performClick();
+        Activity settings = Robolectric.buildActivity(PersonalSettingActivityV2.class, next(main)).setup().get();
+        assertEquals("980 001 980 001", ((TextView) settings.findViewById(R.id.ps_person_number)).getText().toString());
+        settings.findViewById(R.id.ps_person_id).performClick();
+        Activity vmr = Robolectric.buildActivity(PersonalConferenceIdActivityV2.class, next(settings)).setup().get();
+        EditText chairman = vmr.findViewById(R.id.chairman_null_menu_edit_text);
+        EditText guest = vmr.findViewById(R.id.guest_null_menu_edit_text);
+        assertEquals("112233", chairman.getText().toString());
+        assertEquals("445566", guest.getText().toString());
+
+        // the two passwords must differ
+        guest.setText("112233");
+        vmr.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(vmr.getString(R.string.cloudLink_vmr_setting_meeting_id_identical), ShadowToast.getTextOfLatestToast());
+
+        guest.setText("778899");
+        vmr.findViewById(R.id.subtitle).performClick();
+        vmr.findViewById(R.id.btn_save).performClick();
+        waitFor(vmr::isFinishing);
+        assertTrue(vmr.isFinishing());
+        assertEquals("778899", EncryptedSPTool.getString("vmr_guestpwd"));
+        assertEquals(1, EncryptedSPTool.getInt("isSupportVmrSubtitle", 0));
     }
 }
