@@ -100,6 +100,9 @@ public class ConfEngine {
     private ConfEngine() {
         loadDeviceLayer();
         on("init", p -> {
+            // the device's media capabilities: hardware decoding and background replacement
+            post(2051, Json.obj("supportHdAcc", 1));
+            post(2052, Json.obj("isSupport", 1));
             return Json.result(data() == null ? ERR_GENERAL : 0);
         });
         on("uninit", p -> {

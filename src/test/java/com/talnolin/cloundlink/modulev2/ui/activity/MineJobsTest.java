@@ -15,23 +15,40 @@ import android.widget.TextView;
 import com.allen.library.SuperTextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
+import com.talnolin.cloundlink.utils.UIUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The main screen and the Mine tab with the screens it opens (jobs 14-24). */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
+
+    @Before
+    public void logOutOfAnEarlierTest() throws Exception {
+        // the SDK and the engine stand-in live as long as the test run: start each test logged out
+        if (TsdkManager.getInstance() != null) {
+            TsdkManager.getInstance().getLoginManager().logout();
+        }
+        // the clock starts again with each test: forget the last tap the login button's guard saw
+        Field lastTap = UIUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+    }
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
