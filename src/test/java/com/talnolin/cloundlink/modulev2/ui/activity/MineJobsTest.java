@@ -20,6 +20,7 @@ import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
+import com.talnolin.cloundlink.receiver.LocalBroadcast;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
 import com.talnolin.cloundlink.utils.UIUtil;
 
@@ -98,9 +99,7 @@ public class MineJobsTest {
 
     @Test
     public void personalMeetingRoomPasswordsAndSubtitlesAreSaved() throws Exception {
-        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
-        main.findViewById(R.id.tv_setting).performClick();
-        Activity settings = Robolectric.buildActivity(PersonalSettingActivityV2.class, next(main)).setup().get();
+        Activity settings = settings();
         assertEquals("980 001 980 001", ((TextView) settings.findViewById(R.id.ps_person_number)).getText().toString());
         settings.findViewById(R.id.ps_person_id).performClick();
         Activity vmr = Robolectric.buildActivity(PersonalConferenceIdActivityV2.class, next(settings)).setup().get();
@@ -122,5 +121,37 @@ public class MineJobsTest {
         assertTrue(vmr.isFinishing());
         assertEquals("778899", EncryptedSPTool.getString("vmr_guestpwd"));
         assertEquals(1, EncryptedSPTool.getInt("isSupportVmrSubtitle", 0));
+    }
+
+    /** Logs in as alice and opens the settings screen from the Mine tab. */
+    private static Activity settings() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        main.findViewById(R.id.tv_setting).performClick();
+        return Robolectric.buildActivity(PersonalSettingActivityV2.class, next(main)).setup().get();
+    }
+
+    @Test
+    public void commonSettingSwitchesAreStoredForTheAccount() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.ps_common_setting).performClick();
+        Activity common = Robolectric.buildActivity(CommonSettingActivityV2.class, next(settings)).setup().get();
+        int[] rows = {R.id.turnonspeaker, R.id.turnoncamera, R.id.multistream, R.id.howlautomute, R.id.turnonaidns};
+        String[] keys = {"alice_turn_on_speaker", "alice_turn_on_camerar", "alice_multi_stream",
+                "alice_howl_auto_mute", "alice_turn_on_aidns"};
+        boolean[] before = {true, false, true, true, true};
+        for (int i = 0; i < rows.length; i++) {
+            common.findViewById(rows[i]).performClick();
+            assertEquals(keys[i], !before[i], EncryptedSPTool.getBoolean(keys[i], before[i]));
+        }
+        SuperTextView hardware = common.findViewById(R.id.hardware);
+        hardware.performClick();
+        assertFalse(EncryptedSPTool.getBoolean("supportHdAcc", true));
+
+        // hardware decoding is locked while a meeting runs
+        LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.conf.confcallconnected", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        hardware.performClick();
+        assertFalse(hardware.getSwitchIsChecked());
+        assertFalse(EncryptedSPTool.getBoolean("supportHdAcc", true));
     }
 }
