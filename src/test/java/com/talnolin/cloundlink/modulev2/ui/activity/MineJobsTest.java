@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.allen.library.SuperTextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -153,5 +157,47 @@ public class MineJobsTest {
         hardware.performClick();
         assertFalse(hardware.getSwitchIsChecked());
         assertFalse(EncryptedSPTool.getBoolean("supportHdAcc", true));
+    }
+
+    /** Opens the screen the click started and returns it. */
+    private static Activity open(Activity from, int control) {
+        from.findViewById(control).performClick();
+        Intent intent = next(from);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void microphoneDefinitionBandwidthAndAdvancedSettingsAreApplied() throws Exception {
+        Activity settings = settings();
+        ActivityController<CommonSettingActivityV2> common = Robolectric.buildActivity(CommonSettingActivityV2.class).setup();
+        open(common.get(), R.id.mute_setting).findViewById(R.id.independence).performClick();
+        assertEquals(1, EncryptedSPTool.getInt("alice_microphone_setting", 0));
+        open(common.get(), R.id.ps_bandwidth_setting).findViewById(R.id.sd).performClick();
+        assertEquals("2", EncryptedSPTool.getString("alice_definition_setting"));
+
+        Activity bandwidth = open(common.get(), R.id.bandwidth);
+        ((SuperTextView) bandwidth.findViewById(R.id.bandwidthauto)).getSwitch().performClick();
+        bandwidth.findViewById(R.id.rb_bw_1024K).performClick();
+        common.pause().resume();
+        assertEquals(common.get().getString(R.string.cloudLink_bandwidth_1024k),
+                ((SuperTextView) common.get().findViewById(R.id.bandwidth)).getRightString());
+
+        // an SRTP mode that is neither the safe one nor the current one asks first
+        Activity advanced = open(settings, R.id.tv_advanced_settings);
+        advanced.findViewById(R.id.tv_encryption).performClick();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rec);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, EncryptedSPTool.getInt("login_server_srtp_mode", 1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(0, EncryptedSPTool.getInt("login_server_srtp_mode", 1));
+        assertEquals(advanced.getString(R.string.cloudLink_mine_mediaSrtpModeDisable),
+                ((SuperTextView) advanced.findViewById(R.id.tv_encryption)).getRightString());
     }
 }
