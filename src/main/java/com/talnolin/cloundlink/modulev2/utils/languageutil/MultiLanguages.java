@@ -1,12 +1,13 @@
 package com.talnolin.cloundlink.modulev2.utils.languageutil;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import com.talnolin.cloundlink.modulev2.common.constant.BroadcastConstant;
+import com.talnolin.cloundlink.receiver.LocalBroadcast;
 import com.talnolin.cloundlink.utils.LocContext;
 
 import java.util.Locale;
@@ -26,15 +27,13 @@ public class MultiLanguages {
     }
 
     /**
-     * 保存语言并刷新当前界面
+     * 保存语言，并通知各界面（set_language 广播）按新语言重建
      */
     public static void setAppLanguage(Context context, Locale locale) {
         prefs(context).edit().putString(KEY_LANGUAGE, locale.toLanguageTag()).apply();
         updateResources(context.getApplicationContext().getResources(), locale);
         updateResources(context.getResources(), locale);
-        if (context instanceof Activity) {
-            ((Activity) context).recreate();
-        }
+        LocalBroadcast.getInstance().sendBroadcast(BroadcastConstant.ACTION_SET_LANGUAGE, locale);
     }
 
     public static void updateAppLanguage(Context context) {

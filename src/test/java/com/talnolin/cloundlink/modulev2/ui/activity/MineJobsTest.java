@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.SuperTextView;
@@ -22,6 +23,7 @@ import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
+import com.talnolin.cloundlink.modulev2.utils.languageutil.MultiLanguages;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
 import com.talnolin.cloundlink.utils.UIUtil;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The main screen and the Mine tab with the screens it opens (jobs 14-24). */
@@ -199,5 +202,19 @@ public class MineJobsTest {
         assertEquals(0, EncryptedSPTool.getInt("login_server_srtp_mode", 1));
         assertEquals(advanced.getString(R.string.cloudLink_mine_mediaSrtpModeDisable),
                 ((SuperTextView) advanced.findViewById(R.id.tv_encryption)).getRightString());
+    }
+
+    @Test
+    public void choosingChineseRebuildsTheOpenScreensInChinese() {
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class).setup();
+        Activity settings = open(main.get(), R.id.tv_setting);
+        Activity language = open(settings, R.id.ps_language);
+        language.findViewById(R.id.rb_zh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Locale.CHINA, MultiLanguages.getAppLanguage());
+        // the main screen behind was rebuilt: its new instance reads the Chinese title
+        Activity rebuilt = main.get();
+        assertEquals("会议", rebuilt.getString(R.string.cloudLink_mainTitle));
+        assertEquals("会议", ((Toolbar) rebuilt.findViewById(R.id.toolbar)).getTitle().toString());
     }
 }
