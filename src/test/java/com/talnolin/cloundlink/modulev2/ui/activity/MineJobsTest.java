@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -23,6 +24,7 @@ import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
+import com.talnolin.cloundlink.modulev2.manager.VirtualBackgroundManager;
 import com.talnolin.cloundlink.modulev2.utils.languageutil.MultiLanguages;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
@@ -38,7 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Locale;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -216,5 +220,41 @@ public class MineJobsTest {
         Activity rebuilt = main.get();
         assertEquals("会议", rebuilt.getString(R.string.cloudLink_mainTitle));
         assertEquals("会议", ((Toolbar) rebuilt.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    private static RecyclerView.ViewHolder item(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void virtualBackgroundImportsDeletesAndPicksAPicture() throws Exception {
+        Activity common = open(settings(), R.id.ps_common_setting);
+        Activity screen = open(common, R.id.tv_virtual_background);
+        RecyclerView grid = screen.findViewById(R.id.rv_virtual);
+        // no background, the default picture, the add tile
+        assertEquals(3, grid.getAdapter().getItemCount());
+        item(grid, 2).itemView.findViewById(R.id.tv_virtual_picture).performClick();
+        Intent picker = next(screen);
+        File photo = new File(screen.getCacheDir(), "beach.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        String key = VirtualBackgroundManager.getInstance().getPersonalCurVirtualPathKey();
+        File imported = new File(VirtualBackgroundManager.getInstance().getPersonalPicturePath(), "beach.png");
+        assertTrue(imported.exists());
+        assertEquals(imported.getPath(), EncryptedSPTool.getString(key));
+        assertEquals(4, grid.getAdapter().getItemCount());
+
+        // deleting the picture in use goes back to no background
+        screen.findViewById(R.id.tv_manager).performClick();
+        item(grid, 1).itemView.findViewById(R.id.iv_virtual_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertFalse(imported.exists());
+        assertEquals("", EncryptedSPTool.getString(key));
+
+        screen.findViewById(R.id.tv_manager).performClick();
+        item(grid, 1).itemView.performClick();
+        assertEquals(VirtualBackgroundManager.getInstance().getDefaultPicturePath(), EncryptedSPTool.getString(key));
     }
 }
