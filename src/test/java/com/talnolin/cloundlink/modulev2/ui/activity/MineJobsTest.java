@@ -25,6 +25,7 @@ import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.modulev2.manager.VirtualBackgroundManager;
+import com.talnolin.cloundlink.modulev2.utils.CertificateUpdateUtil;
 import com.talnolin.cloundlink.modulev2.utils.languageutil.MultiLanguages;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
@@ -42,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -60,6 +63,17 @@ public class MineJobsTest {
         Field lastTap = UIUtil.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0L);
+        // the certificate folders are resolved once a process, in the first test's app folder:
+        // they hold the shipped certificates, as after a first run
+        for (String[] dir : new String[][]{{"root", CertificateUpdateUtil.getRootCertDir()},
+                {"in", CertificateUpdateUtil.getInCertDir()}}) {
+            new File(dir[1]).mkdirs();
+            for (String name : RuntimeEnvironment.getApplication().getAssets().list(dir[0])) {
+                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(dir[0] + "/" + name)) {
+                    Files.copy(in, new File(dir[1], name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
     }
 
     private static Intent next(Activity activity) {
