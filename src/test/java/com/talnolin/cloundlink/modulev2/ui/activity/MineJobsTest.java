@@ -25,6 +25,7 @@ import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.modulev2.manager.VirtualBackgroundManager;
+import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
 import com.talnolin.cloundlink.modulev2.utils.CertificateUpdateUtil;
 import com.talnolin.cloundlink.modulev2.utils.languageutil.MultiLanguages;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
@@ -59,6 +60,8 @@ public class MineJobsTest {
         if (TsdkManager.getInstance() != null) {
             TsdkManager.getInstance().getLoginManager().logout();
         }
+        // nor is a call of an earlier test still counted as running
+        MeetingController.getInstance().reset();
         // the clock starts again with each test: forget the last tap the login button's guard saw
         Field lastTap = UIUtil.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
@@ -163,21 +166,23 @@ public class MineJobsTest {
         int[] rows = {R.id.turnonspeaker, R.id.turnoncamera, R.id.multistream, R.id.howlautomute, R.id.turnonaidns};
         String[] keys = {"alice_turn_on_speaker", "alice_turn_on_camerar", "alice_multi_stream",
                 "alice_howl_auto_mute", "alice_turn_on_aidns"};
-        boolean[] before = {true, false, true, true, true};
         for (int i = 0; i < rows.length; i++) {
-            common.findViewById(rows[i]).performClick();
-            assertEquals(keys[i], !before[i], EncryptedSPTool.getBoolean(keys[i], before[i]));
+            SuperTextView row = common.findViewById(rows[i]);
+            boolean before = row.getSwitchIsChecked();
+            row.performClick();
+            assertEquals(keys[i], !before, EncryptedSPTool.getBoolean(keys[i], before));
         }
         SuperTextView hardware = common.findViewById(R.id.hardware);
+        boolean before = hardware.getSwitchIsChecked();
         hardware.performClick();
-        assertFalse(EncryptedSPTool.getBoolean("supportHdAcc", true));
+        assertEquals(!before, EncryptedSPTool.getBoolean("supportHdAcc", before));
 
         // hardware decoding is locked while a meeting runs
         LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.conf.confcallconnected", null);
         shadowOf(Looper.getMainLooper()).idle();
         hardware.performClick();
-        assertFalse(hardware.getSwitchIsChecked());
-        assertFalse(EncryptedSPTool.getBoolean("supportHdAcc", true));
+        assertEquals(!before, hardware.getSwitchIsChecked());
+        assertEquals(!before, EncryptedSPTool.getBoolean("supportHdAcc", before));
     }
 
     /** Opens the screen the click started and returns it. */
