@@ -308,8 +308,9 @@ public class ConfEngine {
         String number = account.get("number").getAsString();
         post(1009, Json.obj("userId", userId, "voipAccountInfo", Json.obj("account", name, "number", number,
                 "terminal", number, "displayName", account.get("name").getAsString())));
+        // a type 3 server: it checks conference passwords, keeps VMR rooms and time zones
         post(1004, Json.obj("userId", userId, "serviceAccountType", voipAccountType(),
-                "loginSuccessInfo", Json.obj("loginServerType", 0, "userType", "normal", "passwordExpire", 0,
+                "loginSuccessInfo", Json.obj("loginServerType", 3, "userType", "normal", "passwordExpire", 0,
                         "confEnvType", 0)));
         post(1020, Json.obj("userId", userId, "reasonCode", 0, "userInfoParam", userInfo(account)));
         post(1021, Json.obj("userId", userId, "onlineStatus", 0));

@@ -1,0 +1,90 @@
+package com.talnolin.cloundlink.modulev2.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talnolin.cloundlink.R;
+import com.talnolin.cloundlink.StartApp;
+import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The meeting jobs (25-34), each from the main screen after logging in with the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingJobsTest {
+
+    /** Runs the main looper while the engine's events arrive, until the condition holds. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Logs in and presses the main screen's control with this id; returns the screen it opens. */
+    private static Activity fromMain(String account, String password, int control) throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), account, password);
+        main.findViewById(control).performClick();
+        return open(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static Intent startedFromApp() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    @Test
+    public void joinByIdRefusesBlankIdAsksThePasswordAndConnects() throws Exception {
+        Activity join = fromMain("bob", "Bob@2026", R.id.lyt_join_meeting);
+        EditText id = join.findViewById(R.id.meeting_id);
+        id.setText("  ");
+        join.findViewById(R.id.join_meeting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(join.getString(R.string.cloudLink_meeting_inputMeetingId), ShadowToast.getTextOfLatestToast());
+
+        // Alice's room has a guest password: the engine says so and the password dialog opens
+        id.setText("980001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        join.findViewById(R.id.join_meeting).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.text_message)).setText("000000");
+        pwd.findViewById(R.id.yes).performClick();
+        TextView tip = pwd.findViewById(R.id.tv_tip_message);
+        until(() -> tip.getText().length() > 0);
+        assertEquals(join.getString(R.string.cloudLink_incorrect_meeting_id_or_password), tip.getText().toString());
+
+        ((EditText) pwd.findViewById(R.id.text_message)).setText("445566");
+        pwd.findViewById(R.id.yes).performClick();
+        until(() -> startedFromApp() != null);
+        Intent meeting = startedFromApp();
+        assertEquals(SponsorMeetingActivity.class.getName(), meeting.getComponent().getClassName());
+        assertTrue(meeting.getBooleanExtra("conf_is_connect", false));
+        assertTrue(join.isFinishing());
+    }
+}
