@@ -16,20 +16,33 @@ import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The meeting jobs (25-34), each from the main screen after logging in with the engine stand-in. */
+/**
+ * The meeting jobs (25-34), each from the main screen after logging in with the engine stand-in.
+ * Native graphics as in LaunchTest: the same sandbox, whose certificate folders the app fixes once.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeetingJobsTest {
+
+    @Before
+    public void setUp() {
+        // the sandbox's clock starts again with each test; the app's last-click time does not
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+    }
 
     /** Runs the main looper while the engine's events arrive, until the condition holds. */
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -85,6 +98,6 @@ public class MeetingJobsTest {
         Intent meeting = startedFromApp();
         assertEquals(SponsorMeetingActivity.class.getName(), meeting.getComponent().getClassName());
         assertTrue(meeting.getBooleanExtra("conf_is_connect", false));
-        assertTrue(join.isFinishing());
+        until(join::isFinishing);
     }
 }
