@@ -456,6 +456,12 @@ final class ConfServer {
                 "info", Json.obj("callId", callId, "confId", Json.str(conf, "confId"),
                         "accessNumber", Json.str(conf, "accessNumber"), "subject", Json.str(conf, "subject"),
                         "confMediaType", mediaType, "isHdConf", 1, "confEnvType", 0, "isRejoinConf", 0)));
+        // then the conference's base information; the chairman password goes to a chairman only
+        JsonObject info = conf.deepCopy();
+        if (role != 0) {
+            info.remove("chairmanPwd");
+        }
+        engine.post(3042, Json.obj("confBaseInfo", info));
     }
 
     // ---------------------------------------------------------------- invitations

@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
+import com.talnolin.cloundlink.utils.JoinMeetingHistoryUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +103,38 @@ public class MeetingJobsTest {
         assertEquals(SponsorMeetingActivity.class.getName(), meeting.getComponent().getClassName());
         assertTrue(meeting.getBooleanExtra("conf_is_connect", false));
         until(join::isFinishing);
+    }
+
+    /** Taps the history arrow at the right end of the meeting ID field. */
+    private static void tapHistory(EditText id) {
+        id.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, id.getWidth() - 2, 5, 0));
+    }
+
+    @Test
+    public void aJoinedMeetingIsInTheHistoryToRejoinAndClearingEmptiesIt() throws Exception {
+        Activity join = fromMain("bob", "Bob@2026", R.id.lyt_join_meeting);
+        ((EditText) join.findViewById(R.id.meeting_id)).setText("980002");
+        join.findViewById(R.id.join_meeting).performClick();
+        until(join::isFinishing);
+        startedFromApp();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Activity again = open(new Intent(join, JoinMeetingActivityV2.class).putExtra("action", 1));
+        EditText id = again.findViewById(R.id.meeting_id);
+        tapHistory(id);
+        Dialog history = ShadowDialog.getLatestDialog();
+        RecyclerView list = history.findViewById(R.id.rv_history);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 600);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Bob's room", ((TextView) list.getChildAt(0).findViewById(R.id.tv_history_subject)).getText().toString());
+        list.getChildAt(0).performClick();
+        until(() -> startedFromApp() != null);
+        assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
+
+        Activity third = open(new Intent(join, JoinMeetingActivityV2.class).putExtra("action", 1));
+        tapHistory(third.findViewById(R.id.meeting_id));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_history_yes).performClick();
+        assertTrue(JoinMeetingHistoryUtils.getAllMeetingHistory(third, "3").isEmpty());
     }
 }
