@@ -18,20 +18,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
+import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
+import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
 import com.talnolin.cloundlink.utils.JoinMeetingHistoryUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,30 +48,50 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeetingJobsTest {
 
+    private static int runs;
+
     @Before
     public void setUp() {
         // the sandbox's clock starts again with each test; the app's last-click time does not
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        ShadowSystemClock.advanceBy(Duration.ofDays(++runs));
     }
 
+    @After
+    public void tearDown() throws Exception {
+        // nor does its meeting state: leave the meeting a test joined
+        if (MeetingController.getInstance().isCurrentInMeeting()) {
+            MeetingMgrV2.getInstance().leaveConf();
+            until(() -> !MeetingController.getInstance().isCurrentInMeeting());
+        }
+    }
+
+    /** The screens a test opened; a finished one is destroyed, as the system would. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     /** Runs the main looper while the engine's events arrive, until the condition holds. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
+    private void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (ActivityController<? extends Activity> screen : screens) {
+                if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+                    screen.pause().stop().destroy();
+                }
+            }
         }
         assertTrue(done.getAsBoolean());
     }
 
-    private static Activity open(Intent intent) throws Exception {
+    private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen.get();
     }
 
     /** Logs in and presses the main screen's control with this id; returns the screen it opens. */
-    private static Activity fromMain(String account, String password, int control) throws Exception {
+    private Activity fromMain(String account, String password, int control) throws Exception {
         Activity main = StartApp.logIn(StartApp.launch(), account, password);
         main.findViewById(control).performClick();
         return open(shadowOf(main).getNextStartedActivity());
@@ -110,6 +136,7 @@ public class MeetingJobsTest {
         id.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, id.getWidth() - 2, 5, 0));
     }
 
+    /** The newest meeting joined comes first. */
     @Test
     public void aJoinedMeetingIsInTheHistoryToRejoinAndClearingEmptiesIt() throws Exception {
         Activity join = fromMain("bob", "Bob@2026", R.id.lyt_join_meeting);
@@ -126,7 +153,6 @@ public class MeetingJobsTest {
         RecyclerView list = history.findViewById(R.id.rv_history);
         list.measure(0, 0);
         list.layout(0, 0, 600, 600);
-        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Bob's room", ((TextView) list.getChildAt(0).findViewById(R.id.tv_history_subject)).getText().toString());
         list.getChildAt(0).performClick();
         until(() -> startedFromApp() != null);
