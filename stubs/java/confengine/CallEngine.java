@@ -171,8 +171,9 @@ final class CallEngine {
         }
         info.addProperty("isVideoCall", Json.num(p, info.get("isVideoCall").getAsInt(), "isVideo", "isVideoCall"));
         info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
+        // an answered conference call is a fresh join too, not a rejoin
         engine.post(2006, Json.obj("callId", info.get("callId").getAsInt(), "callInfo", info,
-                "isRejoinConf", info.get("isFocus").getAsInt()));
+                "isRejoinConf", 0));
         engine.confs.callAnswered(info);
         return Json.result(0);
     }

@@ -173,6 +173,14 @@ final class ConfServer {
         booked.put(confId, conf);
         engine.schedule(this::inviteDue, Math.max(0, startMs - System.currentTimeMillis()));
         engine.post(3001, Json.obj("result", 0, "reasonDescription", "", "confBaseInfo", conf));
+        if (instant) {
+            // the server then calls the creator into the instant conference from its access number
+            int isVideo = Json.num(p, 0, "confMediaType") == TsdkConfMediaType.TSDK_E_CONF_MEDIA_VOICE.getIndex() ? 0 : 1;
+            JsonObject call = engine.calls.newCall(confId, Json.str(conf, "subject"), isVideo, 0, 1);
+            call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_IN));
+            invitations.put(call.get("callId").getAsInt(), new Object[]{nextHandle++, conf});
+            engine.post(2002, Json.obj("callInfo", call, "maybeVideoCall", isVideo));
+        }
         return Json.result(0);
     }
 
@@ -510,7 +518,9 @@ final class ConfServer {
         Object[] invitation = invitations.remove(call.get("callId").getAsInt());
         if (invitation != null) {
             JsonObject self = engine.user();
-            enter((JsonObject) invitation[1], call, (Integer) invitation[0], 1,
+            JsonObject conf = (JsonObject) invitation[1];
+            boolean creator = self != null && self.get("account").getAsString().equals(Json.str(conf, "scheduserAccount"));
+            enter(conf, call, (Integer) invitation[0], creator ? 0 : 1,
                     self == null ? "" : self.get("name").getAsString(), self);
             status(joined.get((Integer) invitation[0]));
         }

@@ -163,4 +163,13 @@ public class MeetingJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_history_yes).performClick();
         assertTrue(JoinMeetingHistoryUtils.getAllMeetingHistory(third, "3").isEmpty());
     }
+
+    @Test
+    public void anInstantMeetingIsCreatedAndJoined() throws Exception {
+        Activity initiate = fromMain("alice", "Alice@2026", R.id.lyt_create_meeting);
+        initiate.findViewById(R.id.me_start_now).performClick();
+        until(() -> startedFromApp() != null);
+        assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
+        until(initiate::isFinishing);
+    }
 }
