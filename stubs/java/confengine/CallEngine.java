@@ -74,7 +74,12 @@ final class CallEngine {
         });
         engine.on("getspeakvolume", p -> reply("volume", speakVolume));
         engine.on("setmobileaudioroute", p -> {
-            audioRoute = Json.num(p, 0, "route");
+            int route = Json.num(p, 0, "route");
+            // the device reports a route that changed, for the call in progress
+            if (route != audioRoute) {
+                engine.post(2014, Json.obj("callId", calls.isEmpty() ? 0 : calls.keySet().iterator().next(), "route", route));
+            }
+            audioRoute = route;
             return Json.result(0);
         });
         engine.on("getmobileaudioroute", p -> reply("route", audioRoute));

@@ -422,8 +422,11 @@ final class ConfServer {
             engine.post(3004, Json.obj("handle", handle, "result", code, "reasonDescription", "join failed"));
             engine.calls.release(callId);
         } else {
-            enter(conf, call, handle, role, siteName, self);
+            // the conference's call connects first, then the join result (3004) and its status follow
+            call.addProperty("confId", Json.str(conf, "confId"));
+            call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_LIVE));
             engine.post(2006, Json.obj("callId", callId, "callInfo", call, "isRejoinConf", 0));
+            enter(conf, call, handle, role, siteName, self);
             status(joined.get(handle));
         }
         JsonObject reply = Json.result(0);

@@ -1,5 +1,6 @@
 package com.talnolin.cloundlink.bean.meeting;
 
+import com.huawei.ecterminalsdk.base.TsdkDtmfTone;
 import com.huawei.ecterminalsdk.models.call.TsdkCall;
 import com.talnolin.cloundlink.module.meeting.manger.VideoMgr;
 import com.talnolin.cloundlink.utils.LogUtil;
@@ -78,7 +79,7 @@ public class Session {
     }
 
     /**
-     * The SDK offers no hold, divert, transfer or redial of a call, so these report failure.
+     * The SDK offers no hold, divert or transfer of a call, so these report failure.
      */
     public boolean holdCall() {
         return unsupported("holdCall");
@@ -96,8 +97,9 @@ public class Session {
         return unsupported("blindTransfer");
     }
 
+    /** Sends the keypad key code as a DTMF tone. */
     public boolean reDial(int code) {
-        return unsupported("reDial");
+        return tsdkCall.sendDtmf(TsdkDtmfTone.enumOf(code)) == 0;
     }
 
     private boolean unsupported(String operation) {

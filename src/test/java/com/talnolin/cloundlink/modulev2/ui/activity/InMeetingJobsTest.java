@@ -1,0 +1,141 @@
+package com.talnolin.cloundlink.modulev2.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.huawei.ecterminalsdk.base.TsdkConfJoinParam;
+import com.huawei.ecterminalsdk.base.TsdkLoginParam;
+import com.huawei.ecterminalsdk.models.TsdkManager;
+import com.talnolin.cloundlink.R;
+import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
+import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
+import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
+import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
+import com.talnolin.cloundlink.modulev2.utils.SdkHelpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** In a meeting: the controls of SponsorMeetingActivity, reached by joining a room with the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InMeetingJobsTest {
+    private Object previousSdk;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
+        previousSdk = sdkInstance().get(null);
+        sdkInstance().set(null, null);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        SdkHelpUtil.initSdk();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TsdkManager.getInstance().getLoginManager().logout();
+        sdkInstance().set(null, previousSdk);
+    }
+
+    private static Field sdkInstance() throws NoSuchFieldException {
+        Field field = TsdkManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Runs the main looper while the engine's events arrive, until the condition holds. */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        // a first idle lets ButterKnife's click debouncing re-enable the controls
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            met = done.getAsBoolean();
+        }
+        assertTrue("timed out", met);
+    }
+
+    /** Logs alice in and joins her room as host: the meeting screen CallFunc opens. */
+    private SponsorMeetingActivity joinAsHost() throws Exception {
+        TsdkLoginParam login = new TsdkLoginParam();
+        login.setUserId(1);
+        login.setUserName("alice");
+        login.setPassword("Alice@2026");
+        assertEquals(0, TsdkManager.getInstance().getLoginManager().login(login));
+        until(() -> "80001".equals(LoginMangerV2.getInstance().getTerminal()));
+        TsdkConfJoinParam join = new TsdkConfJoinParam();
+        join.setAccessNumber("980001");
+        join.setConfPassword("112233");
+        assertEquals(0, MeetingMgrV2.getInstance().joinConf(join, true, "80001"));
+        Intent[] opened = new Intent[1];
+        until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(SponsorMeetingActivity.class.getName(), opened[0].getComponent().getClassName());
+        SponsorMeetingActivity meeting = Robolectric.buildActivity(SponsorMeetingActivity.class, opened[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return meeting;
+    }
+
+    private static int iconOf(TextView view) {
+        return shadowOf(view.getCompoundDrawables()[1]).getCreatedFromResId();
+    }
+
+    @Test
+    public void muteMicCameraSpeakerVolumeAndDtmf() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        TextView mute = meeting.findViewById(R.id.tv_mute);
+        until(() -> MeetingMgrV2.getInstance().getCurrentConferenceSelf() != null);
+        // the server mutes and unmutes the attendee; the icon follows
+        mute.performClick();
+        until(() -> MeetingMgrV2.getInstance().getCurrentConferenceSelf().isMute() && iconOf(mute) == R.drawable.ic_mic_close);
+        mute.performClick();
+        until(() -> !MeetingMgrV2.getInstance().getCurrentConferenceSelf().isMute() && iconOf(mute) == R.drawable.ic_mic);
+
+        // the camera starts off: on, switch to the other camera, off
+        TextView camera = meeting.findViewById(R.id.tv_video);
+        camera.performClick();
+        until(() -> MeetingController.getInstance().isVideoOpen && iconOf(camera) == R.drawable.ic_camera_24dp_seletor);
+        boolean front = MeetingController.getInstance().cameraIndex;
+        meeting.findViewById(R.id.iv_camera).performClick();
+        until(() -> MeetingController.getInstance().cameraIndex != front);
+        camera.performClick();
+        until(() -> !MeetingController.getInstance().isVideoOpen && iconOf(camera) == R.drawable.ic_camera_24dp_close_seletor);
+
+        // loudspeaker to earpiece: the device reports the new route and the button shows it
+        TextView speaker = meeting.findViewById(R.id.tv_speaker);
+        assertEquals(meeting.getString(R.string.cloudLink_meeting_speaker), speaker.getText().toString());
+        speaker.performClick();
+        until(() -> meeting.getString(R.string.cloudLink_listen).equals(speaker.getText().toString()));
+
+        int volume = TsdkManager.getInstance().getCallManager().getSpeakVolume();
+        meeting.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(Math.min(100, volume + 10), TsdkManager.getInstance().getCallManager().getSpeakVolume());
+
+        // a key of the in-call keypad is sent to the meeting's call as its DTMF tone
+        meeting.findViewById(R.id.iv_keyboard).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dial_key_5).performClick();
+        assertTrue(ShadowLog.getLogsForTag("TsdkCall").stream().anyMatch(l -> l.msg.equals("API-sendDtmf,TsdkDtmfTone:5")));
+        assertTrue(ShadowLog.getLogsForTag("TsdkCall").stream().noneMatch(l -> l.msg.startsWith("API-sendDtmf failed")));
+    }
+}
