@@ -43,7 +43,8 @@ final class CallEngine {
         engine.on("acceptcall", this::acceptCall);
         engine.on("addvideo", p -> video(p, 1, 2012));
         engine.on("delvideo", p -> video(p, 0, 2011));
-        engine.on("replyaddvideo", p -> video(p, Json.num(p, 0, "isAccept", "accept"), 2012));
+        // a refused request leaves the call as it is
+        engine.on("replyaddvideo", p -> Json.num(p, 0, "isAccept", "accept") == 1 ? video(p, 1, 2012) : known(p));
         engine.on("mutemic", p -> {
             micMuted = Json.num(p, 0, "isMute", "mute");
             return known(p);

@@ -10,18 +10,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.huawei.ecterminalsdk.base.TsdkConfJoinParam;
 import com.huawei.ecterminalsdk.base.TsdkLoginParam;
+import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
+import com.huawei.ecterminalsdk.models.call.TsdkCall;
 import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
+import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
 import com.talnolin.cloundlink.modulev2.utils.SdkHelpUtil;
+import com.talnolin.cloundlink.utils.NetUtil;
+import com.talnolin.cloundlink.utils.api.CallOnResponse;
+
+import confengine.ConfEngine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +43,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /** In a meeting: the controls of SponsorMeetingActivity, reached by joining a room with the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,14 +87,25 @@ public class InMeetingJobsTest {
         assertTrue("timed out", met);
     }
 
-    /** Logs alice in and joins her room as host: the meeting screen CallFunc opens. */
-    private SponsorMeetingActivity joinAsHost() throws Exception {
+    /** An event the far side or the server raises unprompted, handed to the SDK as the engine does. */
+    private static void serverEvent(int id, String param) throws Exception {
+        Field manager = ConfEngine.class.getDeclaredField("notifyManager");
+        manager.setAccessible(true);
+        ((TsdkNotifyManager) manager.get(ConfEngine.getInstance())).onCallback(id, "{\"notify\":" + id + ",\"param\":" + param + "}");
+    }
+
+    private static void logInAlice() throws InterruptedException {
         TsdkLoginParam login = new TsdkLoginParam();
         login.setUserId(1);
         login.setUserName("alice");
         login.setPassword("Alice@2026");
         assertEquals(0, TsdkManager.getInstance().getLoginManager().login(login));
         until(() -> "80001".equals(LoginMangerV2.getInstance().getTerminal()));
+    }
+
+    /** Logs alice in and joins her room as host: the meeting screen CallFunc opens. */
+    private SponsorMeetingActivity joinAsHost() throws Exception {
+        logInAlice();
         TsdkConfJoinParam join = new TsdkConfJoinParam();
         join.setAccessNumber("980001");
         join.setConfPassword("112233");
@@ -137,5 +158,59 @@ public class InMeetingJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dial_key_5).performClick();
         assertTrue(ShadowLog.getLogsForTag("TsdkCall").stream().anyMatch(l -> l.msg.equals("API-sendDtmf,TsdkDtmfTone:5")));
         assertTrue(ShadowLog.getLogsForTag("TsdkCall").stream().noneMatch(l -> l.msg.startsWith("API-sendDtmf failed")));
+    }
+
+    @Test
+    public void voiceCallToVideoAndBackAndTheFarSidesVideoRequest() throws Exception {
+        logInAlice();
+        BlockingQueue<TsdkCall> connected = new LinkedBlockingQueue<>();
+        NetUtil.startCallOn("80002", false, "Bob Li", new CallOnResponse() {
+            @Override
+            public void onEvtCallStartResult(TsdkCall call) {
+            }
+
+            @Override
+            public void onEvtCallEnded(TsdkCall call) {
+            }
+
+            @Override
+            public void onEvtCallConnected(TsdkCall call) {
+                connected.add(call);
+            }
+
+            @Override
+            public void onFailed(int resultCode, String msg) {
+            }
+        });
+        until(() -> !connected.isEmpty());
+        // the call screen as RecentCallsActivity opens it for a connected call
+        TsdkCall call = connected.poll();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SponsorMeetingActivity.class)
+                .putExtra("dial", "dial")
+                .putExtra("call_info", CallMgrV2.getInstance().getCallInfo(call))
+                .putExtra("called_name", call.getCallInfo().getPeerDisplayName())
+                .putExtra("voice_call_num", call.getCallInfo().getPeerNumber());
+        SponsorMeetingActivity screen = Robolectric.buildActivity(SponsorMeetingActivity.class, intent).setup().get();
+        View voice = screen.findViewById(R.id.rl_voice);
+        View video = screen.findViewById(R.id.cl_video);
+        until(() -> voice.getVisibility() == View.VISIBLE);
+
+        // the far side asks for video; refusing keeps the voice call
+        serverEvent(2009, "{\"callId\":" + call.getCallInfo().getCallId() + ",\"orientType\":0}");
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_left_red_called).performClick();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        assertEquals(0, call.getCallInfo().getIsVideoCall());
+
+        // to video: the far side agrees and the video layout shows
+        screen.findViewById(R.id.btn_voiceToVideo).performClick();
+        until(() -> video.getVisibility() == View.VISIBLE && voice.getVisibility() == View.GONE);
+
+        // and back to voice from the More menu
+        screen.findViewById(R.id.tv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.switch_voice).performClick();
+        until(() -> voice.getVisibility() == View.VISIBLE && video.getVisibility() == View.GONE);
+        assertEquals(0, call.getCallInfo().getIsVideoCall());
     }
 }
