@@ -10,16 +10,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.huawei.ecterminalsdk.base.TsdkConfJoinParam;
 import com.huawei.ecterminalsdk.base.TsdkLoginParam;
 import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
+import com.huawei.ecterminalsdk.base.TsdkVideoViewType;
 import com.huawei.ecterminalsdk.models.call.TsdkCall;
 import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.R;
+import com.talnolin.cloundlink.service.AuxSendService;
+import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.AuxMeetingFragment;
+import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.MySponsorPageAdapter;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
 import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
@@ -40,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -94,6 +102,22 @@ public class InMeetingJobsTest {
         ((TsdkNotifyManager) manager.get(ConfEngine.getInstance())).onCallback(id, "{\"notify\":" + id + ",\"param\":" + param + "}");
     }
 
+    /** The next screen of that type the app started, waiting for the engine's events. */
+    private static Intent started(Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     private static void logInAlice() throws InterruptedException {
         TsdkLoginParam login = new TsdkLoginParam();
         login.setUserId(1);
@@ -110,12 +134,14 @@ public class InMeetingJobsTest {
         join.setAccessNumber("980001");
         join.setConfPassword("112233");
         assertEquals(0, MeetingMgrV2.getInstance().joinConf(join, true, "80001"));
-        Intent[] opened = new Intent[1];
-        until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(SponsorMeetingActivity.class.getName(), opened[0].getComponent().getClassName());
-        SponsorMeetingActivity meeting = Robolectric.buildActivity(SponsorMeetingActivity.class, opened[0]).setup().get();
+        SponsorMeetingActivity meeting = Robolectric.buildActivity(SponsorMeetingActivity.class,
+                started(SponsorMeetingActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return meeting;
+    }
+
+    private static MySponsorPageAdapter pages(SponsorMeetingActivity meeting) {
+        return (MySponsorPageAdapter) ((ViewPager) meeting.findViewById(R.id.vedio_vp)).getAdapter();
     }
 
     private static int iconOf(TextView view) {
@@ -212,5 +238,43 @@ public class InMeetingJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.switch_voice).performClick();
         until(() -> voice.getVisibility() == View.VISIBLE && video.getVisibility() == View.GONE);
         assertEquals(0, call.getCallInfo().getIsVideoCall());
+    }
+
+    @Test
+    public void shareScreenStopSharingAndViewAnothersShare() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        until(() -> MeetingMgrV2.getInstance().getCurrentConferenceSelf() != null);
+        ShadowSettings.setCanDrawOverlays(true);
+        meeting.findViewById(R.id.tv_share).performClick();
+        // the person grants the screen capture the app asks for
+        Intent capture = shadowOf(meeting).getNextStartedActivityForResult().intent;
+        shadowOf(meeting).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Intent[] service = new Intent[1];
+        until(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && service[0].getComponent().getClassName().equals(AuxSendService.class.getName()));
+        assertTrue(meeting.isFinishing());
+
+        // sharing: a floating stop control; a tap on it stops and goes back to the meeting
+        AuxSendService sharing = Robolectric.buildService(AuxSendService.class, service[0]).create().startCommand(0, 1).get();
+        Field floating = AuxSendService.class.getDeclaredField("mFloatLayout");
+        floating.setAccessible(true);
+        until(() -> {
+            try {
+                return floating.get(sharing) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        View stop = (View) floating.get(sharing);
+        stop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        stop.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent back = started(SponsorMeetingActivity.class);
+        SponsorMeetingActivity again = Robolectric.buildActivity(SponsorMeetingActivity.class, back).setup().get();
+
+        // another participant shares: its first decoded frame adds the share page in front
+        int pages = pages(again).getCount();
+        serverEvent(2033, "{\"decodeinfo\":{\"mediatype\":" + TsdkVideoViewType.TSDK_E_VIEW_AUX_DATA_VIEW.getIndex() + "}}");
+        until(() -> pages(again).getCount() == pages + 1);
+        assertTrue(pages(again).getItem(0) instanceof AuxMeetingFragment);
     }
 }
