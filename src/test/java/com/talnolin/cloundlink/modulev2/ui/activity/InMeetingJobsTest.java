@@ -45,12 +45,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -58,6 +61,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingJobsTest {
     private Object previousSdk;
+    /** Screens opened: destroyed after the test, so none stays registered for the next test's broadcasts. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -72,6 +77,9 @@ public class InMeetingJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         TsdkManager.getInstance().getLoginManager().logout();
         sdkInstance().set(null, previousSdk);
     }
@@ -93,6 +101,12 @@ public class InMeetingJobsTest {
             met = done.getAsBoolean();
         }
         assertTrue("timed out", met);
+    }
+
+    private SponsorMeetingActivity open(Intent intent) {
+        ActivityController<SponsorMeetingActivity> screen = Robolectric.buildActivity(SponsorMeetingActivity.class, intent);
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     /** An event the far side or the server raises unprompted, handed to the SDK as the engine does. */
@@ -134,8 +148,7 @@ public class InMeetingJobsTest {
         join.setAccessNumber("980001");
         join.setConfPassword("112233");
         assertEquals(0, MeetingMgrV2.getInstance().joinConf(join, true, "80001"));
-        SponsorMeetingActivity meeting = Robolectric.buildActivity(SponsorMeetingActivity.class,
-                started(SponsorMeetingActivity.class)).setup().get();
+        SponsorMeetingActivity meeting = open(started(SponsorMeetingActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         return meeting;
     }
@@ -216,7 +229,7 @@ public class InMeetingJobsTest {
                 .putExtra("call_info", CallMgrV2.getInstance().getCallInfo(call))
                 .putExtra("called_name", call.getCallInfo().getPeerDisplayName())
                 .putExtra("voice_call_num", call.getCallInfo().getPeerNumber());
-        SponsorMeetingActivity screen = Robolectric.buildActivity(SponsorMeetingActivity.class, intent).setup().get();
+        SponsorMeetingActivity screen = open(intent);
         View voice = screen.findViewById(R.id.rl_voice);
         View video = screen.findViewById(R.id.cl_video);
         until(() -> voice.getVisibility() == View.VISIBLE);
@@ -269,7 +282,7 @@ public class InMeetingJobsTest {
         stop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         stop.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
         Intent back = started(SponsorMeetingActivity.class);
-        SponsorMeetingActivity again = Robolectric.buildActivity(SponsorMeetingActivity.class, back).setup().get();
+        SponsorMeetingActivity again = open(back);
 
         // another participant shares: its first decoded frame adds the share page in front
         int pages = pages(again).getCount();
