@@ -318,6 +318,8 @@ public class ConfEngine {
             // first login: the server asks for a new password before the account is used
             post(1019, Json.obj("userId", userId, "reasonCode", 0, "reasonDescription", "change the initial password"));
         }
+        // the engine fetches the user's VMR room itself once logged in (nothing in the app asks)
+        confs.vmrList(new JsonObject());
         schedule(confs::inviteDue, EVENT_DELAY_MS);
         return Json.result(0);
     }

@@ -143,10 +143,13 @@ final class ConfServer {
         String vmrNumber = Json.str(p, "vmrNumber");
         JsonObject vmr = vmr(self);
         String confId;
+        String accessNumber;
         if (!vmrNumber.isEmpty() && vmr != null && vmrNumber.equals(Json.str(vmr, "accessNumber"))) {
             confId = Json.str(vmr, "confId");
+            accessNumber = vmrNumber;
         } else {
             confId = String.format(Locale.ROOT, "9%08d", nextConfId++);
+            accessNumber = confId;
         }
         String chairmanPwd = Json.str(p, "chairmanPwd");
         if (chairmanPwd.isEmpty()) {
@@ -158,7 +161,7 @@ final class ConfServer {
             attendees.add(Json.obj("number", Json.str(a, "number", "uri"),
                     "displayName", Json.str(a, "displayName", "name"), "role", Json.num(a, 0, "role")));
         }
-        JsonObject conf = Json.obj("confId", confId, "subject", Json.str(p, "subject"), "accessNumber", confId,
+        JsonObject conf = Json.obj("confId", confId, "subject", Json.str(p, "subject"), "accessNumber", accessNumber,
                 "chairmanPwd", chairmanPwd, "guestPwd", Json.str(p, "confPassword", "guestPwd"),
                 "startTime", f.format(new Date(startMs)),
                 "endTime", f.format(new Date(startMs + duration * 60_000L)), "duration", duration,
@@ -176,7 +179,7 @@ final class ConfServer {
         if (instant) {
             // the server then calls the creator into the instant conference from its access number
             int isVideo = Json.num(p, 0, "confMediaType") == TsdkConfMediaType.TSDK_E_CONF_MEDIA_VOICE.getIndex() ? 0 : 1;
-            JsonObject call = engine.calls.newCall(confId, Json.str(conf, "subject"), isVideo, 0, 1);
+            JsonObject call = engine.calls.newCall(accessNumber, Json.str(conf, "subject"), isVideo, 0, 1);
             call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_IN));
             invitations.put(call.get("callId").getAsInt(), new Object[]{nextHandle++, conf});
             engine.post(2002, Json.obj("callInfo", call, "maybeVideoCall", isVideo));
@@ -254,12 +257,16 @@ final class ConfServer {
                 "isSupportSubtitle", Json.num(v, 0, "isSupportSubtitle"), "language", Json.num(v, 0, "language"));
     }
 
-    private JsonObject vmrList(JsonObject p) {
+    JsonObject vmrList(JsonObject p) {
         JsonObject self = engine.user();
         if (self == null) {
             return Json.result(CONF_ERR_NOT_LOGGED_IN);
         }
-        engine.post(3045, Json.obj("result", 0, "reasonDescription", "", "tokenInfo", room(self)));
+        // the app dials the access code followed by the room's ID
+        JsonObject info = room(self).deepCopy();
+        String number = Json.str(info, "accessNumber");
+        info.addProperty("accessNumber", number.substring(0, number.length() - Json.str(info, "confId").length()));
+        engine.post(3045, Json.obj("result", 0, "reasonDescription", "", "tokenInfo", info));
         return Json.result(0);
     }
 

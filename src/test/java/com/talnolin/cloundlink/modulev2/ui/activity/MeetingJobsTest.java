@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,5 +172,16 @@ public class MeetingJobsTest {
         until(() -> startedFromApp() != null);
         assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
         until(initiate::isFinishing);
+    }
+
+    @Test
+    public void thePersonalRoomShowsItsNumberAndStarts() throws Exception {
+        Activity room = fromMain("alice", "Alice@2026", R.id.lyt_vmr);
+        assertEquals("980001", ((TextView) room.findViewById(R.id.virtual_meeting_num)).getText().toString());
+        // the user lets the app draw over other apps
+        ShadowSettings.setCanDrawOverlays(true);
+        room.findViewById(R.id.start_virtual_meeting).performClick();
+        until(() -> startedFromApp() != null);
+        assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
     }
 }
