@@ -148,6 +148,7 @@ public class MeetingJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         Activity again = open(new Intent(join, JoinMeetingActivityV2.class).putExtra("action", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditText id = again.findViewById(R.id.meeting_id);
         tapHistory(id);
         Dialog history = ShadowDialog.getLatestDialog();
