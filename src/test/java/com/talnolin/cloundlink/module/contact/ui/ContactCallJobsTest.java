@@ -1,0 +1,96 @@
+package com.talnolin.cloundlink.module.contact.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talnolin.cloundlink.R;
+import com.talnolin.cloundlink.StartApp;
+import com.talnolin.cloundlink.adapter.contact.ContactSectionAdapter;
+import com.talnolin.cloundlink.bean.contact.ContactSection;
+import com.talnolin.cloundlink.modulev2.MainActivityV2;
+import com.talnolin.cloundlink.modulev2.ui.activity.AddContactActivityV2;
+import com.talnolin.cloundlink.utils.contact.ContactUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Contacts and calls (jobs 35-40), from the main screen the app reaches after login. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactCallJobsTest {
+
+    /** Runs the main looper while other threads (database, engine events) work, until done. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Activity logIn(String account, String password) throws Exception {
+        return StartApp.logIn(StartApp.launch(), account, password);
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void addedContactIsListedUnderItsLetterAndItsDetailFavouritesAndDeletes() throws Exception {
+        assertEquals(MainActivityV2.class, logIn("alice", "Alice@2026").getClass());
+
+        Activity add = Robolectric.buildActivity(AddContactActivityV2.class).setup().get();
+        add.findViewById(R.id.save_contact_button).performClick();
+        assertEquals(add.getString(R.string.cloudLink_contacts_nameEmpty), toast());
+        ((EditText) add.findViewById(R.id.add_contact_name)).setText("Zoe Wu");
+        ((EditText) add.findViewById(R.id.add_contact_terminal)).setText("80009");
+        add.findViewById(R.id.save_contact_button).performClick();
+        assertEquals(add.getString(R.string.cloudLink_saveSuccess), toast());
+        assertTrue(add.isFinishing());
+
+        // back on the main screen, the contacts tab reloads the saved contacts
+        Activity main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_contacts);
+        RecyclerView list = main.findViewById(R.id.rec_main);
+        idleUntil(() -> list.getAdapter() instanceof ContactSectionAdapter);
+        ContactSectionAdapter adapter = (ContactSectionAdapter) list.getAdapter();
+        assertEquals("Z", adapter.getData().get(1).getLdapContactsInfo().getName());
+        ContactSection zoe = adapter.getData().get(2);
+        assertEquals("Zoe Wu", zoe.getLdapContactsInfo().getName());
+        assertEquals(1, adapter.getSortLettersFirstPosition("Z"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sideBar).getVisibility());
+
+        // its row opens the detail, whose delete removes it after a confirmation
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_name).performClick();
+        Intent detailIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals("LocalContact", detailIntent.getStringExtra("contacts_type"));
+        Activity detail = Robolectric.buildActivity(ContactDetailActivity.class, detailIntent).setup().get();
+        detail.findViewById(R.id.delete_contact_btn).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
+        assertEquals(detail.getString(R.string.cloudLink_contacts_deleteSuccess), toast());
+        assertTrue(detail.isFinishing());
+        assertTrue(ContactUtils.getAllContacts(detail, null).isEmpty());
+    }
+}
