@@ -496,7 +496,8 @@ public class ConfEngine {
         if (user == null) {
             return Json.result(LOGIN_ERR_NOT_LOGGED_IN);
         }
-        String keyword = Json.str(p, "keywords").toLowerCase(Locale.ROOT);
+        // "*" is the directory's wildcard: "*" alone lists everyone
+        String keyword = Json.str(p, "keywords").toLowerCase(Locale.ROOT).replace("*", "");
         int pageSize = Math.max(1, Json.num(p, 50, "pageSize"));
         int offset = 0;
         JsonArray cookie = Json.array(p, "pageCookie");

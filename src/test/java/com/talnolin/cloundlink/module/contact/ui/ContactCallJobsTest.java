@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Contacts and calls (jobs 35-40), from the main screen the app reaches after login. */
@@ -48,6 +53,12 @@ public class ContactCallJobsTest {
 
     private static Activity logIn(String account, String password) throws Exception {
         return StartApp.logIn(StartApp.launch(), account, password);
+    }
+
+    private static String firstRowText(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        return first == null ? null : ((TextView) first.itemView.findViewById(R.id.tv_first_name)).getText().toString();
     }
 
     private static String toast() {
@@ -92,5 +103,50 @@ public class ContactCallJobsTest {
         assertEquals(detail.getString(R.string.cloudLink_contacts_deleteSuccess), toast());
         assertTrue(detail.isFinishing());
         assertTrue(ContactUtils.getAllContacts(detail, null).isEmpty());
+    }
+    @Test
+    public void directoryListsEveryoneAndADirectoryContactIsFavouritedAndFoundBySearch() throws Exception {
+        Activity main = logIn("alice", "Alice@2026");
+        main.findViewById(R.id.tv_one).performClick();
+        Activity book = Robolectric.buildActivity(EnterpriseAddressBookActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = book.findViewById(R.id.rec_contact);
+        idleUntil(() -> !((ContactSectionAdapter) list.getAdapter()).getData().isEmpty());
+        ContactSectionAdapter adapter = (ContactSectionAdapter) list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (ContactSection section : adapter.getData()) {
+            names.add((section.getItemType() == ContactSection.TEXT_NAME ? "" : "=") + section.getLdapContactsInfo().getName());
+        }
+        assertEquals(Arrays.asList("=A", "Alice Chen", "=B", "Bob Li", "=C", "Carol Zhang", "=D", "David Zhao",
+                "=E", "Eva Sun", "=F", "Frank Zhou", "=G", "Grace Wu", "=H", "Henry Xu", "=I", "Ivy Ma",
+                "=J", "Jack Hu", "=M", "Meeting Room 301"), names);
+        // one page holds everyone: the list ends with its footer
+        assertEquals(1, adapter.getFooterLayoutCount());
+
+        // David's row opens his detail, where the star keeps him among the saved contacts
+        int david = names.indexOf("David Zhao");
+        list.scrollToPosition(david);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(david).itemView.findViewById(R.id.rl_name).performClick();
+        Activity detail = Robolectric.buildActivity(ContactDetailActivity.class,
+                shadowOf(book).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.collection, 0);
+        assertEquals(detail.getString(R.string.cloudLink_contacts_collectionSuccess), toast());
+        assertEquals("David Zhao", ContactUtils.getAllContacts(detail, null).get(0).getName());
+
+        // the toolbar's search finds him among the saved contacts, then, by its footer, in the directory
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Activity search = Robolectric.buildActivity(SearchContactActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("david");
+        RecyclerView found = search.findViewById(R.id.rec_contact);
+        ContactSectionAdapter results = (ContactSectionAdapter) found.getAdapter();
+        idleUntil(() -> results.getFooterLayoutCount() == 1);
+        assertEquals(search.getString(R.string.cloudLink_contacts_collectionContact), firstRowText(found));
+        assertEquals("David Zhao", results.getData().get(1).getLdapContactsInfo().getName());
+        results.getFooterLayout().getChildAt(0).performClick();
+        idleUntil(() -> search.getString(R.string.cloudLink_contacts_businessAddressBook).equals(firstRowText(found)));
+        assertEquals("David Zhao", results.getData().get(1).getLdapContactsInfo().getName());
     }
 }
