@@ -17,14 +17,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.adapter.contact.ContactSectionAdapter;
 import com.talnolin.cloundlink.bean.contact.ContactSection;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.modulev2.ui.activity.AddContactActivityV2;
+import com.talnolin.cloundlink.utils.UIUtil;
 import com.talnolin.cloundlink.utils.contact.ContactUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +46,22 @@ import java.util.function.BooleanSupplier;
 /** Contacts and calls (jobs 35-40), from the main screen the app reaches after login. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCallJobsTest {
+
+    /**
+     * The SDK and the engine stand-in outlive a test: each test starts and ends logged out. The
+     * last tap's time outlives it too, while the clock starts again: it is forgotten.
+     */
+    @Before
+    @After
+    public void logOut() throws Exception {
+        Field lastClick = UIUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        if (TsdkManager.getInstance() != null && TsdkManager.getInstance().getLoginManager().logout() == 0) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     /** Runs the main looper while other threads (database, engine events) work, until done. */
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
