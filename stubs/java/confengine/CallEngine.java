@@ -151,6 +151,8 @@ final class CallEngine {
                     "reasonDescription", "number not found"));
             release(callId);
         } else {
+            // the call is under way: its start result, then the far end rings
+            engine.post(2001, Json.obj("callId", callId, "result", 0, "reasonDescription", ""));
             engine.post(2004, Json.obj("callId", callId));
             // the far end rings for a while, then answers unless the call was ended first
             engine.schedule(() -> {

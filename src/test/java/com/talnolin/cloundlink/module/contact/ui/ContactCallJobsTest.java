@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +18,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
 import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.adapter.contact.ContactSectionAdapter;
 import com.talnolin.cloundlink.bean.contact.ContactSection;
+import com.talnolin.cloundlink.bean.meeting.CallInfo;
+import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.modulev2.ui.activity.AddContactActivityV2;
 import com.talnolin.cloundlink.utils.UIUtil;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +79,16 @@ public class ContactCallJobsTest {
 
     private static Activity logIn(String account, String password) throws Exception {
         return StartApp.logIn(StartApp.launch(), account, password);
+    }
+
+    /** A directory contact's detail, opened as the directory list opens it. */
+    private static ContactDetailActivity detail(String name, String number) {
+        TsdkLdapContactsInfo contact = new TsdkLdapContactsInfo();
+        contact.setName(name);
+        contact.setUcAcc(number);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class)
+                .putExtra("contacts_type", "MailContact").putExtra("ldapContact", contact);
+        return Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
     }
 
     private static String firstRowText(RecyclerView list) {
@@ -169,5 +184,42 @@ public class ContactCallJobsTest {
         results.getFooterLayout().getChildAt(0).performClick();
         idleUntil(() -> search.getString(R.string.cloudLink_contacts_businessAddressBook).equals(firstRowText(found)));
         assertEquals("David Zhao", results.getData().get(1).getLdapContactsInfo().getName());
+    }
+    @Test
+    public void ownNumberIsRefusedADialledCallIsCancelledBeforeAnswerAndAContactVideoCallConnects() throws Exception {
+        Activity main = logIn("alice", "Alice@2026");
+        Activity self = detail("Alice Chen", "80001");
+        self.findViewById(R.id.tv_voice).performClick();
+        assertEquals(self.getString(R.string.cloudLink_canNotCalledMyself), toast());
+
+        // the dial plate: a number typed, its last digit taken back by the field's delete mark
+        main.findViewById(R.id.tv_two).performClick();
+        DialActivity dial = Robolectric.buildActivity(DialActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int key : new int[]{R.id.dial_key_8, R.id.dial_key_0, R.id.dial_key_0, R.id.dial_key_0, R.id.dial_key_2, R.id.dial_key_9}) {
+            dial.findViewById(key).performClick();
+        }
+        EditText number = dial.findViewById(R.id.callNumber);
+        number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, number.getWidth() - 2, 5, 0));
+        assertEquals("80002", number.getText().toString());
+        // a voice call, hung up while it rings: no call screen opens
+        dial.findViewById(R.id.voice_call).performClick();
+        idleUntil(() -> dial.getTsdkCall() != null);
+        assertTrue(dial.getFullScreenDialog().isShowing());
+        dial.getFullScreenDialog().findViewById(R.id.iv_center_red_call).performClick();
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dial.getFullScreenDialog().isShowing());
+        assertEquals(null, shadowOf(dial).getNextStartedActivity());
+
+        // a video call to a contact is answered: the call screen opens with the contact
+        ContactDetailActivity bob = detail("Bob Li", "80002");
+        bob.findViewById(R.id.tv_video).performClick();
+        assertTrue(bob.getFullScreenDialog().isShowing());
+        idleUntil(() -> shadowOf(bob).peekNextStartedActivity() != null);
+        Intent call = shadowOf(bob).getNextStartedActivity();
+        assertEquals(SponsorMeetingActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("Bob Li", call.getStringExtra("called_name"));
+        assertTrue(((CallInfo) call.getSerializableExtra("call_info")).isVideoCall());
+        assertFalse(bob.getFullScreenDialog().isShowing());
     }
 }
