@@ -222,4 +222,32 @@ public class ContactCallJobsTest {
         assertTrue(((CallInfo) call.getSerializableExtra("call_info")).isVideoCall());
         assertFalse(bob.getFullScreenDialog().isShowing());
     }
+    @Test
+    public void aCallHungUpWhileRingingIsRecordedAndCalledBackFromRecentCalls() throws Exception {
+        Activity main = logIn("alice", "Alice@2026");
+        ContactDetailActivity carol = detail("Carol Zhang", "80003");
+        carol.findViewById(R.id.tv_voice).performClick();
+        assertTrue(carol.getFullScreenDialog().isShowing());
+        // hung up once the call is under way, before the far end answers
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        carol.getFullScreenDialog().findViewById(R.id.iv_center_red_call).performClick();
+        Thread.sleep(300);
+
+        // the recent calls list holds the call, not connected, and its row calls back
+        main.findViewById(R.id.tv_three).performClick();
+        Activity recent = Robolectric.buildActivity(RecentCallsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = recent.findViewById(R.id.rc_recent_calls);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Carol Zhang", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(recent.getString(R.string.cloudLink_meeting_callNotConnected),
+                ((TextView) row.findViewById(R.id.tv_talk_time)).getText().toString());
+        row.performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.video_call).performClick();
+        idleUntil(() -> shadowOf(recent).peekNextStartedActivity() != null);
+        Intent call = shadowOf(recent).getNextStartedActivity();
+        assertEquals(SponsorMeetingActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("80003", call.getStringExtra("voice_call_num"));
+    }
 }
