@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,8 +49,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Contacts and calls (jobs 35-40), from the main screen the app reaches after login. */
+/**
+ * Contacts and calls (jobs 35-40), from the main screen the app reaches after login. Run beside
+ * LaunchTest (same graphics mode, same sandbox): the certificate folders the login checks are
+ * fixed at their first use in a sandbox, which must be a launch that copied the certificates.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactCallJobsTest {
 
     /**
