@@ -43,7 +43,8 @@ final class CallEngine {
         engine.on("acceptcall", this::acceptCall);
         engine.on("addvideo", p -> video(p, 1, 2012));
         engine.on("delvideo", p -> video(p, 0, 2011));
-        engine.on("replyaddvideo", p -> video(p, Json.num(p, 0, "isAccept", "accept"), 2012));
+        // a refused request leaves the call as it is
+        engine.on("replyaddvideo", p -> Json.num(p, 0, "isAccept", "accept") == 1 ? video(p, 1, 2012) : known(p));
         engine.on("mutemic", p -> {
             micMuted = Json.num(p, 0, "isMute", "mute");
             return known(p);
@@ -74,7 +75,12 @@ final class CallEngine {
         });
         engine.on("getspeakvolume", p -> reply("volume", speakVolume));
         engine.on("setmobileaudioroute", p -> {
-            audioRoute = Json.num(p, 0, "route");
+            int route = Json.num(p, 0, "route");
+            // the device reports a route that changed, for the call in progress
+            if (route != audioRoute) {
+                engine.post(2014, Json.obj("callId", calls.isEmpty() ? 0 : calls.keySet().iterator().next(), "route", route));
+            }
+            audioRoute = route;
             return Json.result(0);
         });
         engine.on("getmobileaudioroute", p -> reply("route", audioRoute));
