@@ -43,7 +43,8 @@ final class CallEngine {
         engine.on("acceptcall", this::acceptCall);
         engine.on("addvideo", p -> video(p, 1, 2012));
         engine.on("delvideo", p -> video(p, 0, 2011));
-        engine.on("replyaddvideo", p -> video(p, Json.num(p, 0, "isAccept", "accept"), 2012));
+        // a refused request leaves the call as it is
+        engine.on("replyaddvideo", p -> Json.num(p, 0, "isAccept", "accept") == 1 ? video(p, 1, 2012) : known(p));
         engine.on("mutemic", p -> {
             micMuted = Json.num(p, 0, "isMute", "mute");
             return known(p);
@@ -74,7 +75,12 @@ final class CallEngine {
         });
         engine.on("getspeakvolume", p -> reply("volume", speakVolume));
         engine.on("setmobileaudioroute", p -> {
-            audioRoute = Json.num(p, 0, "route");
+            int route = Json.num(p, 0, "route");
+            // the device reports a route that changed, for the call in progress
+            if (route != audioRoute) {
+                engine.post(2014, Json.obj("callId", calls.isEmpty() ? 0 : calls.keySet().iterator().next(), "route", route));
+            }
+            audioRoute = route;
             return Json.result(0);
         });
         engine.on("getmobileaudioroute", p -> reply("route", audioRoute));
@@ -151,6 +157,8 @@ final class CallEngine {
                     "reasonDescription", "number not found"));
             release(callId);
         } else {
+            // the call is under way: its start result, then the far end rings
+            engine.post(2001, Json.obj("callId", callId, "result", 0, "reasonDescription", ""));
             engine.post(2004, Json.obj("callId", callId));
             // the far end rings for a while, then answers unless the call was ended first
             engine.schedule(() -> {
@@ -171,8 +179,9 @@ final class CallEngine {
         }
         info.addProperty("isVideoCall", Json.num(p, info.get("isVideoCall").getAsInt(), "isVideo", "isVideoCall"));
         info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
+        // an answered conference call is a fresh join too, not a rejoin
         engine.post(2006, Json.obj("callId", info.get("callId").getAsInt(), "callInfo", info,
-                "isRejoinConf", info.get("isFocus").getAsInt()));
+                "isRejoinConf", 0));
         engine.confs.callAnswered(info);
         return Json.result(0);
     }

@@ -311,17 +311,18 @@ public class ConfEngine {
         String number = account.get("number").getAsString();
         post(1009, Json.obj("userId", userId, "voipAccountInfo", Json.obj("account", name, "number", number,
                 "terminal", number, "displayName", account.get("name").getAsString())));
+        // a type 3 server: it checks conference passwords, keeps VMR rooms and time zones
         post(1004, Json.obj("userId", userId, "serviceAccountType", voipAccountType(),
-                "loginSuccessInfo", Json.obj("loginServerType", Json.num(data(), 0, "loginServerType"), "userType", "normal", "passwordExpire", 0,
+                "loginSuccessInfo", Json.obj("loginServerType", 3, "userType", "normal", "passwordExpire", 0,
                         "confEnvType", 0)));
         post(1020, Json.obj("userId", userId, "reasonCode", 0, "userInfoParam", userInfo(account)));
         post(1021, Json.obj("userId", userId, "onlineStatus", 0));
-        // the conference server hands over the account's personal meeting room unasked
-        confs.vmrList(p);
         if (account.has("mustChangePassword") && account.get("mustChangePassword").getAsBoolean()) {
             // first login: the server asks for a new password before the account is used
             post(1019, Json.obj("userId", userId, "reasonCode", 0, "reasonDescription", "change the initial password"));
         }
+        // the engine fetches the user's VMR room itself once logged in (nothing in the app asks)
+        confs.vmrList(new JsonObject());
         schedule(confs::inviteDue, EVENT_DELAY_MS);
         return Json.result(0);
     }
@@ -501,7 +502,8 @@ public class ConfEngine {
         if (user == null) {
             return Json.result(LOGIN_ERR_NOT_LOGGED_IN);
         }
-        String keyword = Json.str(p, "keywords").toLowerCase(Locale.ROOT);
+        // "*" is the directory's wildcard: "*" alone lists everyone
+        String keyword = Json.str(p, "keywords").toLowerCase(Locale.ROOT).replace("*", "");
         int pageSize = Math.max(1, Json.num(p, 50, "pageSize"));
         int offset = 0;
         JsonArray cookie = Json.array(p, "pageCookie");
