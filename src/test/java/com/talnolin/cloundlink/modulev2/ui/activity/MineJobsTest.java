@@ -29,9 +29,11 @@ import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
 import com.talnolin.cloundlink.modulev2.utils.CertificateUpdateUtil;
 import com.talnolin.cloundlink.modulev2.utils.languageutil.MultiLanguages;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
+import com.talnolin.cloundlink.utils.EncryptedPreferencesUtils;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
 import com.talnolin.cloundlink.utils.UIUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,10 +64,7 @@ public class MineJobsTest {
         }
         // nor is a call of an earlier test still counted as running
         MeetingController.getInstance().reset();
-        // the clock starts again with each test: forget the last tap the login button's guard saw
-        Field lastTap = UIUtil.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
+        forgetLastTap();
         // the certificate folders are resolved once a process, in the first test's app folder:
         // they hold the shipped certificates, as after a first run
         for (String[] dir : new String[][]{{"root", CertificateUpdateUtil.getRootCertDir()},
@@ -77,6 +76,21 @@ public class MineJobsTest {
                 }
             }
         }
+    }
+
+    @After
+    public void logOut() throws Exception {
+        TsdkManager.getInstance().getLoginManager().logout();
+        forgetLastTap();
+        // the settings store outlives the test's app data: leave it as a new install has it
+        EncryptedPreferencesUtils.getInstance().edit().clear().apply();
+    }
+
+    /** The clock starts again with each test: the tap guard forgets the last tap it saw. */
+    private static void forgetLastTap() throws Exception {
+        Field lastTap = UIUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
     }
 
     private static Intent next(Activity activity) {
@@ -128,7 +142,7 @@ public class MineJobsTest {
     @Test
     public void personalMeetingRoomPasswordsAndSubtitlesAreSaved() throws Exception {
         Activity settings = settings();
-        assertEquals("980 001 980 001", ((TextView) settings.findViewById(R.id.ps_person_number)).getText().toString());
+        assertEquals("980 001", ((TextView) settings.findViewById(R.id.ps_person_number)).getText().toString());
         settings.findViewById(R.id.ps_person_id).performClick();
         Activity vmr = Robolectric.buildActivity(PersonalConferenceIdActivityV2.class, next(settings)).setup().get();
         EditText chairman = vmr.findViewById(R.id.chairman_null_menu_edit_text);
