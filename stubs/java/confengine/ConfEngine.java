@@ -53,7 +53,7 @@ public class ConfEngine {
     static final int LOGIN_ERR_ACCOUNT_OR_PASSWORD = 33554466;
     static final int LOGIN_ERR_ALREADY_LOGGED_IN = 33554483;
     static final int LOGIN_ERR_NOT_LOGGED_IN = 33554499;
-    static final int LOGIN_ERR_VERIFY_CODE = 33554441;
+    static final int LOGIN_ERR_VERIFY_CODE = 33554504;
     static final int LOGIN_ERR_PASSWORD_RULE = 33554459;
     static final int LOGIN_RETRY_TIMES = 5;
 
