@@ -172,10 +172,13 @@ public class AccountJobsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100; i++) {
+            if (done.getAsBoolean()) {
+                return;
+            }
             pump(50);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        throw new AssertionError("timed out");
     }
 
     /** A click as a person gives it: the debounce and fast-click windows have passed. */
@@ -448,7 +451,7 @@ public class AccountJobsTest {
     public void firstLoginForcesAPasswordChangeThenTheNewOneLogsIn() throws Exception {
         LoginActivityV2 login = open(LoginActivityV2.class, null);
         typeAndLogin(login, "carol", "Carol@2026");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CloudLinkDialog
                 && login.getString(R.string.cloudLink_login_firstChangePwd).equals(dialogMessage()));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         Intent change = next(login);
@@ -513,9 +516,14 @@ public class AccountJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         waitFor(() -> started(LoginActivityV2.class) != null);
         assertTrue(EncryptedSPTool.getBoolean(Constant.IS_LOGOUT));
+        started(Activity.class);
 
         // logged in elsewhere: the server logs this device out, the login screen says why
         loginToMain("bob", "Bob@2026");
+        // the server has ended the session it logs out
+        Field session = ConfEngine.class.getDeclaredField("user");
+        session.setAccessible(true);
+        session.set(ConfEngine.getInstance(), null);
         serverEvent(1008, "{\"userId\":1,\"serviceAccountType\":0,\"forceLogoutInfo\":{\"reason\":0}}");
         Intent[] relogin = new Intent[1];
         waitFor(() -> (relogin[0] = started(LoginActivityV2.class)) != null);
