@@ -2,12 +2,15 @@ package com.talnolin.cloundlink;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.PowerManager;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.modulev2.common.ActivityHelp;
+import com.talnolin.cloundlink.receiver.NetWorkStateReceiver;
 import com.talnolin.cloundlink.utils.LogUtil;
 import com.talnolin.cloundlink.utils.XCrashCallback;
 import com.talnolin.common.CommonApp;
@@ -77,6 +80,8 @@ public class App extends Application {
         CommonApp.init(this);
         registerActivityLifecycleCallbacks(ActivityHelp.INSTANCE);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
+        // Android 7+ delivers network changes only to receivers registered at run time
+        registerReceiver(new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void initXCrash() {

@@ -16,9 +16,12 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -71,6 +74,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -352,18 +356,50 @@ public class AccountJobsTest {
         assertEquals("", ((EditText) other.findViewById(R.id.et_user_pass)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", EncryptedSPTool.getString("alice"));
+
+        // the picker offers both accounts that logged in, newest first; pick one, remove another
+        typeAndLogin(other, "bob", "Bob@2026");
+        waitFor(() -> started(MainActivityV2.class) != null);
+        EncryptedSPTool.putBoolean(Constant.IS_LOGOUT, true);
+        LoginActivityV2 picker = open(LoginActivityV2.class, null);
+        tap(picker.findViewById(R.id.iv_user_expand));
+        Field pop = LoginActivityV2.class.getDeclaredField("historyUserPop");
+        pop.setAccessible(true);
+        ListView accounts = ((PopupWindow) pop.get(picker)).getContentView().findViewById(R.id.lv_history_user);
+        assertEquals(2, accounts.getAdapter().getCount());
+        tap(accounts.getAdapter().getView(1, null, accounts));
+        assertEquals("alice", ((EditText) picker.findViewById(R.id.et_user_name)).getText().toString());
+        assertEquals("Alice@2026", ((EditText) picker.findViewById(R.id.et_user_pass)).getText().toString());
+        EncryptedSPTool.putString(Constant.LOGIN_ACCOUNT, "alice");
+        tap(accounts.getAdapter().getView(1, null, accounts).findViewById(R.id.login_history_account_clear));
+        assertEquals(1, accounts.getAdapter().getCount());
+        assertEquals("bob", ((EditText) picker.findViewById(R.id.et_user_name)).getText().toString());
     }
 
     // ---------------------------------------------------------------- 7. show/hide password
 
     @Test
-    public void eyeIconShowsAndHidesThePassword() {
-        LoginActivityV2 login = open(LoginActivityV2.class, null);
-        EditText password = login.findViewById(R.id.et_user_pass);
-        password.setText("Bob@2026");
-        tap(login.findViewById(R.id.iv_password_show));
+    public void eyeIconShowsAndHidesEveryPassword() {
+        eyeToggles(open(LoginActivityV2.class, null), R.id.iv_password_show, R.id.et_user_pass);
+        Intent first = new Intent().putExtra("userName", "carol").putExtra("passWord", "Carol@2026");
+        for (Activity screen : new Activity[]{open(FirstChangePwdActivityV2.class, first),
+                open(ChangePwdActivity.class, null)}) {
+            eyeToggles(screen, R.id.iv_password_show, R.id.ps_old_pwd);
+            eyeToggles(screen, R.id.iv_password_show_new, R.id.ps_new_pwd);
+            eyeToggles(screen, R.id.iv_password_show_confirm, R.id.ps_confirm_pwd);
+        }
+        Activity reset = open(SettingNewPwdActivity.class, new Intent().putExtra("userName", "bob"));
+        eyeToggles(reset, R.id.iv_password_show_new, R.id.ps_new_pwd);
+        eyeToggles(reset, R.id.iv_password_show_confirm, R.id.ps_confirm_pwd);
+        eyeToggles(open(ChangeEmailActivity.class, null), R.id.iv_password_show, R.id.et_user_pwd);
+    }
+
+    private static void eyeToggles(Activity screen, int eye, int field) {
+        EditText password = screen.findViewById(field);
+        password.setText("Secret@1");
+        tap(screen.findViewById(eye));
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        tap(login.findViewById(R.id.iv_password_show));
+        tap(screen.findViewById(eye));
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
@@ -536,6 +572,38 @@ public class AccountJobsTest {
 
     @Test
     public void networkLossShowsTheBannerAndBackTwiceExits() throws Exception {
+        MainActivityV2 main = open(MainActivityV2.class, loginToMain("bob", "Bob@2026"));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_network).getVisibility());
+        // the server reports the line offline
+        serverEvent(1021, "{\"userId\":1,\"onlineStatus\":1}");
+        pump(200);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_network).getVisibility());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(main.getString(R.string.cloudLink_doubleClickExit) + main.getString(R.string.app_name), toast());
+        assertFalse(main.isFinishing());
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            throw new AssertionError("the second Back did not exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+
+        // the device loses its network on the login screen
         LoginActivityV2 login = open(LoginActivityV2.class, null);
         ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).clearAllNetworks();
