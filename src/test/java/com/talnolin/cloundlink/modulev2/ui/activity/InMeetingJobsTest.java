@@ -1,0 +1,293 @@
+package com.talnolin.cloundlink.modulev2.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.huawei.ecterminalsdk.base.TsdkConfJoinParam;
+import com.huawei.ecterminalsdk.base.TsdkLoginParam;
+import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
+import com.huawei.ecterminalsdk.base.TsdkVideoViewType;
+import com.huawei.ecterminalsdk.models.call.TsdkCall;
+import com.huawei.ecterminalsdk.models.TsdkManager;
+import com.talnolin.cloundlink.R;
+import com.talnolin.cloundlink.service.AuxSendService;
+import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.AuxMeetingFragment;
+import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.MySponsorPageAdapter;
+import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
+import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
+import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
+import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
+import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
+import com.talnolin.cloundlink.modulev2.utils.SdkHelpUtil;
+import com.talnolin.cloundlink.utils.NetUtil;
+import com.talnolin.cloundlink.utils.api.CallOnResponse;
+
+import confengine.ConfEngine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/** In a meeting: the controls of SponsorMeetingActivity, reached by joining a room with the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InMeetingJobsTest {
+    private Object previousSdk;
+    /** Screens opened: destroyed after the test, so none stays registered for the next test's broadcasts. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
+        previousSdk = sdkInstance().get(null);
+        sdkInstance().set(null, null);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        SdkHelpUtil.initSdk();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        TsdkManager.getInstance().getLoginManager().logout();
+        sdkInstance().set(null, previousSdk);
+    }
+
+    private static Field sdkInstance() throws NoSuchFieldException {
+        Field field = TsdkManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Runs the main looper while the engine's events arrive, until the condition holds. */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        // a first idle lets ButterKnife's click debouncing re-enable the controls
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            met = done.getAsBoolean();
+        }
+        assertTrue("timed out", met);
+    }
+
+    private SponsorMeetingActivity open(Intent intent) {
+        ActivityController<SponsorMeetingActivity> screen = Robolectric.buildActivity(SponsorMeetingActivity.class, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    /** An event the far side or the server raises unprompted, handed to the SDK as the engine does. */
+    private static void serverEvent(int id, String param) throws Exception {
+        Field manager = ConfEngine.class.getDeclaredField("notifyManager");
+        manager.setAccessible(true);
+        ((TsdkNotifyManager) manager.get(ConfEngine.getInstance())).onCallback(id, "{\"notify\":" + id + ",\"param\":" + param + "}");
+    }
+
+    /** The next screen of that type the app started, waiting for the engine's events. */
+    private static Intent started(Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static void logInAlice() throws InterruptedException {
+        TsdkLoginParam login = new TsdkLoginParam();
+        login.setUserId(1);
+        login.setUserName("alice");
+        login.setPassword("Alice@2026");
+        assertEquals(0, TsdkManager.getInstance().getLoginManager().login(login));
+        until(() -> "80001".equals(LoginMangerV2.getInstance().getTerminal()));
+    }
+
+    /** Logs alice in and joins her room as host: the meeting screen CallFunc opens. */
+    private SponsorMeetingActivity joinAsHost() throws Exception {
+        logInAlice();
+        TsdkConfJoinParam join = new TsdkConfJoinParam();
+        join.setAccessNumber("980001");
+        join.setConfPassword("112233");
+        assertEquals(0, MeetingMgrV2.getInstance().joinConf(join, true, "80001"));
+        SponsorMeetingActivity meeting = open(started(SponsorMeetingActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        return meeting;
+    }
+
+    private static MySponsorPageAdapter pages(SponsorMeetingActivity meeting) {
+        return (MySponsorPageAdapter) ((ViewPager) meeting.findViewById(R.id.vedio_vp)).getAdapter();
+    }
+
+    private static int iconOf(TextView view) {
+        return shadowOf(view.getCompoundDrawables()[1]).getCreatedFromResId();
+    }
+
+    @Test
+    public void muteMicCameraSpeakerVolumeAndDtmf() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        TextView mute = meeting.findViewById(R.id.tv_mute);
+        until(() -> MeetingMgrV2.getInstance().getCurrentConferenceSelf() != null);
+        // the server mutes and unmutes the attendee; the icon follows
+        mute.performClick();
+        until(() -> MeetingMgrV2.getInstance().getCurrentConferenceSelf().isMute() && iconOf(mute) == R.drawable.ic_mic_close);
+        mute.performClick();
+        until(() -> !MeetingMgrV2.getInstance().getCurrentConferenceSelf().isMute() && iconOf(mute) == R.drawable.ic_mic);
+
+        // the camera starts off: on, switch to the other camera, off
+        TextView camera = meeting.findViewById(R.id.tv_video);
+        camera.performClick();
+        until(() -> MeetingController.getInstance().isVideoOpen && iconOf(camera) == R.drawable.ic_camera_24dp_seletor);
+        boolean front = MeetingController.getInstance().cameraIndex;
+        meeting.findViewById(R.id.iv_camera).performClick();
+        until(() -> MeetingController.getInstance().cameraIndex != front);
+        camera.performClick();
+        until(() -> !MeetingController.getInstance().isVideoOpen && iconOf(camera) == R.drawable.ic_camera_24dp_close_seletor);
+
+        // loudspeaker to earpiece: the device reports the new route and the button shows it
+        TextView speaker = meeting.findViewById(R.id.tv_speaker);
+        assertEquals(meeting.getString(R.string.cloudLink_meeting_speaker), speaker.getText().toString());
+        speaker.performClick();
+        until(() -> meeting.getString(R.string.cloudLink_listen).equals(speaker.getText().toString()));
+
+        int volume = TsdkManager.getInstance().getCallManager().getSpeakVolume();
+        meeting.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(Math.min(100, volume + 10), TsdkManager.getInstance().getCallManager().getSpeakVolume());
+
+        // a key of the in-call keypad is sent to the meeting's call as its DTMF tone
+        meeting.findViewById(R.id.iv_keyboard).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dial_key_5).performClick();
+        assertTrue(ShadowLog.getLogsForTag("TsdkCall").stream().anyMatch(l -> l.msg.equals("API-sendDtmf,TsdkDtmfTone:5")));
+        assertTrue(ShadowLog.getLogsForTag("TsdkCall").stream().noneMatch(l -> l.msg.startsWith("API-sendDtmf failed")));
+    }
+
+    @Test
+    public void voiceCallToVideoAndBackAndTheFarSidesVideoRequest() throws Exception {
+        logInAlice();
+        BlockingQueue<TsdkCall> connected = new LinkedBlockingQueue<>();
+        NetUtil.startCallOn("80002", false, "Bob Li", new CallOnResponse() {
+            @Override
+            public void onEvtCallStartResult(TsdkCall call) {
+            }
+
+            @Override
+            public void onEvtCallEnded(TsdkCall call) {
+            }
+
+            @Override
+            public void onEvtCallConnected(TsdkCall call) {
+                connected.add(call);
+            }
+
+            @Override
+            public void onFailed(int resultCode, String msg) {
+            }
+        });
+        until(() -> !connected.isEmpty());
+        // the call screen as RecentCallsActivity opens it for a connected call
+        TsdkCall call = connected.poll();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SponsorMeetingActivity.class)
+                .putExtra("dial", "dial")
+                .putExtra("call_info", CallMgrV2.getInstance().getCallInfo(call))
+                .putExtra("called_name", call.getCallInfo().getPeerDisplayName())
+                .putExtra("voice_call_num", call.getCallInfo().getPeerNumber());
+        SponsorMeetingActivity screen = open(intent);
+        View voice = screen.findViewById(R.id.rl_voice);
+        View video = screen.findViewById(R.id.cl_video);
+        until(() -> voice.getVisibility() == View.VISIBLE);
+
+        // the far side asks for video; refusing keeps the voice call
+        serverEvent(2009, "{\"callId\":" + call.getCallInfo().getCallId() + ",\"orientType\":0}");
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_left_red_called).performClick();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        assertEquals(0, call.getCallInfo().getIsVideoCall());
+
+        // to video: the far side agrees and the video layout shows
+        screen.findViewById(R.id.btn_voiceToVideo).performClick();
+        until(() -> video.getVisibility() == View.VISIBLE && voice.getVisibility() == View.GONE);
+
+        // and back to voice from the More menu
+        screen.findViewById(R.id.tv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.switch_voice).performClick();
+        until(() -> voice.getVisibility() == View.VISIBLE && video.getVisibility() == View.GONE);
+        assertEquals(0, call.getCallInfo().getIsVideoCall());
+    }
+
+    @Test
+    public void shareScreenStopSharingAndViewAnothersShare() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        until(() -> MeetingMgrV2.getInstance().getCurrentConferenceSelf() != null);
+        ShadowSettings.setCanDrawOverlays(true);
+        meeting.findViewById(R.id.tv_share).performClick();
+        // the person grants the screen capture the app asks for
+        Intent capture = shadowOf(meeting).getNextStartedActivityForResult().intent;
+        shadowOf(meeting).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Intent[] service = new Intent[1];
+        until(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && service[0].getComponent().getClassName().equals(AuxSendService.class.getName()));
+        assertTrue(meeting.isFinishing());
+
+        // sharing: a floating stop control; a tap on it stops and goes back to the meeting
+        AuxSendService sharing = Robolectric.buildService(AuxSendService.class, service[0]).create().startCommand(0, 1).get();
+        Field floating = AuxSendService.class.getDeclaredField("mFloatLayout");
+        floating.setAccessible(true);
+        until(() -> {
+            try {
+                return floating.get(sharing) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        View stop = (View) floating.get(sharing);
+        stop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        stop.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent back = started(SponsorMeetingActivity.class);
+        SponsorMeetingActivity again = open(back);
+
+        // another participant shares: its first decoded frame adds the share page in front
+        int pages = pages(again).getCount();
+        serverEvent(2033, "{\"decodeinfo\":{\"mediatype\":" + TsdkVideoViewType.TSDK_E_VIEW_AUX_DATA_VIEW.getIndex() + "}}");
+        until(() -> pages(again).getCount() == pages + 1);
+        assertTrue(pages(again).getItem(0) instanceof AuxMeetingFragment);
+    }
+}
