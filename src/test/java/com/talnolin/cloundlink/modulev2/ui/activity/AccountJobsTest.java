@@ -81,8 +81,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 2-13: start and account, each followed from the screen its caller opens. */
+/**
+ * Jobs 2-13: start and account, each followed from the screen its caller opens. The class runs in
+ * a sandbox of its own (the root check needs the utils package instrumented): the certificate
+ * folders the login checks are fixed at their first use in a sandbox, here by one of these tests,
+ * each of which copies the shipped certificates first as a first run does.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.talnolin.cloundlink.modulev2.utils")
 public class AccountJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private Object previousSdk;
@@ -244,7 +250,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    @Config(shadows = RootedDevice.class, instrumentedPackages = "com.talnolin.cloundlink.modulev2.utils")
+    @Config(shadows = RootedDevice.class)
     public void rootedDeviceGetsTheBlockingDialogAndGoesNoFurther() throws Exception {
         Activity splash = open(SplashActivityV2.class, null);
         pump(300);
