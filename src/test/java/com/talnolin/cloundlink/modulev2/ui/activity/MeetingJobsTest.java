@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +148,7 @@ public class MeetingJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         Activity again = open(new Intent(join, JoinMeetingActivityV2.class).putExtra("action", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditText id = again.findViewById(R.id.meeting_id);
         tapHistory(id);
         Dialog history = ShadowDialog.getLatestDialog();
@@ -162,5 +164,25 @@ public class MeetingJobsTest {
         tapHistory(third.findViewById(R.id.meeting_id));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_history_yes).performClick();
         assertTrue(JoinMeetingHistoryUtils.getAllMeetingHistory(third, "3").isEmpty());
+    }
+
+    @Test
+    public void anInstantMeetingIsCreatedAndJoined() throws Exception {
+        Activity initiate = fromMain("alice", "Alice@2026", R.id.lyt_create_meeting);
+        initiate.findViewById(R.id.me_start_now).performClick();
+        until(() -> startedFromApp() != null);
+        assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
+        until(initiate::isFinishing);
+    }
+
+    @Test
+    public void thePersonalRoomShowsItsNumberAndStarts() throws Exception {
+        Activity room = fromMain("alice", "Alice@2026", R.id.lyt_vmr);
+        assertEquals("980001", ((TextView) room.findViewById(R.id.virtual_meeting_num)).getText().toString());
+        // the user lets the app draw over other apps
+        ShadowSettings.setCanDrawOverlays(true);
+        room.findViewById(R.id.start_virtual_meeting).performClick();
+        until(() -> startedFromApp() != null);
+        assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
     }
 }
