@@ -2,13 +2,16 @@ package com.talnolin.cloundlink.modulev2.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -289,5 +292,28 @@ public class MineJobsTest {
         screen.findViewById(R.id.tv_manager).performClick();
         item(grid, 1).itemView.performClick();
         assertEquals(VirtualBackgroundManager.getInstance().getDefaultPicturePath(), EncryptedSPTool.getString(key));
+    }
+
+    @Test
+    public void aboutShowsTheVersionThePrivacyStatementAndTheAppInfoAfterTenTaps() throws Exception {
+        Activity about = open(settings(), R.id.rl_about_app);
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(version + "    ", ((SuperTextView) about.findViewById(R.id.software_version)).getRightString());
+        // opened from the settings of a type 3 server: certificates can be upgraded here
+        assertEquals(View.VISIBLE, about.findViewById(R.id.rl_cert_upgrade).getVisibility());
+
+        Activity privacy = open(about, R.id.privacy_statement);
+        assertEquals(View.GONE, privacy.findViewById(R.id.btn_agree).getVisibility());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 9; i++) {
+            about.findViewById(R.id.iv_log).performClick();
+            // ButterKnife takes the next tap once the looper has run
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(before, ShadowDialog.getLatestDialog());
+        about.findViewById(R.id.iv_log).performClick();
+        TextView info = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertTrue(info.getText().toString().startsWith("Application_Id:"));
     }
 }
