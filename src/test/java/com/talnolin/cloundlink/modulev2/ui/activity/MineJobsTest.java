@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -315,5 +318,29 @@ public class MineJobsTest {
         about.findViewById(R.id.iv_log).performClick();
         TextView info = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertTrue(info.getText().toString().startsWith("Application_Id:"));
+    }
+
+    @Test
+    public void feedbackIsZippedAndUploaded() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        Activity feedback = open(main, R.id.tv_help);
+        View submit = feedback.findViewById(R.id.btn_submit);
+        // the device is online
+        ConnectivityManager network = feedback.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        // nothing is sent without a text
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(feedback.isFinishing());
+
+        forgetLastTap();
+        ((EditText) feedback.findViewById(R.id.edt_feedback_contact)).setText("The picture freezes");
+        submit.performClick();
+        waitFor(() -> feedback.isFinishing()
+                && main.getString(R.string.cloudLink_mine_logUploadSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(feedback.isFinishing());
+        assertEquals(main.getString(R.string.cloudLink_mine_logUploadSuccess), ShadowToast.getTextOfLatestToast());
     }
 }
