@@ -606,7 +606,10 @@ public class ConfEngine {
         return Json.result(0);
     }
 
-    /** Writes the requested certificates into a zip package in the download folder. */
+    /**
+     * Writes the requested certificates into a package in the download folder: a zip holding one
+     * zip with the root/ (CA) and in/ (client) folders.
+     */
     private JsonObject updateCertificate(JsonObject p) {
         JsonObject certs = certs();
         File dir = new File(Json.str(p, "path"));
@@ -614,13 +617,21 @@ public class ConfEngine {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             code = ERR_GENERAL;
         } else {
-            File zip = new File(dir, "certs_" + Json.str(certs, "caVersion") + ".zip");
-            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-                if (Json.num(p, 0, "getCaCert") == 1) {
-                    addFiles(out, certs.getAsJsonObject("ca"));
+            String name = "certs_" + Json.str(certs, "caVersion");
+            java.io.ByteArrayOutputStream inner = new java.io.ByteArrayOutputStream();
+            try {
+                try (ZipOutputStream in = new ZipOutputStream(inner)) {
+                    if (Json.num(p, 0, "getCaCert") == 1) {
+                        addFiles(in, "root/", certs.getAsJsonObject("ca"));
+                    }
+                    if (Json.num(p, 0, "getClientCert") == 1) {
+                        addFiles(in, "in/", certs.getAsJsonObject("client"));
+                    }
                 }
-                if (Json.num(p, 0, "getClientCert") == 1) {
-                    addFiles(out, certs.getAsJsonObject("client"));
+                try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(dir, name + ".zip")))) {
+                    out.putNextEntry(new ZipEntry(name + "_inner.zip"));
+                    out.write(inner.toByteArray());
+                    out.closeEntry();
                 }
             } catch (IOException e) {
                 code = ERR_GENERAL;
@@ -631,12 +642,14 @@ public class ConfEngine {
         return Json.result(0);
     }
 
-    private static void addFiles(ZipOutputStream out, JsonObject files) throws IOException {
+    private static void addFiles(ZipOutputStream out, String folder, JsonObject files) throws IOException {
         if (files == null) {
             return;
         }
+        out.putNextEntry(new ZipEntry(folder));
+        out.closeEntry();
         for (Map.Entry<String, JsonElement> f : files.entrySet()) {
-            out.putNextEntry(new ZipEntry(f.getKey()));
+            out.putNextEntry(new ZipEntry(folder + f.getKey()));
             out.write(f.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
             out.closeEntry();
         }

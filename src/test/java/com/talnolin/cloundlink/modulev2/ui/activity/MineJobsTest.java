@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.SuperTextView;
@@ -36,6 +37,7 @@ import com.talnolin.cloundlink.modulev2.utils.languageutil.MultiLanguages;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
 import com.talnolin.cloundlink.utils.EncryptedPreferencesUtils;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
+import com.talnolin.cloundlink.utils.MYSPUtils;
 import com.talnolin.cloundlink.utils.UIUtil;
 
 import org.junit.After;
@@ -71,6 +73,9 @@ public class MineJobsTest {
         // nor is a call of an earlier test still counted as running
         MeetingController.getInstance().reset();
         forgetLastTap();
+        // a device creates the manifest's providers as the process starts, Robolectric only on
+        // first use: the process lifecycle starts App's observer (certificate receiver)
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         // the certificate folders are resolved once a process, in the first test's app folder:
         // they hold the shipped certificates, as after a first run
         for (String[] dir : new String[][]{{"root", CertificateUpdateUtil.getRootCertDir()},
@@ -342,5 +347,23 @@ public class MineJobsTest {
                 && main.getString(R.string.cloudLink_mine_logUploadSuccess).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(feedback.isFinishing());
         assertEquals(main.getString(R.string.cloudLink_mine_logUploadSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void manualCertificateUpgradeInstallsTheServersVersionOnce() throws Exception {
+        Activity about = open(settings(), R.id.rl_about_app);
+        about.findViewById(R.id.rl_cert_upgrade).performClick();
+        waitFor(() -> "2026.1".equals(MYSPUtils.get("ca_cert_version", "")));
+        assertEquals("2026.1", MYSPUtils.get("ca_cert_version", ""));
+        assertEquals("2026.1", MYSPUtils.get("in_cert_version", ""));
+        Intent progress = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CertificateUpgradeActivity.class.getName(), progress.getComponent().getClassName());
+
+        // asked again, the server has nothing newer
+        forgetLastTap();
+        about.findViewById(R.id.rl_cert_upgrade).performClick();
+        String latest = about.getString(R.string.cloudLink_cert_already_the_latest_version_no_update);
+        waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(latest, ShadowToast.getTextOfLatestToast());
     }
 }
