@@ -15,17 +15,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.SuperTextView;
+import com.google.gson.Gson;
+import com.huawei.ecterminalsdk.base.TsdkCallInfo;
+import com.huawei.ecterminalsdk.models.call.TsdkCall;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.huawei.ecterminalsdk.models.TsdkManager;
+import com.talnolin.cloundlink.AppLifecycleObserver;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -73,17 +78,14 @@ public class MineJobsTest {
         // nor is a call of an earlier test still counted as running
         MeetingController.getInstance().reset();
         forgetLastTap();
-        // a device creates the manifest's providers as the process starts, Robolectric only on
-        // first use: the process lifecycle starts App's observer (certificate receiver)
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         // the certificate folders are resolved once a process, in the first test's app folder:
         // they hold the shipped certificates, as after a first run
-        for (String[] dir : new String[][]{{"root", CertificateUpdateUtil.getRootCertDir()},
-                {"in", CertificateUpdateUtil.getInCertDir()}}) {
-            new File(dir[1]).mkdirs();
-            for (String name : RuntimeEnvironment.getApplication().getAssets().list(dir[0])) {
-                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(dir[0] + "/" + name)) {
-                    Files.copy(in, new File(dir[1], name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File certs = new File(CertificateUpdateUtil.getRootCertDir()).getParentFile();
+        for (String dir : new String[]{"root", "in", "sm", "smRoot"}) {
+            new File(certs, dir).mkdirs();
+            for (String name : RuntimeEnvironment.getApplication().getAssets().list(dir)) {
+                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(dir + "/" + name)) {
+                    Files.copy(in, new File(new File(certs, dir), name).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
         }
@@ -91,7 +93,11 @@ public class MineJobsTest {
 
     @After
     public void logOut() throws Exception {
-        TsdkManager.getInstance().getLoginManager().logout();
+        // ButterKnife takes taps again once the looper has run, in this test's looper
+        shadowOf(Looper.getMainLooper()).idle();
+        if (TsdkManager.getInstance() != null) {
+            TsdkManager.getInstance().getLoginManager().logout();
+        }
         forgetLastTap();
         // the settings store outlives the test's app data: leave it as a new install has it
         EncryptedPreferencesUtils.getInstance().edit().clear().apply();
@@ -351,6 +357,18 @@ public class MineJobsTest {
 
     @Test
     public void manualCertificateUpgradeInstallsTheServersVersionOnce() throws Exception {
+        // the process lifecycle starts the app's observer, which listens for certificate news;
+        // Robolectric creates the lifecycle's provider only on first use, so it is started here
+        AppLifecycleObserver process = new AppLifecycleObserver();
+        process.create();
+        try {
+            upgradeCertificatesTwice();
+        } finally {
+            process.destroy();
+        }
+    }
+
+    private void upgradeCertificatesTwice() throws Exception {
         Activity about = open(settings(), R.id.rl_about_app);
         about.findViewById(R.id.rl_cert_upgrade).performClick();
         waitFor(() -> "2026.1".equals(MYSPUtils.get("ca_cert_version", "")));
@@ -365,5 +383,53 @@ public class MineJobsTest {
         String latest = about.getString(R.string.cloudLink_cert_already_the_latest_version_no_update);
         waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(latest, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharedPickerAndTipScreensShowWhatTheirCallersHandOver() {
+        // the time zone picker of the meeting settings hands back the chosen row
+        Intent choose = new Intent().putExtra("choose_title", "Time zone")
+                .putExtra("choose_array", new String[]{"UTC+08:00 Beijing", "UTC+10:00 Sydney"});
+        Activity picker = Robolectric.buildActivity(ChooseActivityV2.class, choose).setup().get();
+        ListView rows = picker.findViewById(R.id.list);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(1, shadowOf(picker).getResultIntent().getIntExtra("choose_position", -1));
+
+        // a call the far side refuses for this reason opens the error tip
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        main.handlerCallReJect(new TsdkCall(new Gson().fromJson("{\"reasonCode\":50331809}", TsdkCallInfo.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity tip = Robolectric.buildActivity(ErrorTipActivity.class, next(main)).setup().get();
+        assertEquals(main.getString(R.string.cloudLink_callreject_eer), ((TextView) tip.findViewById(R.id.message)).getText().toString());
+        tip.findViewById(R.id.yes).performClick();
+        assertTrue(tip.isFinishing());
+
+        // a meeting without duration left is told after a moment; offline, as a lost network
+        MeetingController.getInstance().setHaveNet(false);
+        main.dealNoDuration();
+        waitForStarted(main);
+        Activity noDuration = Robolectric.buildActivity(NoDurationActivityV2.class, next(main)).setup().get();
+        MeetingController.getInstance().setHaveNet(true);
+        assertEquals(main.getString(R.string.cloudLink_meeting_tls_error),
+                ((TextView) noDuration.findViewById(R.id.message)).getText().toString());
+
+        // a long name shown in full; a tap closes it
+        Activity text = Robolectric.buildActivity(WatchAllTextActivityV2.class,
+                new Intent().putExtra("all_text", "A participant with a very long name")).setup().get();
+        assertEquals("A participant with a very long name", ((TextView) text.findViewById(R.id.stv)).getText().toString());
+        text.findViewById(R.id.rl).performClick();
+        assertTrue(text.isFinishing());
+    }
+
+    private static void waitForStarted(Activity activity) {
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 }
