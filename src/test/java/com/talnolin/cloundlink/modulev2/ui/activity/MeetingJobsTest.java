@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -184,5 +187,51 @@ public class MeetingJobsTest {
         room.findViewById(R.id.start_virtual_meeting).performClick();
         until(() -> startedFromApp() != null);
         assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
+    }
+
+    /** The picker dialog's wheels and buttons, in the order they were added. */
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void bookingLaterRefusesAPastStartAndBooksTheMeeting() throws Exception {
+        Activity book = fromMain("alice", "Alice@2026", R.id.lyt_yy_meeting);
+        ((EditText) book.findViewById(R.id.add_contact_name)).setText("Budget review");
+        book.findViewById(R.id.stv_meeting_time).performClick();
+        Intent startTime = shadowOf(book).getNextStartedActivityForResult().intent;
+        Activity later = open(startTime);
+        later.findViewById(R.id.rb_meeting_start_later).performClick();
+        shadowOf(book).receiveResult(startTime, Activity.RESULT_OK, shadowOf(later).getResultIntent());
+
+        // a start in the past is refused
+        book.findViewById(R.id.start_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = views(picker.getWindow().getDecorView(), NumberPicker.class).get(0);
+        year.setValue(year.getMinValue());
+        TextView sure = null;
+        for (TextView text : views(picker.getWindow().getDecorView(), TextView.class)) {
+            if (text.getText().toString().equals(book.getString(R.string.cloudLink_sure))) {
+                sure = text;
+            }
+        }
+        sure.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(book.getString(R.string.cloudLink_meeting_bookTimeBeforeNow), ShadowToast.getTextOfLatestToast());
+
+        // the next quarter hour is booked
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        book.findViewById(R.id.save_contact_button).performClick();
+        until(book::isFinishing);
+        assertEquals(book.getString(R.string.cloudLink_meeting_bookConfSuccess), ShadowToast.getTextOfLatestToast());
     }
 }
