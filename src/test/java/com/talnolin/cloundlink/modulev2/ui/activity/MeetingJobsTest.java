@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
@@ -233,5 +234,46 @@ public class MeetingJobsTest {
         book.findViewById(R.id.save_contact_button).performClick();
         until(book::isFinishing);
         assertEquals(book.getString(R.string.cloudLink_meeting_bookConfSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A row of the list bound to the item whose text shows this name, as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, String name) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            for (TextView text : views(holder.itemView, TextView.class)) {
+                if (text.getText().toString().equals(name)) {
+                    return holder.itemView;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDirectoryContactPickedJoinsTheBookingParticipants() throws Exception {
+        Activity book = fromMain("alice", "Alice@2026", R.id.lyt_yy_meeting);
+        book.findViewById(R.id.me_conferee).performClick();
+        Intent toParticipants = shadowOf(book).getNextStartedActivityForResult().intent;
+        Activity participants = open(toParticipants);
+        RecyclerView tiles = participants.findViewById(R.id.rec);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 1000);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toPicker = shadowOf(participants).getNextStartedActivityForResult().intent;
+        Activity picker = open(toPicker);
+        RecyclerView all = picker.findViewById(R.id.rec);
+        until(() -> row(all, "David Zhao") != null);
+        row(all, "David Zhao").performClick();
+        picker.findViewById(R.id.save_contact_button).performClick();
+
+        shadowOf(participants).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        participants.onBackPressed();
+        shadowOf(book).receiveResult(toParticipants, Activity.RESULT_OK, shadowOf(participants).getResultIntent());
+        List<?> chosen = (List<?>) shadowOf(participants).getResultIntent().getSerializableExtra("book_conf_list_data");
+        assertEquals(2, chosen.size());
+        assertEquals("David Zhao", ((TsdkLdapContactsInfo) chosen.get(1)).getName());
     }
 }
