@@ -191,7 +191,7 @@ final class ConfServer {
         return com.huawei.ecterminalsdk.base.TsdkConfType.TSDK_E_CONF_INSTANT.getIndex();
     }
 
-    /** The user's conferences not yet over, earliest first, one page (pages count from 1). */
+    /** The user's conferences not yet over, earliest first, one page (pages count from 0, as the app asks). */
     private JsonObject query(JsonObject p) {
         JsonObject self = engine.user();
         if (self == null) {
@@ -212,7 +212,7 @@ final class ConfServer {
         }
         mine.sort((a, b) -> Long.compare(parseTime(Json.str(a, "startTime")), parseTime(Json.str(b, "startTime"))));
         int size = Math.max(1, Json.num(p, 10, "pageSize"));
-        int from = (Math.max(1, Json.num(p, 1, "pageIndex")) - 1) * size;
+        int from = Math.max(0, Json.num(p, 0, "pageIndex")) * size;
         JsonArray page = new JsonArray();
         for (int i = from; i < mine.size() && page.size() < size; i++) {
             page.add(mine.get(i));

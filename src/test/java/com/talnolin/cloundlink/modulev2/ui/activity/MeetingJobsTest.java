@@ -18,9 +18,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.ecterminalsdk.base.TsdkConfMediaType;
+import com.huawei.ecterminalsdk.base.TsdkConfRecordMode;
 import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
+import com.talnolin.cloundlink.adapter.meeting.MeetingSectionAdapter;
+import com.talnolin.cloundlink.bean.meeting.BookConferenceInfo;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
@@ -40,9 +44,12 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -275,5 +282,47 @@ public class MeetingJobsTest {
         List<?> chosen = (List<?>) shadowOf(participants).getResultIntent().getSerializableExtra("book_conf_list_data");
         assertEquals(2, chosen.size());
         assertEquals("David Zhao", ((TsdkLdapContactsInfo) chosen.get(1)).getName());
+    }
+
+    /** Pulls the refresh layout down (dy > 0) or up (dy < 0) by a finger. */
+    private static void pull(View layout, float dy) {
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+    }
+
+    @Test
+    public void myMeetingsListPagesOnPullUpAndRefreshesOnPullDown() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "carol", "Carol@2026");
+        // nine meetings booked for tomorrow: more than one page of eight
+        for (int i = 0; i < 9; i++) {
+            BookConferenceInfo info = new BookConferenceInfo();
+            info.setSubject("Planning " + i);
+            info.setStartTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+                    .format(new Date(System.currentTimeMillis() + 86_400_000L + i * 3_600_000L)));
+            info.setInstantConference(false);
+            info.setDuration(30);
+            info.setIs_auto(false);
+            info.setMediaType(TsdkConfMediaType.TSDK_E_CONF_MEDIA_VIDEO);
+            info.setRecordType(TsdkConfRecordMode.TSDK_E_CONF_RECORD_DISABLE);
+            assertEquals(0, MeetingMgrV2.getInstance().bookConference(info));
+        }
+        main.findViewById(R.id.lyt_my_meeting).performClick();
+        MyMeetingActivityV2 mine = (MyMeetingActivityV2) open(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = mine.findViewById(R.id.rec_main);
+        MeetingSectionAdapter adapter = (MeetingSectionAdapter) list.getAdapter();
+        until(() -> adapter.getRealList().size() == 8);
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pull(mine.findViewById(R.id.refresh), -1000);
+        until(() -> adapter.getRealList().size() == 9);
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pull(mine.findViewById(R.id.refresh), 1000);
+        until(() -> adapter.getRealList().size() == 8);
     }
 }
