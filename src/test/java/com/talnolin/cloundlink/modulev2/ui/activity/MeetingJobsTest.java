@@ -155,7 +155,9 @@ public class MeetingJobsTest {
         ((EditText) join.findViewById(R.id.meeting_id)).setText("980002");
         join.findViewById(R.id.join_meeting).performClick();
         until(join::isFinishing);
-        startedFromApp();
+        // the conference's base information that records it follows the connection
+        until(() -> JoinMeetingHistoryUtils.getAllMeetingHistory(join, "3").stream()
+                .findFirst().filter(h -> "Bob's room".equals(h.getTitle())).isPresent());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         Activity again = open(new Intent(join, JoinMeetingActivityV2.class).putExtra("action", 1));
@@ -248,7 +250,13 @@ public class MeetingJobsTest {
     private static View row(RecyclerView list, String name) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            RecyclerView.ViewHolder holder;
+            try {
+                holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            } catch (IllegalStateException shownAlready) {
+                // a header or empty view the list shows already: not a contact
+                continue;
+            }
             adapter.bindViewHolder(holder, i);
             for (TextView text : views(holder.itemView, TextView.class)) {
                 if (text.getText().toString().equals(name)) {
