@@ -1,22 +1,18 @@
 package com.talnolin.cloundlink.modulev2.ui.activity;
 
+import static com.talnolin.cloundlink.modulev2.ui.activity.AccountJobsTest.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,27 +23,17 @@ import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.ecterminalsdk.base.TsdkConfBaseInfo;
-import com.huawei.ecterminalsdk.base.TsdkConfMediaType;
-import com.huawei.ecterminalsdk.base.TsdkConfRecordMode;
-import com.huawei.ecterminalsdk.base.TsdkLoginParam;
 import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
 import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.R;
-import com.talnolin.cloundlink.bean.meeting.BookConferenceInfo;
 import com.talnolin.cloundlink.module.mine.ui.ChangePwdActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.modulev2.common.constant.AppStatusManager;
-import com.talnolin.cloundlink.modulev2.common.constant.BroadcastConstant;
-import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
 import com.talnolin.cloundlink.modulev2.widget.CloudLinkDialog;
-import com.talnolin.cloundlink.modulev2.widget.DisplayNameDialog;
-import com.talnolin.cloundlink.modulev2.widget.VerifyCodeDialog;
 import com.talnolin.cloundlink.modulev2.utils.ImportFileUtil;
 import com.talnolin.cloundlink.modulev2.utils.SdkHelpUtil;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
-import com.talnolin.cloundlink.receiver.LocalBroadcastReceiver;
 import com.talnolin.cloundlink.service.ServiceManger;
 import com.talnolin.cloundlink.utils.Constant;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
@@ -74,7 +60,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,160 +67,188 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 2-13: start and account, each followed from the screen its caller opens. The class runs in
- * a sandbox of its own (the root check needs the utils package instrumented): the certificate
- * folders the login checks are fixed at their first use in a sandbox, here by one of these tests,
- * each of which copies the shipped certificates first as a first run does.
+ * Jobs 2-7: start and login, each followed from the screen its caller opens. With
+ * AccountSessionJobsTest it runs in a sandbox of their own (the root check needs the utils package
+ * instrumented): the certificate folders the login checks are fixed at their first use in a
+ * sandbox, here by one of these tests, each of which copies the shipped certificates first as a
+ * first run does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.talnolin.cloundlink.modulev2.utils")
 public class AccountJobsTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private Object previousSdk;
-
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
-        // the person using the device grants what the manifest asks for
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        // the clock starts again with each test; the last tap of an earlier one is not "too fast"
-        Field lastClick = UIUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
-        // the SDK is a process-wide singleton: start this test's own and put back any other after
-        previousSdk = sdkInstance().get(null);
-        if (previousSdk != null) {
-            ServiceManger.getServiceMgr().stopService();
-        }
-        sdkInstance().set(null, null);
-        SdkHelpUtil.initSdk();
-        // the process starts as Android starts it: the manifest's providers run (the host leaves them out)
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        // screens of earlier tests were never destroyed: they no longer listen
-        Field receivers = LocalBroadcast.class.getDeclaredField("receivers");
-        receivers.setAccessible(true);
-        for (List<?> list : ((Map<String, List<?>>) receivers.get(LocalBroadcast.getInstance())).values()) {
-            list.removeIf(r -> r instanceof Activity);
-        }
-        EncryptedSPTool.remove(Constant.LOGIN_ACCOUNT);
-        MeetingController.getInstance().setCurrentInMeeting(false);
-        // the app was started from its launcher, whose splash marks the process as running
-        AppStatusManager.getInstance().setAppStatus(2);
-        MYSPUtils.put("is_first_in", false);
-        SdkHelpUtil.copyAssetCerts();
-        EncryptedSPTool.putString("login_server_address", "localhost");
-        EncryptedSPTool.putInt("login_server_port", 5061);
+        Harness.setUp();
     }
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
+        Harness.tearDown();
+    }
+
+    /** The device, the app's process and its servers, as each test finds them; shared by the account tests. */
+    static final class Harness {
+            static final List<ActivityController<?>> opened = new ArrayList<>();
+            static Object previousSdk;
+
+        @SuppressWarnings("unchecked")
+        static void setUp() throws Exception {
+            // the person using the device grants what the manifest asks for
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+            // the clock starts again with each test; the last tap of an earlier one is not "too fast"
+            Field lastClick = UIUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+            // the SDK is a process-wide singleton: start this test's own and put back any other after
+            previousSdk = sdkInstance().get(null);
+            if (previousSdk != null) {
+                ServiceManger.getServiceMgr().stopService();
+            }
+            sdkInstance().set(null, null);
+            SdkHelpUtil.initSdk();
+            // the process starts as Android starts it: the manifest's providers run (the host leaves them out)
+            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+            // screens of earlier tests were never destroyed: they no longer listen
+            Field receivers = LocalBroadcast.class.getDeclaredField("receivers");
+            receivers.setAccessible(true);
+            for (List<?> list : ((Map<String, List<?>>) receivers.get(LocalBroadcast.getInstance())).values()) {
+                list.removeIf(r -> r instanceof Activity);
+            }
+            EncryptedSPTool.remove(Constant.LOGIN_ACCOUNT);
+            MeetingController.getInstance().setCurrentInMeeting(false);
+            // the app was started from its launcher, whose splash marks the process as running
+            AppStatusManager.getInstance().setAppStatus(2);
+            MYSPUtils.put("is_first_in", false);
+            SdkHelpUtil.copyAssetCerts();
+            EncryptedSPTool.putString("login_server_address", "localhost");
+            EncryptedSPTool.putInt("login_server_port", 5061);
         }
-        ServiceManger.getServiceMgr().stopService();
-        sdkInstance().set(null, previousSdk);
-        // the servers start again from their data file: changed passwords and e-mails are back
-        Field data = ConfEngine.class.getDeclaredField("data");
-        data.setAccessible(true);
-        data.set(ConfEngine.getInstance(), null);
-    }
 
-    private static Field sdkInstance() throws NoSuchFieldException {
-        Field field = TsdkManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        return field;
-    }
+        static void tearDown() throws Exception {
+            for (ActivityController<?> controller : opened) {
+                controller.pause().stop().destroy();
+            }
+            opened.clear();
+            ServiceManger.getServiceMgr().stopService();
+            sdkInstance().set(null, previousSdk);
+            // the servers start again from their data file: changed passwords and e-mails are back
+            Field data = ConfEngine.class.getDeclaredField("data");
+            data.setAccessible(true);
+            data.set(ConfEngine.getInstance(), null);
+        }
 
-    /** The code the mail server sent to this address, as its owner reads it. */
-    private static String mailedCode(String address) throws Exception {
-        File mail = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir + "/lib/mailbox",
-                address + ".txt");
-        String text = new String(Files.readAllBytes(mail.toPath()), StandardCharsets.UTF_8);
-        return text.substring(text.indexOf(':') + 1).trim();
-    }
+        static Field sdkInstance() throws NoSuchFieldException {
+            Field field = TsdkManager.class.getDeclaredField("instance");
+            field.setAccessible(true);
+            return field;
+        }
 
-    /** An event the server raises unprompted, handed to the SDK's own entry point. */
-    private static void serverEvent(int id, String param) throws Exception {
-        Field manager = ConfEngine.class.getDeclaredField("notifyManager");
-        manager.setAccessible(true);
-        ((TsdkNotifyManager) manager.get(ConfEngine.getInstance())).onCallback(id, "{\"notify\":" + id + ",\"param\":" + param + "}");
-    }
+        /** The code the mail server sent to this address, as its owner reads it. */
+        static String mailedCode(String address) throws Exception {
+            File mail = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir + "/lib/mailbox",
+                    address + ".txt");
+            String text = new String(Files.readAllBytes(mail.toPath()), StandardCharsets.UTF_8);
+            return text.substring(text.indexOf(':') + 1).trim();
+        }
 
-    private static Intent started(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return intent;
+        /** An event the server raises unprompted, handed to the SDK's own entry point. */
+        static void serverEvent(int id, String param) throws Exception {
+            Field manager = ConfEngine.class.getDeclaredField("notifyManager");
+            manager.setAccessible(true);
+            ((TsdkNotifyManager) manager.get(ConfEngine.getInstance())).onCallback(id, "{\"notify\":" + id + ",\"param\":" + param + "}");
+        }
+
+        static Intent started(Class<?> type) {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    return intent;
+                }
+            }
+            return null;
+        }
+
+        /** Runs the main looper while real time passes, for the engine's events. */
+        static void pump(long ms) throws InterruptedException {
+            for (long t = 0; t < ms; t += 50) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
         }
-        return null;
-    }
 
-    /** Runs the main looper while real time passes, for the engine's events. */
-    private static void pump(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (done.getAsBoolean()) {
-                return;
+        static void waitFor(BooleanSupplier done) throws InterruptedException {
+            for (int i = 0; i < 100; i++) {
+                if (done.getAsBoolean()) {
+                    return;
+                }
+                pump(50);
             }
-            pump(50);
+            throw new AssertionError("timed out");
         }
-        throw new AssertionError("timed out");
-    }
 
-    /** A click as a person gives it: the debounce and fast-click windows have passed. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+        /** A click as a person gives it: the debounce and fast-click windows have passed. */
+        static void tap(View view) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(view.performClick());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
-    private static Intent next(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
-    }
+        static Intent next(Activity from) {
+            return shadowOf(from).getNextStartedActivity();
+        }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+        static <T extends Activity> T open(Class<T> type, Intent intent) {
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            opened.add(controller);
+            return controller.get();
+        }
 
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
+        static String toast() {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowToast.getTextOfLatestToast();
+        }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("no message dialog", dialog instanceof CloudLinkDialog);
-        return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
-    }
+        static String dialogMessage() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue("no message dialog", dialog instanceof CloudLinkDialog);
+            return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
+        }
 
-    /** Types the account and password on the login screen and taps login. */
-    private static void typeAndLogin(LoginActivityV2 login, String account, String password) {
-        ((EditText) login.findViewById(R.id.et_user_name)).setText(account);
-        ((EditText) login.findViewById(R.id.et_user_pass)).setText(password);
-        tap(login.findViewById(R.id.btn_login));
-    }
+        /** Types the account and password on the login screen and taps login. */
+        static void typeAndLogin(LoginActivityV2 login, String account, String password) {
+            ((EditText) login.findViewById(R.id.et_user_name)).setText(account);
+            ((EditText) login.findViewById(R.id.et_user_pass)).setText(password);
+            tap(login.findViewById(R.id.btn_login));
+        }
 
-    /** Logs in from the login screen; returns the intent of the main screen it starts. */
-    private Intent loginToMain(String account, String password) throws Exception {
-        LoginActivityV2 login = open(LoginActivityV2.class, null);
-        typeAndLogin(login, account, password);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent main = next(login);
-        assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
-        // finished: it goes away
-        opened.remove(opened.size() - 1).pause().stop().destroy();
-        return main;
+        /** Logs in from the login screen; returns the intent of the main screen it starts. */
+        static Intent loginToMain(String account, String password) throws Exception {
+            LoginActivityV2 login = open(LoginActivityV2.class, null);
+            typeAndLogin(login, account, password);
+            waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+            Intent main = next(login);
+            assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
+            // finished: it goes away
+            opened.remove(opened.size() - 1).pause().stop().destroy();
+            return main;
+        }
+
+        static EditText findEditText(View view) {
+            if (view instanceof EditText) {
+                return (EditText) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
     }
 
     // ---------------------------------------------------------------- 2. root check
@@ -407,230 +420,5 @@ public class AccountJobsTest {
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         tap(screen.findViewById(eye));
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-    }
-
-    // ---------------------------------------------------------------- 8. join from a link
-
-    @Test
-    public void aLinkJoinsTheMeetingWithoutAnAccount() throws Exception {
-        // someone books a meeting and shares its guest link
-        TsdkLoginParam param = new TsdkLoginParam();
-        param.setUserId(1);
-        param.setUserName("alice");
-        param.setPassword("Alice@2026");
-        TsdkManager.getInstance().getLoginManager().login(param);
-        pump(300);
-        BookConferenceInfo info = new BookConferenceInfo();
-        info.setSubject("Open house");
-        info.setInstantConference(true);
-        info.setDuration(60);
-        info.setIs_auto(false);
-        info.setMediaType(TsdkConfMediaType.TSDK_E_CONF_MEDIA_VIDEO);
-        info.setRecordType(TsdkConfRecordMode.TSDK_E_CONF_RECORD_DISABLE);
-        TsdkConfBaseInfo[] booked = new TsdkConfBaseInfo[1];
-        LocalBroadcastReceiver bookResult = (action, obj) -> booked[0] = (TsdkConfBaseInfo) obj;
-        String[] actions = {BroadcastConstant.ACTION_BOOK_CONF_SUCCESS};
-        LocalBroadcast.getInstance().registerBroadcast(bookResult, actions);
-        MeetingMgrV2.getInstance().bookConference(info);
-        waitFor(() -> booked[0] != null);
-        LocalBroadcast.getInstance().unRegisterBroadcast(bookResult, actions);
-        TsdkManager.getInstance().getLoginManager().logout();
-        pump(300);
-        started(LoginActivityV2.class);
-
-        // this device has no account: the link opens the app, which asks for a name
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(booked[0].getGuestLink()));
-        Activity splash = open(SplashActivityV2.class, link);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        LoginActivityV2 login = open(LoginActivityV2.class, next(splash));
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        assertTrue(nameDialog instanceof DisplayNameDialog);
-        ((EditText) nameDialog.findViewById(R.id.edit_name)).setText("Guest Dan");
-        tap(nameDialog.findViewById(R.id.yes));
-
-        waitFor(() -> MeetingController.getInstance().isCurrentInMeeting());
-        assertEquals("Guest Dan", EncryptedSPTool.getString(Constant.ANONYMOUS));
-        assertTrue(EncryptedSPTool.getBoolean("join_meeting_nologin", false));
-    }
-
-    // ---------------------------------------------------------------- 9. forgot password
-
-    @Test
-    public void forgottenPasswordIsResetWithTheMailedCode() throws Exception {
-        LoginActivityV2 login = open(LoginActivityV2.class, null);
-        tap(login.findViewById(R.id.tv_forgot_pwd));
-        Activity forgot = open(ForGotPwdActivity.class, next(login));
-        ((EditText) forgot.findViewById(R.id.et_user_name)).setText("bob");
-        ((EditText) forgot.findViewById(R.id.et_user_email)).setText("bob@example.com");
-        tap(forgot.findViewById(R.id.btn_login));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog);
-        Dialog codeDialog = ShadowDialog.getLatestDialog();
-        EditText code = findEditText(codeDialog.findViewById(R.id.vciv_code2));
-
-        // a wrong code is refused with the tip
-        String mailed = mailedCode("bob@example.com");
-        code.setText(mailed.equals("000000") ? "111111" : "000000");
-        waitFor(() -> codeDialog.findViewById(R.id.tvTip).getVisibility() == View.VISIBLE);
-        code.setText(mailed);
-        waitFor(() -> shadowOf(forgot).peekNextStartedActivity() != null);
-        Intent setNew = next(forgot);
-        assertEquals("bob", setNew.getStringExtra("userName"));
-
-        Activity newPwd = open(SettingNewPwdActivity.class, setNew);
-        ((EditText) newPwd.findViewById(R.id.ps_new_pwd)).setText("Bob@2027");
-        ((EditText) newPwd.findViewById(R.id.ps_confirm_pwd)).setText("Bob@2027");
-        tap(newPwd.findViewById(R.id.save_server_button));
-        waitFor(newPwd::isFinishing);
-        assertEquals(LoginActivityV2.class.getName(), next(newPwd).getComponent().getClassName());
-        assertEquals(newPwd.getString(R.string.cloudLink_login_changePwdSuccess), toast());
-
-        loginToMain("bob", "Bob@2027");
-    }
-
-    // ---------------------------------------------------------------- 10. password change
-
-    @Test
-    public void firstLoginForcesAPasswordChangeThenTheNewOneLogsIn() throws Exception {
-        LoginActivityV2 login = open(LoginActivityV2.class, null);
-        typeAndLogin(login, "carol", "Carol@2026");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CloudLinkDialog
-                && login.getString(R.string.cloudLink_login_firstChangePwd).equals(dialogMessage()));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        Intent change = next(login);
-        assertEquals(FirstChangePwdActivityV2.class.getName(), change.getComponent().getClassName());
-        assertEquals("carol", change.getStringExtra("userName"));
-
-        Activity first = open(FirstChangePwdActivityV2.class, change);
-        EditText old = first.findViewById(R.id.ps_old_pwd);
-        EditText fresh = first.findViewById(R.id.ps_new_pwd);
-        EditText confirm = first.findViewById(R.id.ps_confirm_pwd);
-        old.setText("Carol@2026");
-        fresh.setText("Carol@2027");
-        confirm.setText("Carol@2028");
-        tap(first.findViewById(R.id.save_server_button));
-        assertEquals(first.getString(R.string.cloudLink_login_pwdEqual), dialogMessage());
-        confirm.setText("Carol@2027");
-        tap(first.findViewById(R.id.save_server_button));
-        waitFor(first::isFinishing);
-        assertEquals("Carol@2027", shadowOf(first).getResultIntent().getStringExtra("passWord"));
-    }
-
-    @Test
-    public void changingThePasswordWhileLoggedInDropsTheSavedOne() throws Exception {
-        loginToMain("bob", "Bob@2026");
-        Activity settings = open(PersonalSettingActivityV2.class, null);
-        tap(settings.findViewById(R.id.ps_change_pwd));
-        Activity change = open(ChangePwdActivity.class, next(settings));
-        ((EditText) change.findViewById(R.id.ps_old_pwd)).setText("Bob@2026");
-        ((EditText) change.findViewById(R.id.ps_new_pwd)).setText("Bob@2027");
-        ((EditText) change.findViewById(R.id.ps_confirm_pwd)).setText("Bob@2027");
-        tap(change.findViewById(R.id.save_server_button));
-        waitFor(() -> change.getString(R.string.cloudLink_login_changePwdSuccess).equals(toast()));
-        assertEquals("", EncryptedSPTool.getString("bob"));
-        assertTrue(EncryptedSPTool.getBoolean("change_pwd"));
-    }
-
-    // ---------------------------------------------------------------- 11. e-mail
-
-    @Test
-    public void emailIsChangedWithTheCodeSentToTheNewAddress() throws Exception {
-        loginToMain("bob", "Bob@2026");
-        Activity settings = open(PersonalSettingActivityV2.class, null);
-        tap(settings.findViewById(R.id.ps_email_setting));
-        Activity email = open(ChangeEmailActivity.class, next(settings));
-        ((EditText) email.findViewById(R.id.et_email)).setText("bob.li@example.org");
-        tap(email.findViewById(R.id.tv_send_code));
-        pump(300);
-        ((EditText) email.findViewById(R.id.et_email_code)).setText(mailedCode("bob.li@example.org"));
-        ((EditText) email.findViewById(R.id.et_user_pwd)).setText("Bob@2026");
-        tap(email.findViewById(R.id.sure_button));
-        waitFor(email::isFinishing);
-        assertEquals("bob.li@example.org", EncryptedSPTool.getString("setting_email"));
-    }
-
-    // ---------------------------------------------------------------- 12. logout
-
-    @Test
-    public void logoutAndForcedLogoutReturnToLogin() throws Exception {
-        loginToMain("bob", "Bob@2026");
-        Activity settings = open(PersonalSettingActivityV2.class, null);
-        tap(settings.findViewById(R.id.ps_cancel));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        waitFor(() -> started(LoginActivityV2.class) != null);
-        assertTrue(EncryptedSPTool.getBoolean(Constant.IS_LOGOUT));
-        started(Activity.class);
-
-        // logged in elsewhere: the server logs this device out, the login screen says why
-        loginToMain("bob", "Bob@2026");
-        // the server has ended the session it logs out
-        Field session = ConfEngine.class.getDeclaredField("user");
-        session.setAccessible(true);
-        session.set(ConfEngine.getInstance(), null);
-        serverEvent(1008, "{\"userId\":1,\"serviceAccountType\":0,\"forceLogoutInfo\":{\"reason\":0}}");
-        Intent[] relogin = new Intent[1];
-        waitFor(() -> (relogin[0] = started(LoginActivityV2.class)) != null);
-        assertEquals(0, relogin[0].getIntExtra("forced_exit_type", -1));
-        Activity login = open(LoginActivityV2.class, relogin[0]);
-        assertEquals(login.getString(R.string.cloudLink_login_loginRepeat), dialogMessage());
-    }
-
-    // ---------------------------------------------------------------- 13. network banner, double Back
-
-    @Test
-    public void networkLossShowsTheBannerAndBackTwiceExits() throws Exception {
-        MainActivityV2 main = open(MainActivityV2.class, loginToMain("bob", "Bob@2026"));
-        assertEquals(View.GONE, main.findViewById(R.id.tv_network).getVisibility());
-        // the server reports the line offline
-        serverEvent(1021, "{\"userId\":1,\"onlineStatus\":1}");
-        pump(200);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_network).getVisibility());
-
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-        assertEquals(main.getString(R.string.cloudLink_doubleClickExit) + main.getString(R.string.app_name), toast());
-        assertFalse(main.isFinishing());
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-            throw new AssertionError("the second Back did not exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
-
-        // the device loses its network on the login screen
-        LoginActivityV2 login = open(LoginActivityV2.class, null);
-        ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).clearAllNetworks();
-        login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_network).getVisibility());
-        assertFalse(login.findViewById(R.id.et_user_name).isEnabled());
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
