@@ -70,7 +70,11 @@ public class MeetingJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // nor does its meeting state: leave the meeting a test joined
+        // nor does its meeting state: leave the meeting a test joined, once its join result is in
+        if (startedFromApp() != null
+                && SponsorMeetingActivity.class.getName().equals(startedFromApp().getComponent().getClassName())) {
+            until(MeetingController.getInstance()::isCurrentInMeeting);
+        }
         if (MeetingController.getInstance().isCurrentInMeeting()) {
             MeetingMgrV2.getInstance().leaveConf();
             until(() -> !MeetingController.getInstance().isCurrentInMeeting());
