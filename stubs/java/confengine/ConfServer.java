@@ -31,6 +31,8 @@ final class ConfServer {
     static final int CONF_ERR_PASSWORD = 67109099;
     static final int CONF_ERR_NO_RIGHT = 67109070;
     static final int CONF_ERR_NO_CONF = 67109001;
+    static final int CONF_ERR_CHAIRMAN_PWD_NEEDED = 67109017;
+    static final int CONF_ERR_CHAIRMAN_PWD_WRONG = 67109023;
 
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm";
 
@@ -581,15 +583,15 @@ final class ConfServer {
         boolean chairman = isChairman(me);
         int code = 0;
         if (operation == op(TsdkConfOperationType.TSDK_E_CONF_REQUEST_CHAIRMAN)) {
-            if (Json.str(p, "password", "chairmanPwd").equals(Json.str(j.conf, "chairmanPwd"))) {
+            String password = Json.str(p, "password", "chairmanPwd");
+            if (password.equals(Json.str(j.conf, "chairmanPwd"))) {
                 for (JsonObject a : j.attendees) {
                     a.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE.getIndex());
                 }
                 me.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN.getIndex());
             } else {
-                engine.post(3009, Json.obj("handle", j.handle, "result", CONF_ERR_PASSWORD,
-                        "reasonDescription", "wrong chairman password"));
-                return Json.result(0);
+                // the operation result tells a missing password from a wrong one
+                code = password.isEmpty() ? CONF_ERR_CHAIRMAN_PWD_NEEDED : CONF_ERR_CHAIRMAN_PWD_WRONG;
             }
         } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_RELEASE_CHAIRMAN)) {
             me.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE.getIndex());

@@ -1,6 +1,7 @@
 package com.talnolin.cloundlink.modulev2.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.KeyEvent;
@@ -33,6 +36,7 @@ import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
 import com.talnolin.cloundlink.modulev2.utils.SdkHelpUtil;
+import com.talnolin.cloundlink.modulev2.widget.CloudLinkDialog;
 import com.talnolin.cloundlink.utils.NetUtil;
 import com.talnolin.cloundlink.utils.api.CallOnResponse;
 
@@ -49,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -289,5 +294,46 @@ public class InMeetingJobsTest {
         serverEvent(2033, "{\"decodeinfo\":{\"mediatype\":" + TsdkVideoViewType.TSDK_E_VIEW_AUX_DATA_VIEW.getIndex() + "}}");
         until(() -> pages(again).getCount() == pages + 1);
         assertTrue(pages(again).getItem(0) instanceof AuxMeetingFragment);
+    }
+
+    private static Dialog more(SponsorMeetingActivity meeting) {
+        meeting.findViewById(R.id.tv_more).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void requestChairman(SponsorMeetingActivity meeting, String password) throws InterruptedException {
+        more(meeting).findViewById(R.id.quest_chairman).performClick();
+        // without a password the server asks for one
+        until(() -> ShadowDialog.getLatestDialog() instanceof CloudLinkDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.text_message)).setText(password);
+        dialog.findViewById(R.id.yes).performClick();
+    }
+
+    @Test
+    public void moreMenuLockAllowRenameAndUnmuteReleaseAndRequestChairman() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        until(() -> MeetingController.getInstance().isChairman());
+        more(meeting).findViewById(R.id.tv_lock).performClick();
+        until(() -> MeetingController.getInstance().isMeetingIsLock()
+                && ShadowToast.showedToast(meeting.getString(R.string.cloudLink_conf_locked)));
+
+        boolean allowRename = MeetingController.getInstance().isAllowChangeName();
+        more(meeting).findViewById(R.id.witch_allow_change_name).performClick();
+        until(() -> MeetingController.getInstance().isAllowChangeName() != allowRename);
+        boolean allowUnmute = MeetingController.getInstance().isAllowAutoMute();
+        more(meeting).findViewById(R.id.witch_allow_auto_mute).performClick();
+        until(() -> MeetingController.getInstance().isAllowAutoMute() != allowUnmute);
+
+        // release the host role after confirming, then ask for it back with the host password
+        more(meeting).findViewById(R.id.chairman).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        until(() -> !MeetingController.getInstance().isChairman()
+                && ShadowToast.showedToast(meeting.getString(R.string.cloudLink_meeting_releaseChairmanSuccess)));
+        requestChairman(meeting, "000000");
+        until(() -> ShadowToast.showedToast(meeting.getString(R.string.cloudLink_meeting_requestChairmanPasswordFailed)));
+        assertFalse(MeetingController.getInstance().isChairman());
+        requestChairman(meeting, "112233");
+        until(() -> MeetingController.getInstance().isChairman());
     }
 }
