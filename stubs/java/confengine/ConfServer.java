@@ -34,6 +34,9 @@ final class ConfServer {
     static final int CONF_ERR_CHAIRMAN_PWD_NEEDED = 67109017;
     static final int CONF_ERR_CHAIRMAN_PWD_WRONG = 67109023;
 
+    /** Time the conference server takes to take a connected call into the conference, in ms. */
+    static final int CONF_JOIN_MS = 500;
+
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm";
 
     private final ConfEngine engine;
@@ -424,12 +427,18 @@ final class ConfServer {
             engine.post(3004, Json.obj("handle", handle, "result", code, "reasonDescription", "join failed"));
             engine.calls.release(callId);
         } else {
-            // the conference's call connects first, then the join result (3004) and its status follow
+            // the conference's call connects first; the conference server's join result (3004) and
+            // status follow once it has taken the call in
             call.addProperty("confId", Json.str(conf, "confId"));
             call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_LIVE));
             engine.post(2006, Json.obj("callId", callId, "callInfo", call, "isRejoinConf", 0));
-            enter(conf, call, handle, role, siteName, self);
-            status(joined.get(handle));
+            JsonObject entered = conf;
+            int enteredRole = role;
+            String enteredName = siteName;
+            engine.schedule(() -> {
+                enter(entered, call, handle, enteredRole, enteredName, self);
+                status(joined.get(handle));
+            }, CONF_JOIN_MS);
         }
         JsonObject reply = Json.result(0);
         reply.add("param", Json.obj("callId", callId));

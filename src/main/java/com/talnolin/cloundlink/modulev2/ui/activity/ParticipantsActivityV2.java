@@ -138,6 +138,15 @@ public class ParticipantsActivityV2 extends BaseMvpActivityV2<ParticipantsPresen
     protected void initData() {
         mPresenter.registerParticipantsBroadcast();
         mPresenter.initMemberList();
+        // the meeting's invite entry opens the list straight at the contact picker
+        if (getIntent().getBooleanExtra("isAutoJump", false)) {
+            invite();
+        }
+    }
+
+    private void invite() {
+        startActivityForResult(new Intent(this, InviteContactActivityV2.class)
+                .putExtra("is_from_attendeelist", true), 18);
     }
 
     private void showGroup(String flag) {
@@ -166,8 +175,7 @@ public class ParticipantsActivityV2 extends BaseMvpActivityV2<ParticipantsPresen
         dialog.setOnItemClickListener((adapter, view, position) -> {
             dialog.dismiss();
             if (position == 0) {
-                startActivityForResult(new Intent(this, InviteContactActivityV2.class)
-                        .putExtra("is_from_attendeelist", true), 18);
+                invite();
             } else if (position == 1) {
                 mPresenter.showShareDialog(this);
             } else {

@@ -21,18 +21,19 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.ecterminalsdk.base.TsdkConfJoinParam;
-import com.huawei.ecterminalsdk.base.TsdkLoginParam;
+import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
 import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
 import com.huawei.ecterminalsdk.base.TsdkVideoViewType;
 import com.huawei.ecterminalsdk.models.call.TsdkCall;
 import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.R;
+import com.talnolin.cloundlink.StartApp;
+import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.service.AuxSendService;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.AuxMeetingFragment;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.MySponsorPageAdapter;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
 import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
-import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
 import com.talnolin.cloundlink.modulev2.utils.SdkHelpUtil;
@@ -50,14 +51,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -65,12 +69,15 @@ import java.util.concurrent.LinkedBlockingQueue;
 /** In a meeting: the controls of SponsorMeetingActivity, reached by joining a room with the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingJobsTest {
+    private static int runs;
     private Object previousSdk;
     /** Screens opened: destroyed after the test, so none stays registered for the next test's broadcasts. */
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        // the sandbox's clock starts again with each test; the app's last-click time does not
+        ShadowSystemClock.advanceBy(Duration.ofDays(++runs));
         ShadowLog.stream = System.out;
         previousSdk = sdkInstance().get(null);
         sdkInstance().set(null, null);
@@ -82,6 +89,11 @@ public class InMeetingJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // nor does its meeting state: leave the meeting a test joined
+        if (MeetingController.getInstance().isCurrentInMeeting()) {
+            MeetingMgrV2.getInstance().leaveConf();
+            until(() -> !MeetingController.getInstance().isCurrentInMeeting());
+        }
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -137,13 +149,19 @@ public class InMeetingJobsTest {
         return found[0];
     }
 
-    private static void logInAlice() throws InterruptedException {
-        TsdkLoginParam login = new TsdkLoginParam();
-        login.setUserId(1);
-        login.setUserName("alice");
-        login.setPassword("Alice@2026");
-        assertEquals(0, TsdkManager.getInstance().getLoginManager().login(login));
-        until(() -> "80001".equals(LoginMangerV2.getInstance().getTerminal()));
+    private static Intent startedForResult(Activity from, Class<?> type) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            if (started.intent.getComponent() != null && started.intent.getComponent().getClassName().equals(type.getName())) {
+                return started.intent;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Alice starts the app and logs in on its login screen, which stores her account as the meeting screens read it. */
+    private static void logInAlice() throws Exception {
+        assertEquals(MainActivityV2.class, StartApp.logIn(StartApp.launch(), "alice", "Alice@2026").getClass());
     }
 
     /** Logs alice in and joins her room as host: the meeting screen CallFunc opens. */
@@ -335,5 +353,31 @@ public class InMeetingJobsTest {
         assertFalse(MeetingController.getInstance().isChairman());
         requestChairman(meeting, "112233");
         until(() -> MeetingController.getInstance().isChairman());
+    }
+
+    @Test
+    public void inviteFromTheMeetingThenMuteAll() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        until(() -> MeetingController.getInstance().isChairman()
+                && !MeetingMgrV2.getInstance().getCurrentConferenceMemberList().isEmpty());
+        View invite = more(meeting).findViewById(R.id.witch_invitation);
+        invite.performClick();
+        Intent list = startedForResult(meeting, ParticipantsActivityV2.class);
+        ActivityController<ParticipantsActivityV2> controller = Robolectric.buildActivity(ParticipantsActivityV2.class, list);
+        screens.add(controller);
+        ParticipantsActivityV2 participants = controller.setup().get();
+        // straight at the contact picker; bob is picked
+        Intent picker = startedForResult(participants, InviteContactActivityV2.class);
+        TsdkLdapContactsInfo bob = new TsdkLdapContactsInfo();
+        bob.setUcAcc("80002");
+        bob.setName("Bob Li");
+        shadowOf(participants).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("book_conf_list_data", new ArrayList<>(Arrays.asList(bob))));
+        until(() -> participants.mRecConf.getAdapter().getItemCount() == 2);
+
+        participants.findViewById(R.id.tv_all_mute).performClick();
+        until(() -> ShadowToast.showedToast(participants.getString(R.string.cloudLink_meeting_muteAllConf)));
+        until(() -> MeetingMgrV2.getInstance().getCurrentConferenceMemberList().stream()
+                .allMatch(m -> m.isSelf() || m.isMute()));
     }
 }
