@@ -157,6 +157,8 @@ final class CallEngine {
                     "reasonDescription", "number not found"));
             release(callId);
         } else {
+            // the call is under way: its start result, then the far end rings
+            engine.post(2001, Json.obj("callId", callId, "result", 0, "reasonDescription", ""));
             engine.post(2004, Json.obj("callId", callId));
             // the far end rings for a while, then answers unless the call was ended first
             engine.schedule(() -> {
@@ -177,8 +179,9 @@ final class CallEngine {
         }
         info.addProperty("isVideoCall", Json.num(p, info.get("isVideoCall").getAsInt(), "isVideo", "isVideoCall"));
         info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
+        // an answered conference call is a fresh join too, not a rejoin
         engine.post(2006, Json.obj("callId", info.get("callId").getAsInt(), "callInfo", info,
-                "isRejoinConf", info.get("isFocus").getAsInt()));
+                "isRejoinConf", 0));
         engine.confs.callAnswered(info);
         return Json.result(0);
     }

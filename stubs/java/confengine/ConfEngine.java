@@ -53,7 +53,7 @@ public class ConfEngine {
     static final int LOGIN_ERR_ACCOUNT_OR_PASSWORD = 33554466;
     static final int LOGIN_ERR_ALREADY_LOGGED_IN = 33554483;
     static final int LOGIN_ERR_NOT_LOGGED_IN = 33554499;
-    static final int LOGIN_ERR_VERIFY_CODE = 33554441;
+    static final int LOGIN_ERR_VERIFY_CODE = 33554504;
     static final int LOGIN_ERR_PASSWORD_RULE = 33554459;
     static final int LOGIN_RETRY_TIMES = 5;
 
@@ -100,6 +100,9 @@ public class ConfEngine {
     private ConfEngine() {
         loadDeviceLayer();
         on("init", p -> {
+            // the device's media capabilities: hardware decoding and background replacement
+            post(2051, Json.obj("supportHdAcc", 1));
+            post(2052, Json.obj("isSupport", 1));
             return Json.result(data() == null ? ERR_GENERAL : 0);
         });
         on("uninit", p -> {
@@ -318,6 +321,8 @@ public class ConfEngine {
             // first login: the server asks for a new password before the account is used
             post(1019, Json.obj("userId", userId, "reasonCode", 0, "reasonDescription", "change the initial password"));
         }
+        // the engine fetches the user's VMR room itself once logged in (nothing in the app asks)
+        confs.vmrList(new JsonObject());
         schedule(confs::inviteDue, EVENT_DELAY_MS);
         return Json.result(0);
     }
@@ -497,7 +502,8 @@ public class ConfEngine {
         if (user == null) {
             return Json.result(LOGIN_ERR_NOT_LOGGED_IN);
         }
-        String keyword = Json.str(p, "keywords").toLowerCase(Locale.ROOT);
+        // "*" is the directory's wildcard: "*" alone lists everyone
+        String keyword = Json.str(p, "keywords").toLowerCase(Locale.ROOT).replace("*", "");
         int pageSize = Math.max(1, Json.num(p, 50, "pageSize"));
         int offset = 0;
         JsonArray cookie = Json.array(p, "pageCookie");
