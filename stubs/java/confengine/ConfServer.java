@@ -34,8 +34,8 @@ final class ConfServer {
     static final int CONF_ERR_CHAIRMAN_PWD_NEEDED = 67109017;
     static final int CONF_ERR_CHAIRMAN_PWD_WRONG = 67109023;
 
-    /** Time the conference server takes to take a connected call into the conference, in ms. */
-    static final int CONF_JOIN_MS = 500;
+    /** Time the conference server takes to send a joined conference's status, in ms. */
+    static final int CONF_STATUS_MS = 500;
 
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm";
 
@@ -442,18 +442,17 @@ final class ConfServer {
             engine.post(3004, Json.obj("handle", handle, "result", code, "reasonDescription", "join failed"));
             engine.calls.release(callId);
         } else {
-            // the conference's call connects first; the conference server's join result (3004) and
-            // status follow once it has taken the call in
+            // the conference's call connects first, then the join result (3004); the conference's
+            // status follows once the conference server has taken the call in
             call.addProperty("confId", Json.str(conf, "confId"));
             call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_LIVE));
             engine.post(2006, Json.obj("callId", callId, "callInfo", call, "isRejoinConf", 0));
-            JsonObject entered = conf;
-            int enteredRole = role;
-            String enteredName = siteName;
+            enter(conf, call, handle, role, siteName, self);
             engine.schedule(() -> {
-                enter(entered, call, handle, enteredRole, enteredName, self);
-                status(joined.get(handle));
-            }, CONF_JOIN_MS);
+                if (joined.containsKey(handle)) {
+                    status(joined.get(handle));
+                }
+            }, CONF_STATUS_MS);
         }
         JsonObject reply = Json.result(0);
         reply.add("param", Json.obj("callId", callId));

@@ -358,8 +358,9 @@ public class InMeetingJobsTest {
     @Test
     public void inviteFromTheMeetingThenMuteAll() throws Exception {
         SponsorMeetingActivity meeting = joinAsHost();
-        until(() -> MeetingController.getInstance().isChairman()
-                && !MeetingMgrV2.getInstance().getCurrentConferenceMemberList().isEmpty());
+        // the conference's status has come: the title counts the one attendee
+        TextView count = meeting.findViewById(R.id.tv_meeting_count);
+        until(() -> MeetingController.getInstance().isChairman() && "(1)".equals(count.getText().toString()));
         View invite = more(meeting).findViewById(R.id.witch_invitation);
         invite.performClick();
         Intent list = startedForResult(meeting, ParticipantsActivityV2.class);
