@@ -31,6 +31,11 @@ final class ConfServer {
     static final int CONF_ERR_PASSWORD = 67109099;
     static final int CONF_ERR_NO_RIGHT = 67109070;
     static final int CONF_ERR_NO_CONF = 67109001;
+    static final int CONF_ERR_CHAIRMAN_PWD_NEEDED = 67109017;
+    static final int CONF_ERR_CHAIRMAN_PWD_WRONG = 67109023;
+
+    /** Time the conference server takes to send a joined conference's status, in ms. */
+    static final int CONF_STATUS_MS = 500;
 
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm";
 
@@ -437,12 +442,17 @@ final class ConfServer {
             engine.post(3004, Json.obj("handle", handle, "result", code, "reasonDescription", "join failed"));
             engine.calls.release(callId);
         } else {
-            // the conference's call connects first, then the join result (3004) and its status follow
+            // the conference's call connects first, then the join result (3004); the conference's
+            // status follows once the conference server has taken the call in
             call.addProperty("confId", Json.str(conf, "confId"));
             call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_LIVE));
             engine.post(2006, Json.obj("callId", callId, "callInfo", call, "isRejoinConf", 0));
             enter(conf, call, handle, role, siteName, self);
-            status(joined.get(handle));
+            engine.schedule(() -> {
+                if (joined.containsKey(handle)) {
+                    status(joined.get(handle));
+                }
+            }, CONF_STATUS_MS);
         }
         JsonObject reply = Json.result(0);
         reply.add("param", Json.obj("callId", callId));
@@ -598,15 +608,15 @@ final class ConfServer {
         boolean chairman = isChairman(me);
         int code = 0;
         if (operation == op(TsdkConfOperationType.TSDK_E_CONF_REQUEST_CHAIRMAN)) {
-            if (Json.str(p, "password", "chairmanPwd").equals(Json.str(j.conf, "chairmanPwd"))) {
+            String password = Json.str(p, "password", "chairmanPwd");
+            if (password.equals(Json.str(j.conf, "chairmanPwd"))) {
                 for (JsonObject a : j.attendees) {
                     a.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE.getIndex());
                 }
                 me.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN.getIndex());
             } else {
-                engine.post(3009, Json.obj("handle", j.handle, "result", CONF_ERR_PASSWORD,
-                        "reasonDescription", "wrong chairman password"));
-                return Json.result(0);
+                // the operation result tells a missing password from a wrong one
+                code = password.isEmpty() ? CONF_ERR_CHAIRMAN_PWD_NEEDED : CONF_ERR_CHAIRMAN_PWD_WRONG;
             }
         } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_RELEASE_CHAIRMAN)) {
             me.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE.getIndex());
