@@ -166,7 +166,7 @@ final class ConfServer {
             attendees.add(Json.obj("number", Json.str(a, "number", "uri"),
                     "displayName", Json.str(a, "displayName", "name"), "role", Json.num(a, 0, "role")));
         }
-        JsonObject conf = Json.obj("confId", confId, "subject", Json.str(p, "subject"), "accessNumber", accessNumber,
+        JsonObject conf = Json.obj("confId", confId, "confIdV3", confId, "subject", Json.str(p, "subject"), "accessNumber", accessNumber,
                 "chairmanPwd", chairmanPwd, "guestPwd", Json.str(p, "confPassword", "guestPwd"),
                 "startTime", f.format(new Date(startMs)),
                 "endTime", f.format(new Date(startMs + duration * 60_000L)), "duration", duration,
@@ -212,6 +212,8 @@ final class ConfServer {
             }
             if ((account.equals(Json.str(conf, "scheduserAccount")) || invited)
                     && parseTime(Json.str(conf, "endTime")) > System.currentTimeMillis()) {
+                // a conference is on (can be joined) from its start time
+                conf.addProperty("active", parseTime(Json.str(conf, "startTime")) <= System.currentTimeMillis() ? 1 : 0);
                 mine.add(conf);
             }
         }

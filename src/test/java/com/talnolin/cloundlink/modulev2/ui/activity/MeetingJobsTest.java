@@ -296,6 +296,20 @@ public class MeetingJobsTest {
         assertEquals("David Zhao", ((TsdkLdapContactsInfo) chosen.get(1)).getName());
     }
 
+    /** Books a meeting starting this long from now, as the booking screen has the SDK do. */
+    private static void book(String subject, long fromNow) {
+        BookConferenceInfo info = new BookConferenceInfo();
+        info.setSubject(subject);
+        info.setStartTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+                .format(new Date(System.currentTimeMillis() + fromNow)));
+        info.setInstantConference(false);
+        info.setDuration(30);
+        info.setIs_auto(false);
+        info.setMediaType(TsdkConfMediaType.TSDK_E_CONF_MEDIA_VIDEO);
+        info.setRecordType(TsdkConfRecordMode.TSDK_E_CONF_RECORD_DISABLE);
+        assertEquals(0, MeetingMgrV2.getInstance().bookConference(info));
+    }
+
     /** Pulls the refresh layout down (dy > 0) or up (dy < 0) by a finger. */
     private static void pull(View layout, float dy) {
         float y = layout.getHeight() / 2f;
@@ -310,16 +324,7 @@ public class MeetingJobsTest {
         Activity main = StartApp.logIn(StartApp.launch(), "carol", "Carol@2026");
         // nine meetings booked for tomorrow: more than one page of eight
         for (int i = 0; i < 9; i++) {
-            BookConferenceInfo info = new BookConferenceInfo();
-            info.setSubject("Planning " + i);
-            info.setStartTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
-                    .format(new Date(System.currentTimeMillis() + 86_400_000L + i * 3_600_000L)));
-            info.setInstantConference(false);
-            info.setDuration(30);
-            info.setIs_auto(false);
-            info.setMediaType(TsdkConfMediaType.TSDK_E_CONF_MEDIA_VIDEO);
-            info.setRecordType(TsdkConfRecordMode.TSDK_E_CONF_RECORD_DISABLE);
-            assertEquals(0, MeetingMgrV2.getInstance().bookConference(info));
+            book("Planning " + i, 86_400_000L + i * 3_600_000L);
         }
         main.findViewById(R.id.lyt_my_meeting).performClick();
         MyMeetingActivityV2 mine = (MyMeetingActivityV2) open(shadowOf(main).getNextStartedActivity());
@@ -336,5 +341,44 @@ public class MeetingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pull(mine.findViewById(R.id.refresh), 1000);
         until(() -> adapter.getRealList().size() == 8);
+    }
+
+    /** The row the list shows with this text, if it is on screen. */
+    private View shown(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (TextView view : views(list.getChildAt(i), TextView.class)) {
+                if (view.getText().toString().equals(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void meetingDetailsCancelABookedMeetingAndJoinOneThatIsOn() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "bob", "Bob@2026");
+        book("Retro", 86_400_000L);
+        book("Standup", 0);
+        main.findViewById(R.id.lyt_my_meeting).performClick();
+        Activity mine = open(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = mine.findViewById(R.id.rec_main);
+        until(() -> shown(list, "Retro") != null && shown(list, "Standup") != null);
+
+        shown(list, "Retro").performClick();
+        Activity retro = open(shadowOf(mine).getNextStartedActivity());
+        assertTrue(!retro.findViewById(R.id.me_join).isEnabled());
+        retro.findViewById(R.id.me_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        until(retro::isFinishing);
+        assertEquals(retro.getString(R.string.cloudLink_meeting_cancelConfSuccess), ShadowToast.getTextOfLatestToast());
+        until(() -> shown(list, "Retro") == null);
+
+        shown(list, "Standup").performClick();
+        Activity standup = open(shadowOf(mine).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        standup.findViewById(R.id.me_join).performClick();
+        until(() -> startedFromApp() != null);
+        assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
     }
 }
