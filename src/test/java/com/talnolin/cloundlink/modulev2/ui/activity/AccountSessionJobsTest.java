@@ -172,7 +172,14 @@ public class AccountSessionJobsTest {
         confirm.setText("Carol@2027");
         tap(first.findViewById(R.id.save_server_button));
         waitFor(first::isFinishing);
-        assertEquals("Carol@2027", shadowOf(first).getResultIntent().getStringExtra("passWord"));
+        shadowOf(login).receiveResult(change, Activity.RESULT_OK, shadowOf(first).getResultIntent());
+        EditText password = login.findViewById(R.id.et_user_pass);
+        assertEquals("Carol@2027", password.getText().toString());
+
+        // the new password logs in
+        password.setText("Carol@2027");
+        tap(login.findViewById(R.id.btn_login));
+        waitFor(() -> started(MainActivityV2.class) != null);
     }
 
     @Test
