@@ -520,6 +520,8 @@ final class ConfServer {
                     "confIncomingInfo", Json.obj("confId", Json.str(conf, "confId"), "subject", Json.str(conf, "subject"),
                             "number", Json.str(conf, "accessNumber"), "confMediaType", Json.num(conf, 0, "confMediaType"),
                             "isHdConf", 1, "groupUri", "")));
+            // and calls the attendee in from the conference's access number
+            engine.post(2002, Json.obj("callInfo", call, "maybeVideoCall", isVideo));
         }
     }
 
