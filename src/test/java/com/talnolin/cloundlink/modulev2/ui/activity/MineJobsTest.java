@@ -1,0 +1,293 @@
+package com.talnolin.cloundlink.modulev2.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allen.library.SuperTextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.huawei.ecterminalsdk.models.TsdkManager;
+import com.talnolin.cloundlink.R;
+import com.talnolin.cloundlink.StartApp;
+import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
+import com.talnolin.cloundlink.modulev2.MainActivityV2;
+import com.talnolin.cloundlink.modulev2.manager.VirtualBackgroundManager;
+import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
+import com.talnolin.cloundlink.modulev2.utils.CertificateUpdateUtil;
+import com.talnolin.cloundlink.modulev2.utils.languageutil.MultiLanguages;
+import com.talnolin.cloundlink.receiver.LocalBroadcast;
+import com.talnolin.cloundlink.utils.EncryptedPreferencesUtils;
+import com.talnolin.cloundlink.utils.EncryptedSPTool;
+import com.talnolin.cloundlink.utils.UIUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Locale;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** The main screen and the Mine tab with the screens it opens (jobs 14-24). */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    @Before
+    public void logOutOfAnEarlierTest() throws Exception {
+        // the SDK and the engine stand-in live as long as the test run: start each test logged out
+        if (TsdkManager.getInstance() != null) {
+            TsdkManager.getInstance().getLoginManager().logout();
+        }
+        // nor is a call of an earlier test still counted as running
+        MeetingController.getInstance().reset();
+        forgetLastTap();
+        // the certificate folders are resolved once a process, in the first test's app folder:
+        // they hold the shipped certificates, as after a first run
+        for (String[] dir : new String[][]{{"root", CertificateUpdateUtil.getRootCertDir()},
+                {"in", CertificateUpdateUtil.getInCertDir()}}) {
+            new File(dir[1]).mkdirs();
+            for (String name : RuntimeEnvironment.getApplication().getAssets().list(dir[0])) {
+                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(dir[0] + "/" + name)) {
+                    Files.copy(in, new File(dir[1], name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    @After
+    public void logOut() throws Exception {
+        TsdkManager.getInstance().getLoginManager().logout();
+        forgetLastTap();
+        // the settings store outlives the test's app data: leave it as a new install has it
+        EncryptedPreferencesUtils.getInstance().edit().clear().apply();
+    }
+
+    /** The clock starts again with each test: the tap guard forgets the last tap it saw. */
+    private static void forgetLastTap() throws Exception {
+        Field lastTap = UIUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void mainScreenSwitchesTabsAndOpensSearchAndThePlusMenu() {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("contact_fragment").isVisible());
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("mine_fragment").isVisible());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("contact_fragment").isVisible());
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        assertEquals(SearchContactActivity.class.getName(), next(main).getComponent().getClassName());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.action_add_local_contact_tv).performClick();
+        assertEquals(AddContactActivityV2.class.getName(), next(main).getComponent().getClassName());
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
+    public void mineTabShowsMyNameAndNumberAndPersonalData() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Alice Chen", ((TextView) main.findViewById(R.id.name)).getText().toString());
+        assertEquals("80001", ((TextView) main.findViewById(R.id.num)).getText().toString());
+
+        main.findViewById(R.id.iv_pic).performClick();
+        Activity data = Robolectric.buildActivity(PersonalDataActivityV2.class, next(main)).setup().get();
+        assertEquals("R&D", ((SuperTextView) data.findViewById(R.id.dept)).getLeftBottomString());
+        assertEquals("alice@example.com", ((SuperTextView) data.findViewById(R.id.mail)).getLeftBottomString());
+    }
+
+    /** Runs the main looper while the engine's events arrive, until the condition holds. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void personalMeetingRoomPasswordsAndSubtitlesAreSaved() throws Exception {
+        Activity settings = settings();
+        assertEquals("980 001", ((TextView) settings.findViewById(R.id.ps_person_number)).getText().toString());
+        settings.findViewById(R.id.ps_person_id).performClick();
+        Activity vmr = Robolectric.buildActivity(PersonalConferenceIdActivityV2.class, next(settings)).setup().get();
+        EditText chairman = vmr.findViewById(R.id.chairman_null_menu_edit_text);
+        EditText guest = vmr.findViewById(R.id.guest_null_menu_edit_text);
+        assertEquals("112233", chairman.getText().toString());
+        assertEquals("445566", guest.getText().toString());
+
+        // the two passwords must differ
+        guest.setText("112233");
+        vmr.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(vmr.getString(R.string.cloudLink_vmr_setting_meeting_id_identical), ShadowToast.getTextOfLatestToast());
+
+        guest.setText("778899");
+        vmr.findViewById(R.id.subtitle).performClick();
+        vmr.findViewById(R.id.btn_save).performClick();
+        waitFor(vmr::isFinishing);
+        assertTrue(vmr.isFinishing());
+        assertEquals("778899", EncryptedSPTool.getString("vmr_guestpwd"));
+        assertEquals(1, EncryptedSPTool.getInt("isSupportVmrSubtitle", 0));
+    }
+
+    /** Logs in as alice and opens the settings screen from the Mine tab. */
+    private static Activity settings() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        main.findViewById(R.id.tv_setting).performClick();
+        return Robolectric.buildActivity(PersonalSettingActivityV2.class, next(main)).setup().get();
+    }
+
+    @Test
+    public void commonSettingSwitchesAreStoredForTheAccount() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.ps_common_setting).performClick();
+        Activity common = Robolectric.buildActivity(CommonSettingActivityV2.class, next(settings)).setup().get();
+        int[] rows = {R.id.turnonspeaker, R.id.turnoncamera, R.id.multistream, R.id.howlautomute, R.id.turnonaidns};
+        String[] keys = {"alice_turn_on_speaker", "alice_turn_on_camerar", "alice_multi_stream",
+                "alice_howl_auto_mute", "alice_turn_on_aidns"};
+        for (int i = 0; i < rows.length; i++) {
+            SuperTextView row = common.findViewById(rows[i]);
+            boolean before = row.getSwitchIsChecked();
+            row.performClick();
+            assertEquals(keys[i], !before, EncryptedSPTool.getBoolean(keys[i], before));
+        }
+        SuperTextView hardware = common.findViewById(R.id.hardware);
+        boolean before = hardware.getSwitchIsChecked();
+        hardware.performClick();
+        assertEquals(!before, EncryptedSPTool.getBoolean("supportHdAcc", before));
+
+        // hardware decoding is locked while a meeting runs
+        LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.conf.confcallconnected", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        hardware.performClick();
+        assertEquals(!before, hardware.getSwitchIsChecked());
+        assertEquals(!before, EncryptedSPTool.getBoolean("supportHdAcc", before));
+    }
+
+    /** Opens the screen the click started and returns it. */
+    private static Activity open(Activity from, int control) {
+        from.findViewById(control).performClick();
+        Intent intent = next(from);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void microphoneDefinitionBandwidthAndAdvancedSettingsAreApplied() throws Exception {
+        Activity settings = settings();
+        ActivityController<CommonSettingActivityV2> common = Robolectric.buildActivity(CommonSettingActivityV2.class).setup();
+        open(common.get(), R.id.mute_setting).findViewById(R.id.independence).performClick();
+        assertEquals(1, EncryptedSPTool.getInt("alice_microphone_setting", 0));
+        open(common.get(), R.id.ps_bandwidth_setting).findViewById(R.id.sd).performClick();
+        assertEquals("2", EncryptedSPTool.getString("alice_definition_setting"));
+
+        Activity bandwidth = open(common.get(), R.id.bandwidth);
+        ((SuperTextView) bandwidth.findViewById(R.id.bandwidthauto)).getSwitch().performClick();
+        bandwidth.findViewById(R.id.rb_bw_1024K).performClick();
+        common.pause().resume();
+        assertEquals(common.get().getString(R.string.cloudLink_bandwidth_1024k),
+                ((SuperTextView) common.get().findViewById(R.id.bandwidth)).getRightString());
+
+        // an SRTP mode that is neither the safe one nor the current one asks first
+        Activity advanced = open(settings, R.id.tv_advanced_settings);
+        advanced.findViewById(R.id.tv_encryption).performClick();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rec);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, EncryptedSPTool.getInt("login_server_srtp_mode", 1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(0, EncryptedSPTool.getInt("login_server_srtp_mode", 1));
+        assertEquals(advanced.getString(R.string.cloudLink_mine_mediaSrtpModeDisable),
+                ((SuperTextView) advanced.findViewById(R.id.tv_encryption)).getRightString());
+    }
+
+    @Test
+    public void choosingChineseRebuildsTheOpenScreensInChinese() {
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class).setup();
+        Activity settings = open(main.get(), R.id.tv_setting);
+        Activity language = open(settings, R.id.ps_language);
+        language.findViewById(R.id.rb_zh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Locale.CHINA, MultiLanguages.getAppLanguage());
+        // the main screen behind was rebuilt: its new instance reads the Chinese title
+        Activity rebuilt = main.get();
+        assertEquals("会议", rebuilt.getString(R.string.cloudLink_mainTitle));
+        assertEquals("会议", ((Toolbar) rebuilt.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    private static RecyclerView.ViewHolder item(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void virtualBackgroundImportsDeletesAndPicksAPicture() throws Exception {
+        Activity common = open(settings(), R.id.ps_common_setting);
+        Activity screen = open(common, R.id.tv_virtual_background);
+        RecyclerView grid = screen.findViewById(R.id.rv_virtual);
+        // no background, the default picture, the add tile
+        assertEquals(3, grid.getAdapter().getItemCount());
+        item(grid, 2).itemView.findViewById(R.id.tv_virtual_picture).performClick();
+        Intent picker = next(screen);
+        File photo = new File(screen.getCacheDir(), "beach.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        String key = VirtualBackgroundManager.getInstance().getPersonalCurVirtualPathKey();
+        File imported = new File(VirtualBackgroundManager.getInstance().getPersonalPicturePath(), "beach.png");
+        assertTrue(imported.exists());
+        assertEquals(imported.getPath(), EncryptedSPTool.getString(key));
+        assertEquals(4, grid.getAdapter().getItemCount());
+
+        // deleting the picture in use goes back to no background
+        screen.findViewById(R.id.tv_manager).performClick();
+        item(grid, 1).itemView.findViewById(R.id.iv_virtual_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertFalse(imported.exists());
+        assertEquals("", EncryptedSPTool.getString(key));
+
+        screen.findViewById(R.id.tv_manager).performClick();
+        item(grid, 1).itemView.performClick();
+        assertEquals(VirtualBackgroundManager.getInstance().getDefaultPicturePath(), EncryptedSPTool.getString(key));
+    }
+}
