@@ -10,13 +10,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.ecterminalsdk.base.TsdkConfMediaType;
+import com.huawei.ecterminalsdk.base.TsdkConfRecordMode;
+import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
+import com.talnolin.cloundlink.adapter.meeting.MeetingSectionAdapter;
+import com.talnolin.cloundlink.bean.meeting.BookConferenceInfo;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
@@ -36,9 +44,12 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -59,7 +70,11 @@ public class MeetingJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // nor does its meeting state: leave the meeting a test joined
+        // nor does its meeting state: leave the meeting a test joined, once its join result is in
+        if (startedFromApp() != null
+                && SponsorMeetingActivity.class.getName().equals(startedFromApp().getComponent().getClassName())) {
+            until(MeetingController.getInstance()::isCurrentInMeeting);
+        }
         if (MeetingController.getInstance().isCurrentInMeeting()) {
             MeetingMgrV2.getInstance().leaveConf();
             until(() -> !MeetingController.getInstance().isCurrentInMeeting());
@@ -144,7 +159,9 @@ public class MeetingJobsTest {
         ((EditText) join.findViewById(R.id.meeting_id)).setText("980002");
         join.findViewById(R.id.join_meeting).performClick();
         until(join::isFinishing);
-        startedFromApp();
+        // the conference's base information that records it follows the connection
+        until(() -> JoinMeetingHistoryUtils.getAllMeetingHistory(join, "3").stream()
+                .findFirst().filter(h -> "Bob's room".equals(h.getTitle())).isPresent());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         Activity again = open(new Intent(join, JoinMeetingActivityV2.class).putExtra("action", 1));
@@ -184,5 +201,140 @@ public class MeetingJobsTest {
         room.findViewById(R.id.start_virtual_meeting).performClick();
         until(() -> startedFromApp() != null);
         assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
+    }
+
+    /** The picker dialog's wheels and buttons, in the order they were added. */
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void bookingLaterRefusesAPastStartAndBooksTheMeeting() throws Exception {
+        Activity book = fromMain("alice", "Alice@2026", R.id.lyt_yy_meeting);
+        ((EditText) book.findViewById(R.id.add_contact_name)).setText("Budget review");
+        book.findViewById(R.id.stv_meeting_time).performClick();
+        Intent startTime = shadowOf(book).getNextStartedActivityForResult().intent;
+        Activity later = open(startTime);
+        later.findViewById(R.id.rb_meeting_start_later).performClick();
+        shadowOf(book).receiveResult(startTime, Activity.RESULT_OK, shadowOf(later).getResultIntent());
+
+        // a start in the past is refused
+        book.findViewById(R.id.start_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = views(picker.getWindow().getDecorView(), NumberPicker.class).get(0);
+        year.setValue(year.getMinValue());
+        TextView sure = null;
+        for (TextView text : views(picker.getWindow().getDecorView(), TextView.class)) {
+            if (text.getText().toString().equals(book.getString(R.string.cloudLink_sure))) {
+                sure = text;
+            }
+        }
+        sure.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(book.getString(R.string.cloudLink_meeting_bookTimeBeforeNow), ShadowToast.getTextOfLatestToast());
+
+        // the next quarter hour is booked
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        book.findViewById(R.id.save_contact_button).performClick();
+        until(book::isFinishing);
+        assertEquals(book.getString(R.string.cloudLink_meeting_bookConfSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A row of the list bound to the item whose text shows this name, as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, String name) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder;
+            try {
+                holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            } catch (IllegalStateException shownAlready) {
+                // a header or empty view the list shows already: not a contact
+                continue;
+            }
+            adapter.bindViewHolder(holder, i);
+            for (TextView text : views(holder.itemView, TextView.class)) {
+                if (text.getText().toString().equals(name)) {
+                    return holder.itemView;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDirectoryContactPickedJoinsTheBookingParticipants() throws Exception {
+        Activity book = fromMain("alice", "Alice@2026", R.id.lyt_yy_meeting);
+        book.findViewById(R.id.me_conferee).performClick();
+        Intent toParticipants = shadowOf(book).getNextStartedActivityForResult().intent;
+        Activity participants = open(toParticipants);
+        RecyclerView tiles = participants.findViewById(R.id.rec);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 1000);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toPicker = shadowOf(participants).getNextStartedActivityForResult().intent;
+        Activity picker = open(toPicker);
+        RecyclerView all = picker.findViewById(R.id.rec);
+        until(() -> row(all, "David Zhao") != null);
+        row(all, "David Zhao").performClick();
+        picker.findViewById(R.id.save_contact_button).performClick();
+
+        shadowOf(participants).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        participants.onBackPressed();
+        shadowOf(book).receiveResult(toParticipants, Activity.RESULT_OK, shadowOf(participants).getResultIntent());
+        List<?> chosen = (List<?>) shadowOf(participants).getResultIntent().getSerializableExtra("book_conf_list_data");
+        assertEquals(2, chosen.size());
+        assertEquals("David Zhao", ((TsdkLdapContactsInfo) chosen.get(1)).getName());
+    }
+
+    /** Pulls the refresh layout down (dy > 0) or up (dy < 0) by a finger. */
+    private static void pull(View layout, float dy) {
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+    }
+
+    @Test
+    public void myMeetingsListPagesOnPullUpAndRefreshesOnPullDown() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "carol", "Carol@2026");
+        // nine meetings booked for tomorrow: more than one page of eight
+        for (int i = 0; i < 9; i++) {
+            BookConferenceInfo info = new BookConferenceInfo();
+            info.setSubject("Planning " + i);
+            info.setStartTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+                    .format(new Date(System.currentTimeMillis() + 86_400_000L + i * 3_600_000L)));
+            info.setInstantConference(false);
+            info.setDuration(30);
+            info.setIs_auto(false);
+            info.setMediaType(TsdkConfMediaType.TSDK_E_CONF_MEDIA_VIDEO);
+            info.setRecordType(TsdkConfRecordMode.TSDK_E_CONF_RECORD_DISABLE);
+            assertEquals(0, MeetingMgrV2.getInstance().bookConference(info));
+        }
+        main.findViewById(R.id.lyt_my_meeting).performClick();
+        MyMeetingActivityV2 mine = (MyMeetingActivityV2) open(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = mine.findViewById(R.id.rec_main);
+        MeetingSectionAdapter adapter = (MeetingSectionAdapter) list.getAdapter();
+        until(() -> adapter.getRealList().size() == 8);
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pull(mine.findViewById(R.id.refresh), -1000);
+        until(() -> adapter.getRealList().size() == 9);
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pull(mine.findViewById(R.id.refresh), 1000);
+        until(() -> adapter.getRealList().size() == 8);
     }
 }
