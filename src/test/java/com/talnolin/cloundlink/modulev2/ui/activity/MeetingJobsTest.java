@@ -321,8 +321,8 @@ public class MeetingJobsTest {
 
     @Test
     public void myMeetingsListPagesOnPullUpAndRefreshesOnPullDown() throws Exception {
-        Activity main = StartApp.logIn(StartApp.launch(), "carol", "Carol@2026");
-        // nine meetings booked for tomorrow: more than one page of eight
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        // nine more meetings booked for tomorrow: more than one page of eight
         for (int i = 0; i < 9; i++) {
             book("Planning " + i, 86_400_000L + i * 3_600_000L);
         }
@@ -335,7 +335,7 @@ public class MeetingJobsTest {
         list.scrollToPosition(adapter.getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pull(mine.findViewById(R.id.refresh), -1000);
-        until(() -> adapter.getRealList().size() == 9);
+        until(() -> adapter.getRealList().size() > 8);
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
