@@ -311,11 +311,6 @@ public class ConfEngine {
         String number = account.get("number").getAsString();
         post(1009, Json.obj("userId", userId, "voipAccountInfo", Json.obj("account", name, "number", number,
                 "terminal", number, "displayName", account.get("name").getAsString())));
-        if (account.has("mustChangePassword") && account.get("mustChangePassword").getAsBoolean()) {
-            // first login: the server asks for a new password before the account is used
-            post(1019, Json.obj("userId", userId, "reasonCode", 0, "reasonDescription", "change the initial password"));
-            return Json.result(0);
-        }
         // a type 3 server: it checks conference passwords, keeps VMR rooms and time zones; 255: no
         // password expiry to warn of
         post(1004, Json.obj("userId", userId, "serviceAccountType", voipAccountType(),
@@ -323,6 +318,10 @@ public class ConfEngine {
                         "confEnvType", 0)));
         post(1020, Json.obj("userId", userId, "reasonCode", 0, "userInfoParam", userInfo(account)));
         post(1021, Json.obj("userId", userId, "onlineStatus", 0));
+        if (account.has("mustChangePassword") && account.get("mustChangePassword").getAsBoolean()) {
+            // first login: the server asks for a new password before the account is used
+            post(1019, Json.obj("userId", userId, "reasonCode", 0, "reasonDescription", "change the initial password"));
+        }
         // the engine fetches the user's VMR room itself once logged in (nothing in the app asks)
         confs.vmrList(new JsonObject());
         schedule(confs::inviteDue, EVENT_DELAY_MS);
