@@ -31,6 +31,11 @@ final class ConfServer {
     static final int CONF_ERR_PASSWORD = 67109099;
     static final int CONF_ERR_NO_RIGHT = 67109070;
     static final int CONF_ERR_NO_CONF = 67109001;
+    static final int CONF_ERR_CHAIRMAN_PWD_NEEDED = 67109017;
+    static final int CONF_ERR_CHAIRMAN_PWD_WRONG = 67109023;
+
+    /** Time the conference server takes to send a joined conference's status, in ms. */
+    static final int CONF_STATUS_MS = 500;
 
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm";
 
@@ -161,7 +166,7 @@ final class ConfServer {
             attendees.add(Json.obj("number", Json.str(a, "number", "uri"),
                     "displayName", Json.str(a, "displayName", "name"), "role", Json.num(a, 0, "role")));
         }
-        JsonObject conf = Json.obj("confId", confId, "subject", Json.str(p, "subject"), "accessNumber", accessNumber,
+        JsonObject conf = Json.obj("confId", confId, "confIdV3", confId, "subject", Json.str(p, "subject"), "accessNumber", accessNumber,
                 "chairmanPwd", chairmanPwd, "guestPwd", Json.str(p, "confPassword", "guestPwd"),
                 "startTime", f.format(new Date(startMs)),
                 "endTime", f.format(new Date(startMs + duration * 60_000L)), "duration", duration,
@@ -191,7 +196,7 @@ final class ConfServer {
         return com.huawei.ecterminalsdk.base.TsdkConfType.TSDK_E_CONF_INSTANT.getIndex();
     }
 
-    /** The user's conferences not yet over, earliest first, one page (pages count from 1). */
+    /** The user's conferences not yet over, earliest first, one page (pages count from 0, as the app asks). */
     private JsonObject query(JsonObject p) {
         JsonObject self = engine.user();
         if (self == null) {
@@ -207,12 +212,14 @@ final class ConfServer {
             }
             if ((account.equals(Json.str(conf, "scheduserAccount")) || invited)
                     && parseTime(Json.str(conf, "endTime")) > System.currentTimeMillis()) {
+                // a conference is on (can be joined) from its start time
+                conf.addProperty("active", parseTime(Json.str(conf, "startTime")) <= System.currentTimeMillis() ? 1 : 0);
                 mine.add(conf);
             }
         }
         mine.sort((a, b) -> Long.compare(parseTime(Json.str(a, "startTime")), parseTime(Json.str(b, "startTime"))));
         int size = Math.max(1, Json.num(p, 10, "pageSize"));
-        int from = (Math.max(1, Json.num(p, 1, "pageIndex")) - 1) * size;
+        int from = Math.max(0, Json.num(p, 0, "pageIndex")) * size;
         JsonArray page = new JsonArray();
         for (int i = from; i < mine.size() && page.size() < size; i++) {
             page.add(mine.get(i));
@@ -437,12 +444,17 @@ final class ConfServer {
             engine.post(3004, Json.obj("handle", handle, "result", code, "reasonDescription", "join failed"));
             engine.calls.release(callId);
         } else {
-            // the conference's call connects first, then the join result (3004) and its status follow
+            // the conference's call connects first, then the join result (3004); the conference's
+            // status follows once the conference server has taken the call in
             call.addProperty("confId", Json.str(conf, "confId"));
             call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_LIVE));
             engine.post(2006, Json.obj("callId", callId, "callInfo", call, "isRejoinConf", 0));
             enter(conf, call, handle, role, siteName, self);
-            status(joined.get(handle));
+            engine.schedule(() -> {
+                if (joined.containsKey(handle)) {
+                    status(joined.get(handle));
+                }
+            }, CONF_STATUS_MS);
         }
         JsonObject reply = Json.result(0);
         reply.add("param", Json.obj("callId", callId));
@@ -520,6 +532,8 @@ final class ConfServer {
                     "confIncomingInfo", Json.obj("confId", Json.str(conf, "confId"), "subject", Json.str(conf, "subject"),
                             "number", Json.str(conf, "accessNumber"), "confMediaType", Json.num(conf, 0, "confMediaType"),
                             "isHdConf", 1, "groupUri", "")));
+            // and calls the attendee in from the conference's access number
+            engine.post(2002, Json.obj("callInfo", call, "maybeVideoCall", isVideo));
         }
     }
 
@@ -598,15 +612,15 @@ final class ConfServer {
         boolean chairman = isChairman(me);
         int code = 0;
         if (operation == op(TsdkConfOperationType.TSDK_E_CONF_REQUEST_CHAIRMAN)) {
-            if (Json.str(p, "password", "chairmanPwd").equals(Json.str(j.conf, "chairmanPwd"))) {
+            String password = Json.str(p, "password", "chairmanPwd");
+            if (password.equals(Json.str(j.conf, "chairmanPwd"))) {
                 for (JsonObject a : j.attendees) {
                     a.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE.getIndex());
                 }
                 me.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN.getIndex());
             } else {
-                engine.post(3009, Json.obj("handle", j.handle, "result", CONF_ERR_PASSWORD,
-                        "reasonDescription", "wrong chairman password"));
-                return Json.result(0);
+                // the operation result tells a missing password from a wrong one
+                code = password.isEmpty() ? CONF_ERR_CHAIRMAN_PWD_NEEDED : CONF_ERR_CHAIRMAN_PWD_WRONG;
             }
         } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_RELEASE_CHAIRMAN)) {
             me.getAsJsonObject("baseInfo").addProperty("role", TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE.getIndex());
