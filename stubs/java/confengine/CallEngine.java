@@ -232,8 +232,11 @@ final class CallEngine {
         enc.add(Json.obj("encodeProtocol", "OPUS", "isSrtp", 1, "sendBitRate", audioRate));
         JsonArray dec = new JsonArray();
         dec.add(Json.obj("decodeProtocol", "OPUS", "isSrtp", 1, "recvBitRate", audioRate));
+        // the video and shared-screen entries are always there, empty while no such stream runs
         JsonObject info = Json.obj("audioStreamInfo", Json.obj("isSrtp", 1),
-                "audioEncChannelInfo", enc, "audioDecChannelInfo", dec);
+                "audioEncChannelInfo", enc, "audioDecChannelInfo", dec,
+                "videoStreamInfo", Json.obj("encodeName", "", "encoderSize", "", "decodeName", "", "decoderSize", ""),
+                "dataStreamInfo", Json.obj("encodeName", "", "encoderSize", "", "decodeName", "", "decoderSize", ""));
         if (call.get("isVideoCall").getAsInt() == 1) {
             info.add("videoStreamInfo", Json.obj("encodeName", "H.264", "encoderSize", "1280*720",
                     "sendBitRate", videoRate, "sendFrameRate", 30, "decodeName", "H.264",

@@ -18,8 +18,10 @@ import android.view.View;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.allen.library.SuperTextView;
 import com.huawei.ecterminalsdk.base.TsdkConfJoinParam;
 import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
 import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
@@ -30,6 +32,7 @@ import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.service.AuxSendService;
+import com.talnolin.cloundlink.service.MinimizeService;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.AuxMeetingFragment;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.MySponsorPageAdapter;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
@@ -380,5 +383,57 @@ public class InMeetingJobsTest {
         until(() -> ShadowToast.showedToast(participants.getString(R.string.cloudLink_meeting_muteAllConf)));
         until(() -> MeetingMgrV2.getInstance().getCurrentConferenceMemberList().stream()
                 .allMatch(m -> m.isSelf() || m.isMute()));
+    }
+
+    private static View field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (View) field.get(owner);
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void minimizeToTheFloatingWindowComeBackAndEndTheMeeting() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        until(() -> MeetingController.getInstance().isChairman());
+        ShadowSettings.setCanDrawOverlays(true);
+        meeting.findViewById(R.id.iv).performClick();
+        Intent[] service = new Intent[1];
+        until(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && service[0].getComponent().getClassName().equals(MinimizeService.class.getName()));
+        MinimizeService floating = Robolectric.buildService(MinimizeService.class, service[0]).create().startCommand(0, 1).get();
+        // the meeting screen makes way for the floating window
+        until(meeting::isFinishing);
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        tap(field(floating, "floatWindow"));
+        SponsorMeetingActivity back = open(started(SponsorMeetingActivity.class));
+        assertTrue(back.getIntent().getBooleanExtra("is_mini_back", false));
+
+        // the host leaves by ending the meeting for all
+        back.findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_end_conf).performClick();
+        until(() -> back.isFinishing() && !MeetingController.getInstance().isCurrentInMeeting());
+    }
+
+    @Test
+    public void meetingInfoAndStreamStatistics() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        until(() -> MeetingController.getInstance().isChairman());
+        meeting.findViewById(R.id.lin_titleInfo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View info = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Alice's room", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("980 001", ((SuperTextView) info.findViewById(R.id.tv_confId)).getLeftString());
+        assertEquals("445566", ((SuperTextView) info.findViewById(R.id.tv_guestPwd)).getLeftBottomString());
+
+        // the statistics refresh from the call's stream figures while they show
+        info.findViewById(R.id.rel_bitStream).performClick();
+        Dialog stats = ShadowDialog.getLatestDialog();
+        RecyclerView audio = stats.findViewById(R.id.rv_audio_stream_info);
+        until(() -> audio.getAdapter().getItemCount() > 0);
     }
 }
