@@ -368,6 +368,17 @@ public class MineJobsTest {
         }
     }
 
+    @Test
+    public void deviceCertificateScreensOpenFromTheLoginSettings() {
+        Activity loginSettings = open(Robolectric.buildActivity(LoginSettingActivityV2.class).setup().get(),
+                R.id.tv_deviceCertificate);
+        assertEquals(DeviceCertifyActivityV2.class, loginSettings.getClass());
+        loginSettings.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+        Activity add = Robolectric.buildActivity(AddCertifyActivityV2.class, next(loginSettings)).setup().get();
+        assertEquals(add.getString(R.string.cloudLink_login_addCertify),
+                ((Toolbar) add.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
     private void upgradeCertificatesTwice() throws Exception {
         Activity about = open(settings(), R.id.rl_about_app);
         about.findViewById(R.id.rl_cert_upgrade).performClick();
