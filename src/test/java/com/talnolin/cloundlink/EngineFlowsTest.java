@@ -16,6 +16,7 @@ import com.huawei.ecterminalsdk.base.TsdkOnEvtSearchLdapContactsResult;
 import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.huawei.ecterminalsdk.models.call.TsdkCall;
 import com.talnolin.cloundlink.bean.meeting.BookConferenceInfo;
+import com.talnolin.cloundlink.bean.meeting.CallInfo;
 import com.talnolin.cloundlink.module.contact.manger.LdapFrontstageMgr;
 import com.talnolin.cloundlink.module.contact.notification.ILdapFrontstageNotification;
 import com.talnolin.cloundlink.modulev2.common.constant.BroadcastConstant;
@@ -172,8 +173,8 @@ public class EngineFlowsTest {
             }
         });
 
-        TsdkCall call = (TsdkCall) await(BroadcastConstant.ACTION_CALL_CONNECTED);
-        assertEquals("80002", call.getCallInfo().getPeerNumber());
-        assertEquals(call, connected.poll());
+        CallInfo call = (CallInfo) await(BroadcastConstant.ACTION_CALL_CONNECTED);
+        assertEquals("80002", call.getPeerNumber());
+        assertEquals(call.getCallID(), connected.poll().getCallInfo().getCallId());
     }
 }

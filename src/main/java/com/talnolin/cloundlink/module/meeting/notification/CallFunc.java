@@ -117,13 +117,14 @@ public class CallFunc implements ICallNotification {
     }
 
     /**
-     * 点对点呼叫接通发 call_connected（拨号界面据此打开通话界面）；会议呼叫接通发 confcallconnected，
+     * 点对点呼叫接通发 call_connected（带 CallInfo，通话界面按它显示）；会议呼叫接通发 confcallconnected，
      * 并打开会议界面，来电界面正在承载的语音会议除外
      */
     private void callConnected(TsdkCall call) {
         TsdkCallInfo info = call.getCallInfo();
         if (info.getIsFocus() != 1) {
-            LocalBroadcast.getInstance().sendBroadcast(BroadcastConstant.ACTION_CALL_CONNECTED, call);
+            LocalBroadcast.getInstance().sendBroadcast(BroadcastConstant.ACTION_CALL_CONNECTED,
+                    CallMgrV2.getInstance().getCallInfo(call));
             return;
         }
         boolean voiceInInvitedScreen = info.getIsVideoCall() != 1

@@ -26,6 +26,7 @@ import com.talnolin.cloundlink.bean.meeting.CallInfo;
 import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.module.meeting.ui.InvitedPointCallActivity;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
+import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
@@ -165,5 +166,18 @@ public class CallJobsTest extends ContactCallScreens {
         assertEquals("Bob Li", ((TextView) ringing.findViewById(R.id.tv_name)).getText().toString());
         ringing.findViewById(R.id.iv_left_red_called).performClick();
         assertTrue(ringing.isFinishing());
+
+        // a second call answered: the call screen takes it over and shows it connected
+        String bobCall = "{\"callId\":42,\"callState\":1,\"peerNumber\":\"80002\",\"peerDisplayName\":\"Bob Li\","
+                + "\"isVideoCall\":0,\"isCaller\":0,\"isFocus\":0}";
+        serverEvent(2002, "{\"callId\":42,\"maybeVideoCall\":0,\"callInfo\":" + bobCall + "}");
+        Activity answering = Robolectric.buildActivity(InvitedPointCallActivity.class,
+                started(InvitedPointCallActivity.class)).setup().get();
+        answering.findViewById(R.id.iv_right_green_called).performClick();
+        Activity inCall = Robolectric.buildActivity(SponsorMeetingActivity.class, started(SponsorMeetingActivity.class)).setup().get();
+        serverEvent(2006, "{\"callId\":42,\"isRejoinConf\":0,\"callInfo\":" + bobCall.replace("\"callState\":1", "\"callState\":2") + "}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, inCall.findViewById(R.id.rl_footer).getVisibility());
+        CallMgrV2.getInstance().endCall(42);
     }
 }
