@@ -437,4 +437,26 @@ public class InMeetingJobsTest {
         RecyclerView audio = stats.findViewById(R.id.rv_audio_stream_info);
         until(() -> audio.getAdapter().getItemCount() > 0);
     }
+
+    @Test
+    public void howlMuteHostChangesTheMicAndLeavingAfterNoStream() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        TextView mute = meeting.findViewById(R.id.tv_mute);
+        until(() -> MeetingMgrV2.getInstance().getCurrentConferenceSelf() != null);
+        int callId = MeetingMgrV2.getInstance().getCurrentConferenceCallID();
+
+        // the host turns this site's mic on
+        serverEvent(2049, "{\"preCallId\":" + callId + ",\"callId\":" + callId + ",\"deviceState\":{\"micState\":1,\"cameraState\":0}}");
+        until(() -> iconOf(mute) == R.drawable.ic_mic);
+        // the engine hears howling and mutes the mic
+        serverEvent(2045, "{\"howlAutoMuteSwitch\":1}");
+        until(() -> iconOf(mute) == R.drawable.ic_mic_close
+                && ShadowToast.showedToast(meeting.getString(R.string.cloudLink_mine_howlautomutetoast)));
+
+        // no media for 10 s is told; at 30 s the meeting is left
+        serverEvent(2034, "{\"duration\":10}");
+        until(() -> ShadowToast.showedToast(meeting.getString(R.string.cloudLink_no_stream_duration_time)));
+        serverEvent(2034, "{\"duration\":30}");
+        until(() -> !MeetingController.getInstance().isCurrentInMeeting());
+    }
 }
