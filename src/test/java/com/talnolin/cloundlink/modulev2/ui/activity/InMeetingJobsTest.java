@@ -459,4 +459,15 @@ public class InMeetingJobsTest {
         serverEvent(2034, "{\"duration\":30}");
         until(() -> !MeetingController.getInstance().isCurrentInMeeting());
     }
+
+    @Test
+    public void virtualBackgroundPanelOpensFromTheMoreMenu() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        until(() -> MeetingController.getInstance().isChairman());
+        View backgrounds = meeting.findViewById(R.id.rv_virtual);
+        assertEquals(View.GONE, backgrounds.getVisibility());
+        more(meeting).findViewById(R.id.tv_virtual_background).performClick();
+        until(() -> backgrounds.getVisibility() == View.VISIBLE);
+        assertTrue(((RecyclerView) backgrounds).getAdapter().getItemCount() > 0);
+    }
 }
