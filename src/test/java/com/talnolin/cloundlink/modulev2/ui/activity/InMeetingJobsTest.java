@@ -81,7 +81,6 @@ public class InMeetingJobsTest {
     public void setUp() throws Exception {
         // the sandbox's clock starts again with each test; the app's last-click time does not
         ShadowSystemClock.advanceBy(Duration.ofDays(++runs));
-        ShadowLog.stream = System.out;
         previousSdk = sdkInstance().get(null);
         sdkInstance().set(null, null);
         Context context = RuntimeEnvironment.getApplication();
