@@ -239,6 +239,13 @@ public class AccountSessionJobsTest {
         assertEquals(0, relogin[0].getIntExtra("forced_exit_type", -1));
         Activity login = open(LoginActivityV2.class, relogin[0]);
         assertEquals(login.getString(R.string.cloudLink_login_loginRepeat), dialogMessage());
+
+        // disabled by the server: no logout of its own, the login screen gets the disabled hint
+        loginToMain("bob", "Bob@2026");
+        session.set(ConfEngine.getInstance(), null);
+        serverEvent(1008, "{\"userId\":1,\"serviceAccountType\":0,\"forceLogoutInfo\":{\"reason\":1}}");
+        waitFor(() -> (relogin[0] = started(LoginActivityV2.class)) != null);
+        assertEquals(1, relogin[0].getIntExtra("forced_exit_type", -1));
     }
 
     // ---------------------------------------------------------------- 13. network banner, double Back
