@@ -241,6 +241,8 @@ public class AccountSessionJobsTest {
         assertEquals(login.getString(R.string.cloudLink_login_loginRepeat), dialogMessage());
 
         // disabled by the server: no logout of its own, the login screen gets the disabled hint
+        pump(300);
+        started(Activity.class);
         loginToMain("bob", "Bob@2026");
         session.set(ConfEngine.getInstance(), null);
         serverEvent(1008, "{\"userId\":1,\"serviceAccountType\":0,\"forceLogoutInfo\":{\"reason\":1}}");
