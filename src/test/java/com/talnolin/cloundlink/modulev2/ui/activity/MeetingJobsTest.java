@@ -381,4 +381,23 @@ public class MeetingJobsTest {
         until(() -> startedFromApp() != null);
         assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
     }
+
+    @Test
+    public void anInvitationIsSharedBySmsWithTheGuestLink() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "bob", "Bob@2026");
+        book("Demo day", 86_400_000L);
+        main.findViewById(R.id.lyt_my_meeting).performClick();
+        Activity mine = open(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = mine.findViewById(R.id.rec_main);
+        until(() -> shown(list, "Demo day") != null);
+        shown(list, "Demo day").performClick();
+        Activity detail = open(shadowOf(mine).getNextStartedActivity());
+
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sms_bg).performClick();
+        Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        String body = sms.getStringExtra("sms_body");
+        assertTrue(body, body.contains("Demo day") && body.contains("cloudlink://join?"));
+    }
 }
