@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +31,12 @@ import com.talnolin.cloundlink.bean.meeting.BookConferenceInfo;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
+import com.talnolin.cloundlink.modulev2.widget.scankit.ScanViewActivity2;
+import com.huawei.hms.hmsscankit.RemoteView;
 import com.talnolin.cloundlink.utils.JoinMeetingHistoryUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -399,5 +407,34 @@ public class MeetingJobsTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         String body = sms.getStringExtra("sms_body");
         assertTrue(body, body.contains("Demo day") && body.contains("cloudlink://join?"));
+    }
+
+    @Test
+    public void aRoomTerminalsCodeScannedListsTheMeetingsToConnectItTo() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "bob", "Bob@2026");
+        book("Room sync", 0);
+        // the terminal's code: its link names the terminal
+        Activity scan = open(new Intent(main, ScanViewActivity2.class));
+        // the camera, held over the code at the bottom of the picture, hands the scanner a frame
+        // (a picked picture decodes the same way, but Robolectric's media store gives a blank one)
+        int width = scan.getResources().getDisplayMetrics().widthPixels;
+        int height = scan.getResources().getDisplayMetrics().heightPixels;
+        BitMatrix code = new QRCodeWriter().encode("scanlink://scanlink.example?name=Room%20101",
+                BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.WHITE);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                frame.setPixel((width - 200) / 2 + x, height - 210 + y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        views(scan.findViewById(R.id.rim), RemoteView.class).get(0).onFrame(frame);
+        until(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Activity meetings = open(shadowOf(scan).getNextStartedActivity());
+        assertEquals(meetings.getString(R.string.join_meeting_connected) + "Room 101",
+                ((TextView) meetings.findViewById(R.id.tv_connecting_device)).getText().toString());
+
+        RecyclerView list = meetings.findViewById(R.id.rec_main);
+        until(() -> shown(list, "Room sync") != null);
     }
 }
