@@ -2,14 +2,20 @@ package com.talnolin.cloundlink.modulev2.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,9 +23,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.SuperTextView;
+import com.google.gson.Gson;
+import com.huawei.ecterminalsdk.base.TsdkCallInfo;
+import com.huawei.ecterminalsdk.models.call.TsdkCall;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.huawei.ecterminalsdk.models.TsdkManager;
+import com.talnolin.cloundlink.AppLifecycleObserver;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
@@ -31,6 +41,7 @@ import com.talnolin.cloundlink.modulev2.utils.languageutil.MultiLanguages;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
 import com.talnolin.cloundlink.utils.EncryptedPreferencesUtils;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
+import com.talnolin.cloundlink.utils.MYSPUtils;
 import com.talnolin.cloundlink.utils.UIUtil;
 
 import org.junit.After;
@@ -42,10 +53,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -67,12 +80,12 @@ public class MineJobsTest {
         forgetLastTap();
         // the certificate folders are resolved once a process, in the first test's app folder:
         // they hold the shipped certificates, as after a first run
-        for (String[] dir : new String[][]{{"root", CertificateUpdateUtil.getRootCertDir()},
-                {"in", CertificateUpdateUtil.getInCertDir()}}) {
-            new File(dir[1]).mkdirs();
-            for (String name : RuntimeEnvironment.getApplication().getAssets().list(dir[0])) {
-                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(dir[0] + "/" + name)) {
-                    Files.copy(in, new File(dir[1], name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File certs = new File(CertificateUpdateUtil.getRootCertDir()).getParentFile();
+        for (String dir : new String[]{"root", "in", "sm", "smRoot"}) {
+            new File(certs, dir).mkdirs();
+            for (String name : RuntimeEnvironment.getApplication().getAssets().list(dir)) {
+                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(dir + "/" + name)) {
+                    Files.copy(in, new File(new File(certs, dir), name).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
         }
@@ -80,7 +93,11 @@ public class MineJobsTest {
 
     @After
     public void logOut() throws Exception {
-        TsdkManager.getInstance().getLoginManager().logout();
+        // ButterKnife takes taps again once the looper has run, in this test's looper
+        shadowOf(Looper.getMainLooper()).idle();
+        if (TsdkManager.getInstance() != null) {
+            TsdkManager.getInstance().getLoginManager().logout();
+        }
         forgetLastTap();
         // the settings store outlives the test's app data: leave it as a new install has it
         EncryptedPreferencesUtils.getInstance().edit().clear().apply();
@@ -289,5 +306,130 @@ public class MineJobsTest {
         screen.findViewById(R.id.tv_manager).performClick();
         item(grid, 1).itemView.performClick();
         assertEquals(VirtualBackgroundManager.getInstance().getDefaultPicturePath(), EncryptedSPTool.getString(key));
+    }
+
+    @Test
+    public void aboutShowsTheVersionThePrivacyStatementAndTheAppInfoAfterTenTaps() throws Exception {
+        Activity about = open(settings(), R.id.rl_about_app);
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(version + "    ", ((SuperTextView) about.findViewById(R.id.software_version)).getRightString());
+        // opened from the settings of a type 3 server: certificates can be upgraded here
+        assertEquals(View.VISIBLE, about.findViewById(R.id.rl_cert_upgrade).getVisibility());
+
+        Activity privacy = open(about, R.id.privacy_statement);
+        assertEquals(View.GONE, privacy.findViewById(R.id.btn_agree).getVisibility());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 9; i++) {
+            about.findViewById(R.id.iv_log).performClick();
+            // ButterKnife takes the next tap once the looper has run
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(before, ShadowDialog.getLatestDialog());
+        about.findViewById(R.id.iv_log).performClick();
+        TextView info = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertTrue(info.getText().toString().startsWith("Application_Id:"));
+    }
+
+    @Test
+    public void feedbackIsZippedAndUploaded() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        Activity feedback = open(main, R.id.tv_help);
+        View submit = feedback.findViewById(R.id.btn_submit);
+        // the device is online
+        ConnectivityManager network = feedback.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        // nothing is sent without a text
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(feedback.isFinishing());
+
+        forgetLastTap();
+        ((EditText) feedback.findViewById(R.id.edt_feedback_contact)).setText("The picture freezes");
+        submit.performClick();
+        waitFor(() -> feedback.isFinishing()
+                && main.getString(R.string.cloudLink_mine_logUploadSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(feedback.isFinishing());
+        assertEquals(main.getString(R.string.cloudLink_mine_logUploadSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void manualCertificateUpgradeInstallsTheServersVersionOnce() throws Exception {
+        // the process lifecycle starts the app's observer, which listens for certificate news;
+        // Robolectric creates the lifecycle's provider only on first use, so it is started here
+        AppLifecycleObserver process = new AppLifecycleObserver();
+        process.create();
+        try {
+            upgradeCertificatesTwice();
+        } finally {
+            process.destroy();
+        }
+    }
+
+    private void upgradeCertificatesTwice() throws Exception {
+        Activity about = open(settings(), R.id.rl_about_app);
+        about.findViewById(R.id.rl_cert_upgrade).performClick();
+        waitFor(() -> "2026.1".equals(MYSPUtils.get("ca_cert_version", "")));
+        assertEquals("2026.1", MYSPUtils.get("ca_cert_version", ""));
+        assertEquals("2026.1", MYSPUtils.get("in_cert_version", ""));
+        Intent progress = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CertificateUpgradeActivity.class.getName(), progress.getComponent().getClassName());
+
+        // asked again, the server has nothing newer
+        forgetLastTap();
+        about.findViewById(R.id.rl_cert_upgrade).performClick();
+        String latest = about.getString(R.string.cloudLink_cert_already_the_latest_version_no_update);
+        waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(latest, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharedPickerAndTipScreensShowWhatTheirCallersHandOver() {
+        // the time zone picker of the meeting settings hands back the chosen row
+        Intent choose = new Intent().putExtra("choose_title", "Time zone")
+                .putExtra("choose_array", new String[]{"UTC+08:00 Beijing", "UTC+10:00 Sydney"});
+        Activity picker = Robolectric.buildActivity(ChooseActivityV2.class, choose).setup().get();
+        ListView rows = picker.findViewById(R.id.list);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(1, shadowOf(picker).getResultIntent().getIntExtra("choose_position", -1));
+
+        // a call the far side refuses for this reason opens the error tip
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        main.handlerCallReJect(new TsdkCall(new Gson().fromJson("{\"reasonCode\":50331809}", TsdkCallInfo.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity tip = Robolectric.buildActivity(ErrorTipActivity.class, next(main)).setup().get();
+        assertEquals(main.getString(R.string.cloudLink_callreject_eer), ((TextView) tip.findViewById(R.id.message)).getText().toString());
+        tip.findViewById(R.id.yes).performClick();
+        assertTrue(tip.isFinishing());
+
+        // a meeting without duration left is told after a moment; offline, as a lost network
+        MeetingController.getInstance().setHaveNet(false);
+        main.dealNoDuration();
+        waitForStarted(main);
+        Activity noDuration = Robolectric.buildActivity(NoDurationActivityV2.class, next(main)).setup().get();
+        MeetingController.getInstance().setHaveNet(true);
+        assertEquals(main.getString(R.string.cloudLink_meeting_tls_error),
+                ((TextView) noDuration.findViewById(R.id.message)).getText().toString());
+
+        // a long name shown in full; a tap closes it
+        Activity text = Robolectric.buildActivity(WatchAllTextActivityV2.class,
+                new Intent().putExtra("all_text", "A participant with a very long name")).setup().get();
+        assertEquals("A participant with a very long name", ((TextView) text.findViewById(R.id.stv)).getText().toString());
+        text.findViewById(R.id.rl).performClick();
+        assertTrue(text.isFinishing());
+    }
+
+    private static void waitForStarted(Activity activity) {
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 }
