@@ -1,5 +1,6 @@
 package com.talnolin.cloundlink.module.contact.ui;
 
+import static com.talnolin.cloundlink.ServerEvents.serverEvent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

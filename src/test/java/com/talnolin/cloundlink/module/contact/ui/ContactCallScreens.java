@@ -15,13 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
-import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
 import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.utils.UIUtil;
 
-import confengine.ConfEngine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,12 +154,6 @@ public abstract class ContactCallScreens {
         return found[0];
     }
 
-    /** An event the far side raises unprompted, handed to the SDK as the engine stand-in does. */
-    static void serverEvent(int id, String param) throws Exception {
-        Field manager = ConfEngine.class.getDeclaredField("notifyManager");
-        manager.setAccessible(true);
-        ((TsdkNotifyManager) manager.get(ConfEngine.getInstance())).onCallback(id, "{\"notify\":" + id + ",\"param\":" + param + "}");
-    }
 
     static String toast() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
 import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.module.mine.ui.ChangePwdActivity;
@@ -153,12 +152,6 @@ public class AccountJobsTest {
             return text.substring(text.indexOf(':') + 1).trim();
         }
 
-        /** An event the server raises unprompted, handed to the SDK's own entry point. */
-        static void serverEvent(int id, String param) throws Exception {
-            Field manager = ConfEngine.class.getDeclaredField("notifyManager");
-            manager.setAccessible(true);
-            ((TsdkNotifyManager) manager.get(ConfEngine.getInstance())).onCallback(id, "{\"notify\":" + id + ",\"param\":" + param + "}");
-        }
 
         static Intent started(Class<?> type) {
             Intent intent;

@@ -1,5 +1,6 @@
 package com.talnolin.cloundlink.modulev2.ui.activity;
 
+import static com.talnolin.cloundlink.ServerEvents.serverEvent;
 import static com.talnolin.cloundlink.modulev2.ui.activity.AccountJobsTest.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

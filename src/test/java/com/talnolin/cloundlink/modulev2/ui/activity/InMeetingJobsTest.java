@@ -1,5 +1,6 @@
 package com.talnolin.cloundlink.modulev2.ui.activity;
 
+import static com.talnolin.cloundlink.ServerEvents.serverEvent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.allen.library.SuperTextView;
 import com.huawei.ecterminalsdk.base.TsdkConfJoinParam;
 import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
-import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
 import com.huawei.ecterminalsdk.base.TsdkVideoViewType;
 import com.huawei.ecterminalsdk.models.call.TsdkCall;
 import com.huawei.ecterminalsdk.models.TsdkManager;
@@ -44,7 +44,6 @@ import com.talnolin.cloundlink.modulev2.widget.CloudLinkDialog;
 import com.talnolin.cloundlink.utils.NetUtil;
 import com.talnolin.cloundlink.utils.api.CallOnResponse;
 
-import confengine.ConfEngine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,12 +127,6 @@ public class InMeetingJobsTest {
         return screen.setup().get();
     }
 
-    /** An event the far side or the server raises unprompted, handed to the SDK as the engine does. */
-    private static void serverEvent(int id, String param) throws Exception {
-        Field manager = ConfEngine.class.getDeclaredField("notifyManager");
-        manager.setAccessible(true);
-        ((TsdkNotifyManager) manager.get(ConfEngine.getInstance())).onCallback(id, "{\"notify\":" + id + ",\"param\":" + param + "}");
-    }
 
     /** The next screen of that type the app started, waiting for the engine's events. */
     private static Intent started(Class<?> type) throws InterruptedException {
