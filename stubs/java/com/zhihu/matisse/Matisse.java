@@ -1,6 +1,7 @@
 // Stand-in for Matisse (com.zhihu.matisse.Matisse), written from the app's callers: starts the
 // system picture picker (ACTION_GET_CONTENT for the chosen image types, several pictures when more
-// than one may be selected) for a result, and obtainResult reads the chosen Uris from the result.
+// than one may be selected) for a result, and obtainResult reads the chosen Uris from the result,
+// as media-store Uris where the documents picker names a picture of the media store.
 // The system picker draws its own grid, so theme, counting, orientation, thumbnail scale, the
 // image engine and the name filter (pictures to leave out) have nothing to act on; capture is off
 // in every caller.
@@ -8,8 +9,11 @@ package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -21,6 +25,8 @@ import java.util.List;
 import java.util.Set;
 
 public final class Matisse {
+
+    private static final String MEDIA_DOCUMENTS = "com.android.providers.media.documents";
 
     private final WeakReference<Activity> mContext;
 
@@ -42,14 +48,25 @@ public final class Matisse {
         if (clip != null) {
             for (int i = 0; i < clip.getItemCount(); i++) {
                 if (clip.getItemAt(i).getUri() != null) {
-                    uris.add(clip.getItemAt(i).getUri());
+                    uris.add(mediaStoreUri(clip.getItemAt(i).getUri()));
                 }
             }
         }
         if (uris.isEmpty() && data.getData() != null) {
-            uris.add(data.getData());
+            uris.add(mediaStoreUri(data.getData()));
         }
         return uris;
+    }
+
+    /** A picture of the documents picker ("image:N") as the media store names it; other Uris as they are. */
+    private static Uri mediaStoreUri(Uri uri) {
+        if (MEDIA_DOCUMENTS.equals(uri.getAuthority())) {
+            String[] id = DocumentsContract.getDocumentId(uri).split(":");
+            if (id.length == 2 && "image".equals(id[0])) {
+                return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id[1]));
+            }
+        }
+        return uri;
     }
 
     public SelectionCreator choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {

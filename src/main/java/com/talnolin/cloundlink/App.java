@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.PowerManager;
+import android.telephony.TelephonyManager;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.modulev2.common.ActivityHelp;
 import com.talnolin.cloundlink.receiver.NetWorkStateReceiver;
+import com.talnolin.cloundlink.receiver.PhoneStateReceiver;
 import com.talnolin.cloundlink.utils.LogUtil;
 import com.talnolin.cloundlink.utils.XCrashCallback;
 import com.talnolin.common.CommonApp;
@@ -82,6 +84,8 @@ public class App extends Application {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
         // Android 7+ delivers network changes only to receivers registered at run time
         registerReceiver(new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the phone's call state, for muting a meeting during a phone call
+        registerReceiver(new PhoneStateReceiver(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
     }
 
     private void initXCrash() {

@@ -3,26 +3,38 @@ package com.talnolin.cloundlink;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.huawei.ecterminalsdk.models.TsdkManager;
+import com.talnolin.cloundlink.service.ServiceManger;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -37,6 +49,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** The screens opened and not yet destroyed. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     @Test
     public void start() throws Exception {
         Activity screen = launch();
@@ -47,12 +62,49 @@ public class StartApp {
     }
 
     /** The launcher activity, run until the splash timer has handed on. */
+    @SuppressWarnings("unchecked")
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // the person using the device grants what the manifest asks for
         String[] permissions = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        // a new process: what an earlier start left running ends with it, its last events and the
+        // screens it started are not seen in this one
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // the process lifecycle outlives the host's apps: observers of an earlier app let go of it
+        LifecycleRegistry lifecycle = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Field map = LifecycleRegistry.class.getDeclaredField("mObserverMap");
+        map.setAccessible(true);
+        List<AppLifecycleObserver> observers = new ArrayList<>();
+        for (Map.Entry<?, ?> entry : (Iterable<Map.Entry<?, ?>>) map.get(lifecycle)) {
+            if (entry.getKey() instanceof AppLifecycleObserver) {
+                observers.add((AppLifecycleObserver) entry.getKey());
+            }
+        }
+        // the last is this app's
+        for (AppLifecycleObserver earlier : observers.subList(0, Math.max(0, observers.size() - 1))) {
+            lifecycle.removeObserver(earlier);
+            earlier.destroy();
+        }
+        if (TsdkManager.getInstance() != null) {
+            ServiceManger.getServiceMgr().stopService();
+            Field sdk = TsdkManager.class.getDeclaredField("instance");
+            sdk.setAccessible(true);
+            sdk.set(null, null);
+        }
+        screens.clear();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+        // the process starts as Android starts it: the manifest's providers run (the host leaves them out)
+        for (ProviderInfo provider : context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
+        }
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = show(launcher);
         return follow(splash);
@@ -73,22 +125,31 @@ public class StartApp {
         }
         ((EditText) screen.findViewById(R.id.et_user_name)).setText(account);
         ((EditText) screen.findViewById(R.id.et_user_pass)).setText(password);
-        // a first tap before the SDK is up only starts it and asks to try again, as a person would
-        for (int tap = 0; tap < 2 && shadowOf(screen).peekNextStartedActivity() == null; tap++) {
-            screen.findViewById(R.id.btn_login).performClick();
-            for (int i = 0; i < 30 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+        screen.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 30 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return follow(screen);
     }
 
-    /** Runs the looper for the screen's timers, then opens the screen it started, if any. */
+    /**
+     * Runs the looper for the screen's timers, then opens the screen it started, if any; a screen
+     * that finished is destroyed, as Android destroys it.
+     */
     public static Activity follow(Activity from) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(from).getNextStartedActivity();
-        return next == null ? from : show(next);
+        Activity shown = next == null ? from : show(next);
+        for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+            if (screen.get().isDestroyed()) {
+                screens.remove(screen);
+            } else if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                screens.remove(screen);
+            }
+        }
+        return shown;
     }
 
     private static Activity show(Intent intent) throws Exception {
@@ -96,7 +157,9 @@ public class StartApp {
             throw new IllegalStateException("started without a screen of the app: " + intent);
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        Activity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen reached: " + type.getSimpleName());
         View root = activity.getWindow().getDecorView();

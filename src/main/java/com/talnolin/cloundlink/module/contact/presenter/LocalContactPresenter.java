@@ -83,21 +83,26 @@ public class LocalContactPresenter implements LocalContactContract.Presenter, IL
             ContentValues values = new ContentValues();
             values.put("name", fields[0]);
             values.put("uc_acc", fields[1]);
-            values.put("phone", fields[3]);
-            values.put("company", fields[4]);
-            values.put("dept", fields[5]);
-            values.put("position", fields[6]);
-            values.put("mail", fields[7]);
-            values.put("address", fields[8]);
-            values.put("remark", fields[9]);
-            values.put("signature", fields[10]);
-            values.put("user_name", fields[11].trim());
-            values.put("first_name", FirstLetterUtil.getFirstLetter(fields[0]));
+            values.put("phone", field(fields[3]));
+            values.put("company", field(fields[4]));
+            values.put("dept", field(fields[5]));
+            values.put("position", field(fields[6]));
+            values.put("mail", field(fields[7]));
+            values.put("address", field(fields[8]));
+            values.put("remark", field(fields[9]));
+            values.put("signature", field(fields[10]));
+            values.put("user_name", field(fields[11].trim()));
+            values.put("first_name", FirstLetterUtil.getAllPinYin(fields[0]));
             values.put("add_user", account);
             values.put("add_type", ADD_TYPE);
             addLocalContacts(values);
         }
         return true;
+    }
+
+    /** The export writes an empty column as "null": it is stored empty again. */
+    private static String field(String value) {
+        return "null".equals(value) ? null : value;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ConfConvertUtil {
         }
         for (Member member : memberList) {
             TsdkBookConfParticipantInfo participant = new TsdkBookConfParticipantInfo();
-            participant.setUri(member.getNumber());
+            participant.setUri(member.getUri());
             participant.setName(member.getDisplayName());
             participant.setEmail(member.getEmail());
             participant.setOrganizationName(member.getOrganizationName());

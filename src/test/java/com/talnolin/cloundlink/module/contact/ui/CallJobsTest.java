@@ -129,7 +129,7 @@ public class CallJobsTest extends ContactCallScreens {
         bob.setPassword("Bob@2026");
         assertEquals(0, TsdkManager.getInstance().getLoginManager().login(bob));
         Member alice = new Member();
-        alice.setNumber("80001");
+        alice.setUri("80001");
         alice.setDisplayName("Alice Chen");
         BookConferenceInfo info = new BookConferenceInfo();
         info.setSubject("Budget");

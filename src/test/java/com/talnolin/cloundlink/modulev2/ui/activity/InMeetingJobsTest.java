@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.app.Dialog;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.view.MotionEvent;
 import android.view.View;
@@ -450,6 +451,25 @@ public class InMeetingJobsTest {
         until(() -> ShadowToast.showedToast(meeting.getString(R.string.cloudLink_no_stream_duration_time)));
         serverEvent(2034, "{\"duration\":30}");
         until(() -> !MeetingController.getInstance().isCurrentInMeeting());
+    }
+
+    @Test
+    public void thePhoneRingingMutesTheMeetingUntilTheCallEnds() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        TextView mute = meeting.findViewById(R.id.tv_mute);
+        until(() -> MeetingMgrV2.getInstance().getCurrentConferenceSelf() != null);
+        assertFalse(MeetingMgrV2.getInstance().getCurrentConferenceSelf().isMute());
+        phone(TelephonyManager.EXTRA_STATE_RINGING);
+        until(() -> MeetingMgrV2.getInstance().getCurrentConferenceSelf().isMute() && iconOf(mute) == R.drawable.ic_mic_close);
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK);
+        phone(TelephonyManager.EXTRA_STATE_IDLE);
+        until(() -> !MeetingMgrV2.getInstance().getCurrentConferenceSelf().isMute() && iconOf(mute) == R.drawable.ic_mic);
+    }
+
+    /** The system's announcement of the phone's call state. */
+    private static void phone(String state) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state));
     }
 
     @Test

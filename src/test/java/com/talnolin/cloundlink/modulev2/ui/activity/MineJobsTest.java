@@ -29,7 +29,6 @@ import com.huawei.ecterminalsdk.models.call.TsdkCall;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.huawei.ecterminalsdk.models.TsdkManager;
-import com.talnolin.cloundlink.AppLifecycleObserver;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
@@ -357,29 +356,6 @@ public class MineJobsTest {
 
     @Test
     public void manualCertificateUpgradeInstallsTheServersVersionOnce() throws Exception {
-        // the process lifecycle starts the app's observer, which listens for certificate news;
-        // Robolectric creates the lifecycle's provider only on first use, so it is started here
-        AppLifecycleObserver process = new AppLifecycleObserver();
-        process.create();
-        try {
-            upgradeCertificatesTwice();
-        } finally {
-            process.destroy();
-        }
-    }
-
-    @Test
-    public void deviceCertificateScreensOpenFromTheLoginSettings() {
-        Activity loginSettings = open(Robolectric.buildActivity(LoginSettingActivityV2.class).setup().get(),
-                R.id.tv_deviceCertificate);
-        assertEquals(DeviceCertifyActivityV2.class, loginSettings.getClass());
-        loginSettings.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
-        Activity add = Robolectric.buildActivity(AddCertifyActivityV2.class, next(loginSettings)).setup().get();
-        assertEquals(add.getString(R.string.cloudLink_login_addCertify),
-                ((Toolbar) add.findViewById(R.id.toolbar)).getTitle().toString());
-    }
-
-    private void upgradeCertificatesTwice() throws Exception {
         Activity about = open(settings(), R.id.rl_about_app);
         about.findViewById(R.id.rl_cert_upgrade).performClick();
         waitFor(() -> "2026.1".equals(MYSPUtils.get("ca_cert_version", "")));
@@ -394,6 +370,17 @@ public class MineJobsTest {
         String latest = about.getString(R.string.cloudLink_cert_already_the_latest_version_no_update);
         waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(latest, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deviceCertificateScreensOpenFromTheLoginSettings() {
+        Activity loginSettings = open(Robolectric.buildActivity(LoginSettingActivityV2.class).setup().get(),
+                R.id.tv_deviceCertificate);
+        assertEquals(DeviceCertifyActivityV2.class, loginSettings.getClass());
+        loginSettings.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+        Activity add = Robolectric.buildActivity(AddCertifyActivityV2.class, next(loginSettings)).setup().get();
+        assertEquals(add.getString(R.string.cloudLink_login_addCertify),
+                ((Toolbar) add.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.modulev2.mvp.contract.PrivacyStatementContract;
 import com.talnolin.cloundlink.modulev2.mvp.presenter.BasePresenterV2;
 import com.talnolin.cloundlink.modulev2.ui.activity.LoginActivityV2;
 import com.talnolin.cloundlink.modulev2.ui.activity.WelcomeActivityV2;
+import com.talnolin.cloundlink.modulev2.utils.SdkHelpUtil;
 import com.talnolin.cloundlink.modulev2.utils.languageutil.MultiLanguages;
 import com.talnolin.cloundlink.utils.MYSPUtils;
 
@@ -18,6 +20,10 @@ public class PrivacyStatementPresenterImpl extends BasePresenterV2<PrivacyStatem
     @Override
     public void doAgreeAndContinue(Uri uri, Activity activity) {
         Intent intent;
+        // The SDK is started here on a first run, as the splash starts it on later runs.
+        if (TsdkManager.getInstance() == null) {
+            SdkHelpUtil.initSdk();
+        }
         // With a uri, login opens and receives it as intent data; without one, the welcome screen
         // opens.
         if(uri != null){
