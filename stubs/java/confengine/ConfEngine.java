@@ -586,10 +586,22 @@ public class ConfEngine {
         return Json.result(0);
     }
 
+    private UpdateServer updateServer;
+
+    /** The update server's folder for the app's path: started at the first ask, on a free port. */
     private JsonObject softTerminalDownloadInfo(JsonObject p) {
         String path = data() == null ? "/" : Json.str(data(), "softTerminalPath");
+        try {
+            if (updateServer == null) {
+                updateServer = new UpdateServer(new File(System.getProperty("user.dir"), "stubs/update-server"));
+            }
+        } catch (IOException | java.security.GeneralSecurityException e) {
+            Log.e(TAG, "update server not started", e);
+            post(4003, Json.obj("result", ERR_GENERAL, "reasonDescription", "update server unreachable"));
+            return Json.result(0);
+        }
         post(4003, Json.obj("result", 0, "reasonDescription", "",
-                "downloadPath", "https://" + serverAddress() + path));
+                "downloadPath", "https://" + serverAddress() + ":" + updateServer.port() + path));
         return Json.result(0);
     }
 

@@ -1,7 +1,9 @@
 package com.talnolin.cloundlink.modulev2.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,15 +35,18 @@ import com.talnolin.cloundlink.AppLifecycleObserver;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
+import com.talnolin.cloundlink.module.mine.ui.DownloadActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.modulev2.manager.VirtualBackgroundManager;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
+import com.talnolin.cloundlink.modulev2.utils.AppUpdateUtil;
 import com.talnolin.cloundlink.modulev2.utils.CertificateUpdateUtil;
 import com.talnolin.cloundlink.modulev2.utils.languageutil.MultiLanguages;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
 import com.talnolin.cloundlink.utils.EncryptedPreferencesUtils;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
 import com.talnolin.cloundlink.utils.MYSPUtils;
+import com.talnolin.cloundlink.utils.OKHttpUtil;
 import com.talnolin.cloundlink.utils.UIUtil;
 
 import org.junit.After;
@@ -329,6 +334,69 @@ public class MineJobsTest {
         about.findViewById(R.id.iv_log).performClick();
         TextView info = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertTrue(info.getText().toString().startsWith("Application_Id:"));
+    }
+
+    private static String message(Dialog dialog) {
+        TextView text = dialog.findViewById(R.id.message);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /** The dialog showing this message, once it shows. */
+    private static Dialog dialog(String message) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && message.equals(message(d))));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && message.equals(message(d)))
+                .findFirst().orElseThrow(() -> new AssertionError(message));
+    }
+
+    @Test
+    public void mainScreenOffersTheUpdateServersNewerVersionOnceADay() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        String newer = main.getString(R.string.cloudLink_check_newversion) + "2.0.1"
+                + main.getString(R.string.cloudLink_check_versionUpdate);
+        Dialog offer = dialog(newer);
+        offer.findViewById(R.id.yes).performClick();
+        assertEquals(Uri.parse("market://details?id=" + main.getPackageName()), next(main).getData());
+
+        // the main screen opened again the same day asks no more
+        Robolectric.buildActivity(MainActivityV2.class).setup();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> newer.equals(message(d))).count());
+    }
+
+    @Test
+    public void anUpdateDownloadsTheServersApkAndChecksItBeforeInstalling() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        // the main screen fetched the version file from the update server; the APK lies beside it
+        Field versionFetch = OKHttpUtil.class.getDeclaredField("call");
+        versionFetch.setAccessible(true);
+        okhttp3.Call[] fetch = new okhttp3.Call[1];
+        waitFor(() -> {
+            try {
+                fetch[0] = (okhttp3.Call) versionFetch.get(OKHttpUtil.getInstance());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            return fetch[0] != null;
+        });
+        String apk = fetch[0].request().url().resolve("HWCloudLink.apk").toString();
+
+        AppUpdateUtil.updateApp("Faster joining", apk, "2.0.1", main);
+        dialog("Faster joining").findViewById(R.id.yes).performClick();
+        // on mobile data it asks once more
+        dialog(main.getString(R.string.cloudLink_mine_update_4G)).findViewById(R.id.yes).performClick();
+        Activity download = Robolectric.buildActivity(DownloadActivity.class,
+                AccountJobsTest.Harness.started(DownloadActivity.class)).setup().get();
+        Dialog install = dialog(main.getString(R.string.cloudLink_mine_downloadSuccess2));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/update-server/files/terminal/Android/HWCloudLink.apk").toPath()),
+                Files.readAllBytes(new File(main.getCacheDir(), "HWCloudLink/HWCloudLink.apk").toPath()));
+        install.findViewById(R.id.yes).performClick();
+        // not a package of this app: it is not installed
+        assertEquals(main.getString(R.string.cloudLink_contacts_checkPackageFail),
+                ((TextView) download.findViewById(R.id.tv_progress)).getText().toString());
+        assertNull(shadowOf(download).getNextStartedActivity());
     }
 
     @Test
