@@ -100,8 +100,10 @@ public class MineJobsTest {
     public void logOut() throws Exception {
         // ButterKnife takes taps again once the looper has run, in this test's looper
         shadowOf(Looper.getMainLooper()).idle();
-        if (TsdkManager.getInstance() != null) {
-            TsdkManager.getInstance().getLoginManager().logout();
+        if (TsdkManager.getInstance() != null && TsdkManager.getInstance().getLoginManager().logout() == 0) {
+            // the server's logout event is handled in this test, not in the next one
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         forgetLastTap();
         // the settings store outlives the test's app data: leave it as a new install has it
