@@ -32,12 +32,14 @@ public class MultiLanguages {
     public static void setAppLanguage(Context context, Locale locale) {
         prefs(context).edit().putString(KEY_LANGUAGE, locale.toLanguageTag()).apply();
         updateResources(context.getApplicationContext().getResources(), locale);
-        updateResources(context.getResources(), locale);
         LocalBroadcast.getInstance().sendBroadcast(BroadcastConstant.ACTION_SET_LANGUAGE, locale);
     }
 
+    /**
+     * 应用的 Resources 按所选语言更新；各界面的 Resources 由 attach 时的配置决定，不在原处修改
+     */
     public static void updateAppLanguage(Context context) {
-        updateResources(context.getResources(), getAppLanguage(context));
+        updateResources(context.getApplicationContext().getResources(), getAppLanguage(context));
     }
 
     /**
@@ -56,7 +58,8 @@ public class MultiLanguages {
 
     @SuppressWarnings("deprecation")
     private static void updateResources(Resources resources, Locale locale) {
-        Configuration config = resources.getConfiguration();
+        // a copy: the live configuration of the shared Resources is not changed in place
+        Configuration config = new Configuration(resources.getConfiguration());
         config.setLocale(locale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
     }

@@ -272,6 +272,22 @@ public class MineJobsTest {
         assertEquals("会议", ((Toolbar) rebuilt.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
+    @Test
+    public void switchingTheLanguageBackAndForthShowsEachLanguage() {
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class).setup();
+        Activity settings = open(main.get(), R.id.tv_setting);
+        settings.findViewById(R.id.ps_language).performClick();
+        ActivityController<LanguageActivityV2> language = Robolectric.buildActivity(LanguageActivityV2.class, next(settings)).setup();
+        for (String title : new String[]{"会议", "Meetings", "会议", "Meetings"}) {
+            language.get().findViewById(title.equals("会议") ? R.id.rb_zh : R.id.rb_en).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(title, ((Toolbar) main.get().findViewById(R.id.toolbar)).getTitle().toString());
+            // the tab is a label of the layouts
+            assertEquals(title, ((BottomNavigationView) main.get()
+                    .findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.action_meeting).getTitle().toString());
+        }
+    }
+
     private static RecyclerView.ViewHolder item(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
