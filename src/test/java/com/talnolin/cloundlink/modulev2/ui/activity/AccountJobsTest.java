@@ -3,6 +3,7 @@ package com.talnolin.cloundlink.modulev2.ui.activity;
 import static com.talnolin.cloundlink.modulev2.ui.activity.AccountJobsTest.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -264,6 +266,10 @@ public class AccountJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(splash.getString(R.string.cloudLink_meeting_root_tip), dialogMessage());
+        // readable: the message is drawn in another colour than the dialog's box
+        TextView message = dialog.findViewById(R.id.message);
+        int box = ((ColorDrawable) ((View) message.getParent()).getBackground()).getColor();
+        assertNotEquals(box, message.getCurrentTextColor());
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(null, next(splash));
     }
