@@ -694,7 +694,8 @@ public class ConfEngine {
 
     /**
      * Loads the JNI device layer from java.library.path, else from the build's target/native. A
-     * second class loader in the same JVM (a new test sandbox) gets its own copy of the library.
+     * second class loader in the same JVM (a new Robolectric environment) gets its own copy of the
+     * library.
      */
     private static void loadDeviceLayer() {
         try {

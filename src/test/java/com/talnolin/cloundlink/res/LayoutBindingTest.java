@@ -92,7 +92,7 @@ public class LayoutBindingTest {
 
     /**
      * Inflates the layout and binds it, so a view the binding needs that is missing or of another
-     * class fails. A binding class not yet in the build is skipped.
+     * class fails, and so does a missing binding class.
      */
     @Test
     public void everyScreenLayoutBindsWithItsViewBinding() throws Exception {
@@ -102,12 +102,7 @@ public class LayoutBindingTest {
         List<String> failures = new ArrayList<>();
         for (String row : BINDINGS) {
             String[] parts = row.split(" ");
-            Class<?> binding;
-            try {
-                binding = Class.forName(PKG + parts[1] + "_ViewBinding");
-            } catch (ClassNotFoundException notBuiltYet) {
-                continue;
-            }
+            Class<?> binding = Class.forName(PKG + parts[1] + "_ViewBinding");
             Class<?> target = Class.forName(PKG + parts[1]);
             Constructor<?> constructor = binding.getConstructor(target, View.class);
             try {
@@ -123,8 +118,7 @@ public class LayoutBindingTest {
     }
 
     /**
-     * Every layout inflates, except where a view class it names is not in the build yet; and the
-     * ids the meeting screen names by number keep their numbers.
+     * Every layout inflates, and the ids the meeting screen names by number keep their numbers.
      */
     @Test
     public void layoutsInflateAndPinnedIdsHold() throws Exception {
@@ -136,9 +130,7 @@ public class LayoutBindingTest {
                 inflate(name);
                 inflated++;
             } catch (InflateException e) {
-                if (!(rootCause(e) instanceof ClassNotFoundException)) {
-                    failures.add(name + ": " + rootCause(e));
-                }
+                failures.add(name + ": " + rootCause(e));
             }
         }
         assertEquals("", String.join("\n", failures));

@@ -13,7 +13,7 @@ interface ContactDetailContract {
         fun onNumIsEmpty()
 
         /**
-         * Call event callbacks receive a nullable TsdkCall, so the view must cope with null.
+         * Call event callbacks receive the TsdkCall of the event, never null.
          */
         fun onEvtCallStartResult(call: TsdkCall)
         fun onEvtCallEnded(call: TsdkCall)
@@ -29,7 +29,7 @@ interface ContactDetailContract {
 
         fun detachView()
         /**
-         * The contact info may be null; success hands a Menu back to the view.
+         * The contact info is never null; success hands a Menu back to the view.
          */
         fun favoriteContacts(menu: Menu, ldapContactsInfo: TsdkLdapContactsInfo)
     }

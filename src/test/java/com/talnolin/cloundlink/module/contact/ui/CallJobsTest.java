@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-/** Calls (jobs 37, 38, 40): placed, cancelled, recorded, called back, answered and declined. */
+/** Calls and meeting invitations: placed, cancelled, recorded, called back, answered and declined. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallJobsTest extends ContactCallScreens {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Saved contacts and the directory (jobs 35, 36), from the main screen the app reaches after login. */
+/** Saved contacts and the company directory, from the main screen the app reaches after login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactCallJobsTest extends ContactCallScreens {

@@ -36,8 +36,9 @@ import java.util.function.BooleanSupplier;
 /**
  * What the contact and call job tests share: the app started and logged in from its launcher,
  * the engine's events awaited, the screens a test opened closed after it. Tests run beside
- * LaunchTest (same graphics mode, same sandbox): the certificate folders the login checks are
- * fixed at their first use in a sandbox, which must be a launch that copied the certificates.
+ * MeetingJobsTest (same graphics mode, same Robolectric environment): the certificate folders the
+ * login checks are fixed at their first use in an environment, which must be a launch that copied
+ * the certificates.
  */
 public abstract class ContactCallScreens {
 

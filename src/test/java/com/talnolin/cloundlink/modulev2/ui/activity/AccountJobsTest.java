@@ -66,10 +66,11 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 2-7: start and login, each followed from the screen its caller opens. With
- * AccountSessionJobsTest it runs in a sandbox of their own (the root check needs the utils package
- * instrumented): the certificate folders the login checks are fixed at their first use in a
- * sandbox, here by one of these tests, each of which copies the shipped certificates first as a
+ * Start and login: the root check, welcome, server settings, login errors, automatic login and the
+ * password eye, each followed from the screen its caller opens. With AccountSessionJobsTest it runs
+ * in a Robolectric environment of their own (the root check needs the utils package
+ * instrumented): the certificate folders the login checks are fixed at their first use in an
+ * environment, here by one of these tests, each of which copies the shipped certificates first as a
  * first run does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -244,7 +245,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- 2. root check
+    // ---------------------------------------------------------------- root check
 
     /** The device layer: su found on the device. */
     @Implements(ImportFileUtil.class)
@@ -268,7 +269,7 @@ public class AccountJobsTest {
         assertEquals(null, next(splash));
     }
 
-    // ---------------------------------------------------------------- 3. welcome
+    // ---------------------------------------------------------------- welcome
 
     @Test
     public void welcomeOpensLoginAndLoginSettings() {
@@ -285,7 +286,7 @@ public class AccountJobsTest {
         assertTrue(welcome.isFinishing());
     }
 
-    // ---------------------------------------------------------------- 4. server settings
+    // ---------------------------------------------------------------- server settings
 
     @Test
     public void serverSettingsRefuseABadPortAndStoreWhatIsSet() {
@@ -335,7 +336,7 @@ public class AccountJobsTest {
         assertTrue(EncryptedSPTool.getBoolean("login_server_secret_switch_state"));
     }
 
-    // ---------------------------------------------------------------- 5. login errors
+    // ---------------------------------------------------------------- login errors
 
     @Test
     public void loginReportsAnEmptyAccountAndAMissingServer() {
@@ -349,7 +350,7 @@ public class AccountJobsTest {
         assertEquals(null, next(login));
     }
 
-    // ---------------------------------------------------------------- 6. automatic login, account picker
+    // ---------------------------------------------------------------- automatic login, account picker
 
     @Test
     public void savedCredentialsLogInAutomaticallyOnTheSameDevice() throws Exception {
@@ -388,7 +389,7 @@ public class AccountJobsTest {
         assertEquals("bob", ((EditText) picker.findViewById(R.id.et_user_name)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- 7. show/hide password
+    // ---------------------------------------------------------------- show/hide password
 
     @Test
     public void eyeIconShowsAndHidesEveryPassword() {

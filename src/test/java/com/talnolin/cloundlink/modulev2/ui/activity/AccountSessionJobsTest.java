@@ -53,8 +53,8 @@ import java.security.Permission;
 import java.time.Duration;
 
 /**
- * Jobs 8-13: joining by link, passwords, e-mail, logout and the network, each followed from the
- * screen its caller opens; the same sandbox and harness as AccountJobsTest.
+ * Joining by link, passwords, e-mail, logout and the network, each followed from the screen its
+ * caller opens; the same Robolectric environment and harness as AccountJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.talnolin.cloundlink.modulev2.utils")
@@ -70,7 +70,7 @@ public class AccountSessionJobsTest {
         AccountJobsTest.Harness.tearDown();
     }
 
-    // ---------------------------------------------------------------- 8. join from a link
+    // ---------------------------------------------------------------- join from a link
 
     @Test
     public void aLinkJoinsTheMeetingWithoutAnAccount() throws Exception {
@@ -114,7 +114,7 @@ public class AccountSessionJobsTest {
         assertTrue(EncryptedSPTool.getBoolean("join_meeting_nologin", false));
     }
 
-    // ---------------------------------------------------------------- 9. forgot password
+    // ---------------------------------------------------------------- forgot password
 
     @Test
     public void forgottenPasswordIsResetWithTheMailedCode() throws Exception {
@@ -148,7 +148,7 @@ public class AccountSessionJobsTest {
         loginToMain("bob", "Bob@2027");
     }
 
-    // ---------------------------------------------------------------- 10. password change
+    // ---------------------------------------------------------------- password change
 
     @Test
     public void firstLoginForcesAPasswordChangeThenTheNewOneLogsIn() throws Exception {
@@ -198,7 +198,7 @@ public class AccountSessionJobsTest {
         assertTrue(EncryptedSPTool.getBoolean("change_pwd"));
     }
 
-    // ---------------------------------------------------------------- 11. e-mail
+    // ---------------------------------------------------------------- e-mail
 
     @Test
     public void emailIsChangedWithTheCodeSentToTheNewAddress() throws Exception {
@@ -216,7 +216,7 @@ public class AccountSessionJobsTest {
         assertEquals("bob.li@example.org", EncryptedSPTool.getString("setting_email"));
     }
 
-    // ---------------------------------------------------------------- 12. logout
+    // ---------------------------------------------------------------- logout
 
     @Test
     public void logoutAndForcedLogoutReturnToLogin() throws Exception {
@@ -251,7 +251,7 @@ public class AccountSessionJobsTest {
         assertEquals(1, relogin[0].getIntExtra("forced_exit_type", -1));
     }
 
-    // ---------------------------------------------------------------- 13. network banner, double Back
+    // ---------------------------------------------------------------- network banner, double Back
 
     @Test
     public void networkLossShowsTheBannerAndBackTwiceExits() throws Exception {

@@ -78,7 +78,7 @@ public class InMeetingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the sandbox's clock starts again with each test; the app's last-click time does not
+        // Robolectric's clock starts again with each test; the app's last-click time does not
         ShadowSystemClock.advanceBy(Duration.ofDays(++runs));
         previousSdk = sdkInstance().get(null);
         sdkInstance().set(null, null);

@@ -61,8 +61,9 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * The meeting jobs (25-34), each from the main screen after logging in with the engine stand-in.
- * Native graphics as in LaunchTest: the same sandbox, whose certificate folders the app fixes once.
+ * Meetings joined, created, booked, listed, shared and connected to room terminals, each from the
+ * main screen after logging in with the engine stand-in. Native graphics as in the contact and call
+ * tests: the same Robolectric environment, whose certificate folders the app fixes once.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +73,7 @@ public class MeetingJobsTest {
 
     @Before
     public void setUp() {
-        // the sandbox's clock starts again with each test; the app's last-click time does not
+        // Robolectric's clock starts again with each test; the app's last-click time does not
         ShadowSystemClock.advanceBy(Duration.ofDays(++runs));
     }
 

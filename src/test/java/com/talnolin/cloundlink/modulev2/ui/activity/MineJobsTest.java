@@ -65,7 +65,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** The main screen and the Mine tab with the screens it opens (jobs 14-24). */
+/** The main screen, and the Mine tab with the settings, about, feedback and certificate screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

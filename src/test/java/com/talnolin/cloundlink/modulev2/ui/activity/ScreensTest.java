@@ -39,7 +39,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The screens of issue 8, each opened the way its caller opens it. */
+/**
+ * The privacy statement, call notification, participants, certificate upgrade and update screens,
+ * each opened the way its caller opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -151,7 +151,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
      * must exist in that module's resources.
      */
     @BindView(com.talnolin.cloundlink.global.R.id.tv_name)
-    TextView tv_name;
+    TextView tv_name; // called name
 
     @BindView(R.id.tv_confId)
     TextView tv_confId;
@@ -165,7 +165,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     @BindView(R.id.bg_icon)
     ImageView bg_icon;
     @BindView(R.id.rlBottomView)
-    FrameLayout rlBottomView; // called name
+    FrameLayout rlBottomView;
     @BindView(R.id.tv_voice_displayName)
     TextView tvVoiceDisplayName;
 
@@ -197,7 +197,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     TextView tv_speaker_voice;
 
     @BindView(R.id.rl_footer_audit_dir)
-    ConstraintLayout rl_footer_audit_dir;//当前是否有辅流数据
+    ConstraintLayout rl_footer_audit_dir;
     private Intent mAuxIntent;
 
     OptionsPickerView<Integer> pvTime;
@@ -291,7 +291,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     @BindView(R.id.local_video)
     FrameLayout localVideo;
 
-    MyWindowManager myWindowManager; //记录是否是用户手动滑动
+    MyWindowManager myWindowManager;
 
     private boolean isClickShareScreenBtn = false;
 
@@ -303,7 +303,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     /**
      * 转视频状态
      */
-    private boolean isVoice2Video;
+    private boolean isVoice2Video;  // 语音转视频
 
     private int duration;
 
@@ -323,7 +323,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     private CallInfo callInfo;
 
     private String confID;
-    private List<LazyloadFragment> fragments;  // 语音转视频
+    private List<LazyloadFragment> fragments;
     private boolean isMule;
 
     private MyScheduleThread myScheduleThread;
@@ -338,14 +338,15 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     /**
      * 传递到界面上的ConfId
      */
-    private String vmrNumber;  //是否是SVC会议
-    private Member watch_member;
+    private String vmrNumber;
+    private Member watch_member;  //选看的会议成员
     /**
      * This holds the part of the peer number after '*', or "" when there is none.
      */
     private String VMRPwd = "";
     /**
      * Assumed portrait until the first configuration change.
+     * 横竖屏:1为竖屏，2为横屏
      */
     private int mOrientation = Configuration.ORIENTATION_PORTRAIT;
     /**
@@ -367,11 +368,17 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     /**
      * Volatile is the only thread-visibility guarantee on these flags: a write from any thread is
      * seen by later reads on others without a lock.
+     * Written on the UI thread and read in branches that run on the broadcasting thread.
+     * volatile so a write from another thread is seen here without locking.
+     * Marked volatile so writes to the aux-sharing state are visible across threads.
+     * volatile so a write from any thread is visible to the refresh on the UI thread.
      */
-    private volatile boolean isAuxData = false;
+    // 共享本地辅流
+    //辅流标识
+    private volatile boolean isAuxData = false;//当前是否有辅流数据
 
-    private boolean isRemote = true;//辅流标识
-    private boolean AuxStateChange = false;
+    private boolean isRemote = true;
+    private boolean AuxStateChange = false;//屏幕变化时 辅流状态有改变
     /**
      * Reset to 0 in updateView whenever the call connects.
      */
@@ -381,12 +388,15 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     /**
      * Index of the selected pager page: 0 is the main page, and 1 is the share page while
      * isAuxData is set.
+     * Holds 0, 1 or 2, as set by the multi-picture and aux-data events below.
+     * Page index saved before an aux change; scrolltomain only handles 0 and 1.
      */
-    public int tempRedusChecked = 0;
+    //辅流改变前的页签状态
+    public int tempRedusChecked = 0;  //保存辅流和设置画廊按钮状态
 
 
-    private int svcPages = 0;  //保存辅流和设置画廊按钮状态
-    private boolean isSVCMeeting = false;
+    private int svcPages = 0;
+    private boolean isSVCMeeting = false;  //是否是SVC会议
 
     /**
      * Set once the join result has arrived; it gates the watch-policy toasts.
@@ -406,7 +416,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     /**
      * Only used to label the page-change log entry.
      */
-    private boolean manualDrag = false;
+    private boolean manualDrag = false; //记录是否是用户手动滑动
     private String[] broadcastNames = {"com.talnolin.cloundlink.call.route.change",
             "com.talnolin.cloundlink.checkinresult", "com.talnolin.cloundlink.call.devices.status.change",
             "sponsor_meeting_watch_member", "com.talnolin.cloundlink.call.mediaconnected",
@@ -432,6 +442,10 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
 
     /**
      * Timer task that hides the control bar on first start, otherwise toggles it.
+     * Used only as a Runnable for the scheduler, so run() executes on the executor thread and
+     * posts the real work to the UI thread. If the bars are hidden at a tick, it shows them and
+     * keeps the timer running, so the next tick hides them and stops it. The first tick always
+     * hides.
      */
     class MyScheduleThread extends Thread {
         private String threadName;
