@@ -14,6 +14,7 @@ import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
 import com.huawei.ecterminalsdk.models.call.TsdkCall;
 import com.huawei.ecterminalsdk.models.conference.TsdkConference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -52,6 +54,7 @@ public class TsdkManagerTest {
             });
 
     private final TsdkNotifyManager events = new TsdkNotifyManager(AtomCallbackAdapt.getCallbackNotify());
+    private Object previousSdk;
 
     private static Object[] await(String name) throws InterruptedException {
         Object[] event;
@@ -63,7 +66,10 @@ public class TsdkManagerTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the SDK is a process-wide singleton: start this test's own and put back any other after
+        previousSdk = sdkInstance().get(null);
+        sdkInstance().set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         TsdkAppInfoParam appInfo = new TsdkAppInfoParam();
         appInfo.setSupportAudioAndVideoCall(1);
@@ -72,6 +78,17 @@ public class TsdkManagerTest {
         TsdkManager manager = TsdkManager.getInstance(app, app.getFilesDir().getPath(), NOTIFY);
         assertEquals(0, manager.init(appInfo));
         EVENTS.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        sdkInstance().set(null, previousSdk);
+    }
+
+    private static Field sdkInstance() throws NoSuchFieldException {
+        Field field = TsdkManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        return field;
     }
 
     private static TsdkLoginParam login(String account, String password) {
