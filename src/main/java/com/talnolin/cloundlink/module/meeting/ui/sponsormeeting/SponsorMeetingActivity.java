@@ -345,7 +345,6 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
      */
     private String VMRPwd = "";
     /**
-     * Assumed portrait until the first configuration change.
      * 横竖屏:1为竖屏，2为横屏
      */
     private int mOrientation = Configuration.ORIENTATION_PORTRAIT;
@@ -368,13 +367,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     /**
      * Volatile is the only thread-visibility guarantee on these flags: a write from any thread is
      * seen by later reads on others without a lock.
-     * Written on the UI thread and read in branches that run on the broadcasting thread.
-     * volatile so a write from another thread is seen here without locking.
-     * Marked volatile so writes to the aux-sharing state are visible across threads.
-     * volatile so a write from any thread is visible to the refresh on the UI thread.
      */
-    // 共享本地辅流
-    //辅流标识
     private volatile boolean isAuxData = false;//当前是否有辅流数据
 
     private boolean isRemote = true;
@@ -388,10 +381,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     /**
      * Index of the selected pager page: 0 is the main page, and 1 is the share page while
      * isAuxData is set.
-     * Holds 0, 1 or 2, as set by the multi-picture and aux-data events below.
-     * Page index saved before an aux change; scrolltomain only handles 0 and 1.
      */
-    //辅流改变前的页签状态
     public int tempRedusChecked = 0;  //保存辅流和设置画廊按钮状态
 
 
@@ -441,7 +431,6 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
             "com.talnolin.cloundlink.meeting_click_minservice"};
 
     /**
-     * Timer task that hides the control bar on first start, otherwise toggles it.
      * Used only as a Runnable for the scheduler, so run() executes on the executor thread and
      * posts the real work to the UI thread. If the bars are hidden at a tick, it shows them and
      * keeps the timer running, so the next tick hides them and stops it. The first tick always
