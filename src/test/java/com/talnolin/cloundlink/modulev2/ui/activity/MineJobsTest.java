@@ -70,7 +70,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** The main screen and the Mine tab with the screens it opens (jobs 14-24). */
+/** The main screen, and the Mine tab with the settings, about, feedback and certificate screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -277,6 +277,22 @@ public class MineJobsTest {
         Activity rebuilt = main.get();
         assertEquals("会议", rebuilt.getString(R.string.cloudLink_mainTitle));
         assertEquals("会议", ((Toolbar) rebuilt.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void switchingTheLanguageBackAndForthShowsEachLanguage() {
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class).setup();
+        Activity settings = open(main.get(), R.id.tv_setting);
+        settings.findViewById(R.id.ps_language).performClick();
+        ActivityController<LanguageActivityV2> language = Robolectric.buildActivity(LanguageActivityV2.class, next(settings)).setup();
+        for (String title : new String[]{"会议", "Meetings", "会议", "Meetings"}) {
+            language.get().findViewById(title.equals("会议") ? R.id.rb_zh : R.id.rb_en).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(title, ((Toolbar) main.get().findViewById(R.id.toolbar)).getTitle().toString());
+            // the tab is a label of the layouts
+            assertEquals(title, ((BottomNavigationView) main.get()
+                    .findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.action_meeting).getTitle().toString());
+        }
     }
 
     private static RecyclerView.ViewHolder item(RecyclerView list, int position) {
