@@ -586,10 +586,22 @@ public class ConfEngine {
         return Json.result(0);
     }
 
+    private UpdateServer updateServer;
+
+    /** The update server's folder for the app's path: started at the first ask, on a free port. */
     private JsonObject softTerminalDownloadInfo(JsonObject p) {
         String path = data() == null ? "/" : Json.str(data(), "softTerminalPath");
+        try {
+            if (updateServer == null) {
+                updateServer = new UpdateServer(new File(System.getProperty("user.dir"), "stubs/update-server"));
+            }
+        } catch (IOException | java.security.GeneralSecurityException e) {
+            Log.e(TAG, "update server not started", e);
+            post(4003, Json.obj("result", ERR_GENERAL, "reasonDescription", "update server unreachable"));
+            return Json.result(0);
+        }
         post(4003, Json.obj("result", 0, "reasonDescription", "",
-                "downloadPath", "https://" + serverAddress() + path));
+                "downloadPath", "https://" + serverAddress() + ":" + updateServer.port() + path));
         return Json.result(0);
     }
 
@@ -694,7 +706,8 @@ public class ConfEngine {
 
     /**
      * Loads the JNI device layer from java.library.path, else from the build's target/native. A
-     * second class loader in the same JVM (a new test sandbox) gets its own copy of the library.
+     * second class loader in the same JVM (a new Robolectric environment) gets its own copy of the
+     * library.
      */
     private static void loadDeviceLayer() {
         try {

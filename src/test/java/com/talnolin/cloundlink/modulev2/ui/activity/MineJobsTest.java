@@ -1,7 +1,9 @@
 package com.talnolin.cloundlink.modulev2.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,15 +34,18 @@ import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.contact.ui.SearchContactActivity;
+import com.talnolin.cloundlink.module.mine.ui.DownloadActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.modulev2.manager.VirtualBackgroundManager;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
+import com.talnolin.cloundlink.modulev2.utils.AppUpdateUtil;
 import com.talnolin.cloundlink.modulev2.utils.CertificateUpdateUtil;
 import com.talnolin.cloundlink.modulev2.utils.languageutil.MultiLanguages;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
 import com.talnolin.cloundlink.utils.EncryptedPreferencesUtils;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
 import com.talnolin.cloundlink.utils.MYSPUtils;
+import com.talnolin.cloundlink.utils.OKHttpUtil;
 import com.talnolin.cloundlink.utils.UIUtil;
 
 import org.junit.After;
@@ -64,7 +69,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** The main screen and the Mine tab with the screens it opens (jobs 14-24). */
+/** The main screen, and the Mine tab with the settings, about, feedback and certificate screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -94,8 +99,10 @@ public class MineJobsTest {
     public void logOut() throws Exception {
         // ButterKnife takes taps again once the looper has run, in this test's looper
         shadowOf(Looper.getMainLooper()).idle();
-        if (TsdkManager.getInstance() != null) {
-            TsdkManager.getInstance().getLoginManager().logout();
+        if (TsdkManager.getInstance() != null && TsdkManager.getInstance().getLoginManager().logout() == 0) {
+            // the server's logout event is handled in this test, not in the next one
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         forgetLastTap();
         // the settings store outlives the test's app data: leave it as a new install has it
@@ -271,6 +278,22 @@ public class MineJobsTest {
         assertEquals("会议", ((Toolbar) rebuilt.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
+    @Test
+    public void switchingTheLanguageBackAndForthShowsEachLanguage() {
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class).setup();
+        Activity settings = open(main.get(), R.id.tv_setting);
+        settings.findViewById(R.id.ps_language).performClick();
+        ActivityController<LanguageActivityV2> language = Robolectric.buildActivity(LanguageActivityV2.class, next(settings)).setup();
+        for (String title : new String[]{"会议", "Meetings", "会议", "Meetings"}) {
+            language.get().findViewById(title.equals("会议") ? R.id.rb_zh : R.id.rb_en).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(title, ((Toolbar) main.get().findViewById(R.id.toolbar)).getTitle().toString());
+            // the tab is a label of the layouts
+            assertEquals(title, ((BottomNavigationView) main.get()
+                    .findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.action_meeting).getTitle().toString());
+        }
+    }
+
     private static RecyclerView.ViewHolder item(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -328,6 +351,69 @@ public class MineJobsTest {
         about.findViewById(R.id.iv_log).performClick();
         TextView info = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertTrue(info.getText().toString().startsWith("Application_Id:"));
+    }
+
+    private static String message(Dialog dialog) {
+        TextView text = dialog.findViewById(R.id.message);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /** The dialog showing this message, once it shows. */
+    private static Dialog dialog(String message) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && message.equals(message(d))));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && message.equals(message(d)))
+                .findFirst().orElseThrow(() -> new AssertionError(message));
+    }
+
+    @Test
+    public void mainScreenOffersTheUpdateServersNewerVersionOnceADay() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        String newer = main.getString(R.string.cloudLink_check_newversion) + "2.0.1"
+                + main.getString(R.string.cloudLink_check_versionUpdate);
+        Dialog offer = dialog(newer);
+        offer.findViewById(R.id.yes).performClick();
+        assertEquals(Uri.parse("market://details?id=" + main.getPackageName()), next(main).getData());
+
+        // the main screen opened again the same day asks no more
+        Robolectric.buildActivity(MainActivityV2.class).setup();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> newer.equals(message(d))).count());
+    }
+
+    @Test
+    public void anUpdateDownloadsTheServersApkAndChecksItBeforeInstalling() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        // the main screen fetched the version file from the update server; the APK lies beside it
+        Field versionFetch = OKHttpUtil.class.getDeclaredField("call");
+        versionFetch.setAccessible(true);
+        okhttp3.Call[] fetch = new okhttp3.Call[1];
+        waitFor(() -> {
+            try {
+                fetch[0] = (okhttp3.Call) versionFetch.get(OKHttpUtil.getInstance());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            return fetch[0] != null;
+        });
+        String apk = fetch[0].request().url().resolve("HWCloudLink.apk").toString();
+
+        AppUpdateUtil.updateApp("Faster joining", apk, "2.0.1", main);
+        dialog("Faster joining").findViewById(R.id.yes).performClick();
+        // on mobile data it asks once more
+        dialog(main.getString(R.string.cloudLink_mine_update_4G)).findViewById(R.id.yes).performClick();
+        Activity download = Robolectric.buildActivity(DownloadActivity.class,
+                AccountJobsTest.Harness.started(DownloadActivity.class)).setup().get();
+        Dialog install = dialog(main.getString(R.string.cloudLink_mine_downloadSuccess2));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/update-server/files/terminal/Android/HWCloudLink.apk").toPath()),
+                Files.readAllBytes(new File(main.getCacheDir(), "HWCloudLink/HWCloudLink.apk").toPath()));
+        install.findViewById(R.id.yes).performClick();
+        // not a package of this app: it is not installed
+        assertEquals(main.getString(R.string.cloudLink_contacts_checkPackageFail),
+                ((TextView) download.findViewById(R.id.tv_progress)).getText().toString());
+        assertNull(shadowOf(download).getNextStartedActivity());
     }
 
     @Test
