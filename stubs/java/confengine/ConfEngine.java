@@ -26,6 +26,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -55,6 +57,8 @@ public class ConfEngine {
     static final int LOGIN_ERR_NOT_LOGGED_IN = 33554499;
     static final int LOGIN_ERR_VERIFY_CODE = 33554504;
     static final int LOGIN_ERR_PASSWORD_RULE = 33554459;
+    static final int LOGIN_ERR_SERVER_UNREACHABLE = 33554470;
+    static final int LOGIN_ERR_PASSWORD_EXPIRED = 33554487;
     static final int LOGIN_RETRY_TIMES = 5;
 
     private static ConfEngine instance;
@@ -82,6 +86,10 @@ public class ConfEngine {
 
     // login state
     private JsonObject user;
+    /** An account whose login waits for a new password: it may change it, and nothing else. */
+    private JsonObject changing;
+    /** Whether the logged-in account's line is up: the device has an address. */
+    private boolean online;
     private final Map<String, Integer> loginFailures = new HashMap<>();
     private final Map<String, String> mailedCodes = new HashMap<>();
     private String resetAccount;
@@ -256,6 +264,17 @@ public class ConfEngine {
         return user;
     }
 
+    /** Whether the address names this machine, where the servers run. */
+    private static boolean isThisMachine(String host) {
+        try {
+            InetAddress address = InetAddress.getByName(host);
+            return address.isLoopbackAddress() || address.isAnyLocalAddress()
+                    || NetworkInterface.getByInetAddress(address) != null;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     String serverAddress() {
         String address = Json.str(config, "serverAddr", "serverAddress", "regServerAddress", "proxyServerAddress");
         return address.isEmpty() ? "localhost" : address;
@@ -281,6 +300,15 @@ public class ConfEngine {
                 }
             }
         }
+        JsonElement local = p.get("localAddress");
+        if (local != null && user != null) {
+            // without an address of its own the device's line is down, and back with one
+            boolean up = !Json.str(local, "ipAddress").isEmpty() || !Json.str(local, "ipv6Address").isEmpty();
+            if (up != online) {
+                online = up;
+                post(1021, Json.obj("userId", 1, "onlineStatus", up ? 0 : 1));
+            }
+        }
         return Json.result(0);
     }
 
@@ -296,6 +324,14 @@ public class ConfEngine {
         }
         String name = Json.str(p, "userName", "account");
         int userId = Json.num(p, 1, "userId");
+        changing = null;
+        if (!isThisMachine(serverAddress())) {
+            // no server answers at that address
+            post(1005, Json.obj("userId", userId, "serviceAccountType", voipAccountType(),
+                    "loginFailedInfo", Json.obj("reasonCode", LOGIN_ERR_SERVER_UNREACHABLE,
+                            "reasonDescription", "server unreachable", "residualRetryTimes", 0, "lockInterval", 0)));
+            return Json.result(0);
+        }
         JsonObject account = account(name);
         if (account == null || !account.get("password").getAsString().equals(Json.str(p, "password"))) {
             int failures = loginFailures.merge(name.toLowerCase(Locale.ROOT), 1, Integer::sum);
@@ -307,7 +343,24 @@ public class ConfEngine {
             return Json.result(0);
         }
         loginFailures.remove(name.toLowerCase(Locale.ROOT));
+        boolean expired = account.has("passwordExpires")
+                && account.get("passwordExpires").getAsString().compareTo(String.format(Locale.ROOT, "%tF", new java.util.Date())) <= 0;
+        if (expired) {
+            // the password has expired: the login fails until it is changed
+            changing = account;
+            post(1005, Json.obj("userId", userId, "serviceAccountType", voipAccountType(),
+                    "loginFailedInfo", Json.obj("reasonCode", LOGIN_ERR_PASSWORD_EXPIRED,
+                            "reasonDescription", "password expired", "residualRetryTimes", LOGIN_RETRY_TIMES, "lockInterval", 0)));
+            return Json.result(0);
+        }
+        if (account.has("mustChangePassword") && account.get("mustChangePassword").getAsBoolean()) {
+            // first login: the server asks for a new password before the account is used
+            changing = account;
+            post(1019, Json.obj("userId", userId, "reasonCode", 0, "reasonDescription", "change the initial password"));
+            return Json.result(0);
+        }
         user = account;
+        online = true;
         String number = account.get("number").getAsString();
         post(1009, Json.obj("userId", userId, "voipAccountInfo", Json.obj("account", name, "number", number,
                 "terminal", number, "displayName", account.get("name").getAsString())));
@@ -318,10 +371,8 @@ public class ConfEngine {
                         "confEnvType", 0)));
         post(1020, Json.obj("userId", userId, "reasonCode", 0, "userInfoParam", userInfo(account)));
         post(1021, Json.obj("userId", userId, "onlineStatus", 0));
-        if (account.has("mustChangePassword") && account.get("mustChangePassword").getAsBoolean()) {
-            // first login: the server asks for a new password before the account is used
-            post(1019, Json.obj("userId", userId, "reasonCode", 0, "reasonDescription", "change the initial password"));
-        }
+        // the server's own devices: whether it has an AI server (subtitles) and the terminal's rate
+        post(1022, Json.obj("serviceDeviceInfo", data().getAsJsonObject("serviceDevice")));
         // the engine fetches the user's VMR room itself once logged in (nothing in the app asks)
         confs.vmrList(new JsonObject());
         schedule(confs::inviteDue, EVENT_DELAY_MS);
@@ -350,19 +401,23 @@ public class ConfEngine {
     }
 
     private JsonObject changePassword(JsonObject p) {
-        if (user == null) {
+        JsonObject account = user != null ? user : changing;
+        if (account == null) {
             return Json.result(LOGIN_ERR_NOT_LOGGED_IN);
         }
         String oldPassword = Json.str(p, "oldPassword");
         String newPassword = Json.str(p, "newPassword");
         int code = 0;
-        if (!user.get("password").getAsString().equals(oldPassword)) {
+        if (!account.get("password").getAsString().equals(oldPassword)) {
             code = LOGIN_ERR_ACCOUNT_OR_PASSWORD;
-        } else if (!checkPasswordRule(newPassword, user.get("account").getAsString())) {
+        } else if (!checkPasswordRule(newPassword, account.get("account").getAsString())) {
             code = LOGIN_ERR_PASSWORD_RULE;
         } else {
-            user.addProperty("password", newPassword);
-            user.remove("mustChangePassword");
+            account.addProperty("password", newPassword);
+            account.remove("mustChangePassword");
+            account.remove("passwordExpires");
+            // the account logs in again with the new password
+            changing = null;
         }
         JsonObject evt = Json.obj("reasonCode", code, "reasonDescription", code == 0 ? "" : "password not changed");
         if (code != 0) {

@@ -34,10 +34,14 @@ final class ConfServer {
     static final int CONF_ERR_CHAIRMAN_PWD_NEEDED = 67109017;
     static final int CONF_ERR_CHAIRMAN_PWD_WRONG = 67109023;
 
-    /** Time the conference server takes to send a joined conference's status, in ms. */
-    static final int CONF_STATUS_MS = 500;
+    /**
+     * Time the conference server takes to take a connected call in, in ms: the join result and the
+     * conference's status follow the call's connection by this long, once the meeting screen the
+     * connection opens is listening.
+     */
+    static final int CONF_JOIN_MS = 1000;
 
-    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm";
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private final ConfEngine engine;
     /** confId -> TsdkConfBaseInfo as the server keeps it. */
@@ -119,7 +123,7 @@ final class ConfServer {
     }
 
     private static long parseTime(String time) {
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", TIME_FORMAT}) {
+        for (String pattern : new String[]{TIME_FORMAT, "yyyy-MM-dd HH:mm"}) {
             try {
                 return new SimpleDateFormat(pattern, Locale.ROOT).parse(time).getTime();
             } catch (ParseException ignored) {
@@ -147,24 +151,24 @@ final class ConfServer {
         }
         String vmrNumber = Json.str(p, "vmrNumber");
         JsonObject vmr = vmr(self);
-        String confId;
-        String accessNumber;
+        // each booking has its own ID; one in the personal room is reached at the room's number
+        String confId = String.format(Locale.ROOT, "9%08d", nextConfId++);
+        String accessNumber = confId;
         if (!vmrNumber.isEmpty() && vmr != null && vmrNumber.equals(Json.str(vmr, "accessNumber"))) {
-            confId = Json.str(vmr, "confId");
             accessNumber = vmrNumber;
-        } else {
-            confId = String.format(Locale.ROOT, "9%08d", nextConfId++);
-            accessNumber = confId;
         }
         String chairmanPwd = Json.str(p, "chairmanPwd");
         if (chairmanPwd.isEmpty()) {
             chairmanPwd = engine.newCode();
         }
         SimpleDateFormat f = new SimpleDateFormat(TIME_FORMAT, Locale.ROOT);
+        boolean voice = Json.num(p, 0, "confMediaType") == TsdkConfMediaType.TSDK_E_CONF_MEDIA_VOICE.getIndex();
         JsonArray attendees = new JsonArray();
         for (JsonElement a : Json.array(p, "attendeeList", "participantList")) {
+            // an attendee of type 0 is a person the server lists by name
             attendees.add(Json.obj("number", Json.str(a, "number", "uri"),
-                    "displayName", Json.str(a, "displayName", "name"), "role", Json.num(a, 0, "role")));
+                    "displayName", Json.str(a, "displayName", "name"), "role", Json.num(a, 0, "role"),
+                    "userName", Json.str(a, "displayName", "name"), "conferenceAttendeesType", 0));
         }
         JsonObject conf = Json.obj("confId", confId, "confIdV3", confId, "subject", Json.str(p, "subject"), "accessNumber", accessNumber,
                 "chairmanPwd", chairmanPwd, "guestPwd", Json.str(p, "confPassword", "guestPwd"),
@@ -174,7 +178,8 @@ final class ConfServer {
                 "scheduserAccount", self.get("account").getAsString(),
                 "scheduleUserName", self.get("name").getAsString(),
                 "scheduserName", self.get("name").getAsString(),
-                "conferenceType", instant ? 1 : 0, "confMediaType", Json.num(p, 0, "confMediaType"),
+                "conferenceType", voice ? 2 : 1, "conferenceTimeType", instant ? 1 : 0,
+                "confMediaType", Json.num(p, 0, "confMediaType"),
                 "active", instant ? 1 : 0,
                 "attendeesNum", attendees.size(), "attendees", attendees, "timeZoneId", Json.num(p, 0, "timeZoneId"));
         links(conf);
@@ -183,7 +188,7 @@ final class ConfServer {
         engine.post(3001, Json.obj("result", 0, "reasonDescription", "", "confBaseInfo", conf));
         if (instant) {
             // the server then calls the creator into the instant conference from its access number
-            int isVideo = Json.num(p, 0, "confMediaType") == TsdkConfMediaType.TSDK_E_CONF_MEDIA_VOICE.getIndex() ? 0 : 1;
+            int isVideo = voice ? 0 : 1;
             JsonObject call = engine.calls.newCall(accessNumber, Json.str(conf, "subject"), isVideo, 0, 1);
             call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_IN));
             invitations.put(call.get("callId").getAsInt(), new Object[]{nextHandle++, conf});
@@ -299,7 +304,10 @@ final class ConfServer {
         return Json.result(0);
     }
 
-    /** Time zones from the data file, numbered from 1, with their offsets now. */
+    /**
+     * Time zones from the data file with their offsets now, numbered from 1 in list order (the app
+     * reads an ID as a place in the list); a zero offset is described "(UTC)".
+     */
     private JsonObject timeZones(JsonObject p) {
         JsonArray list = new JsonArray();
         JsonArray ids = engine.data() == null ? new JsonArray() : engine.data().getAsJsonArray("timeZones");
@@ -307,8 +315,8 @@ final class ConfServer {
             TimeZone tz = TimeZone.getTimeZone(ids.get(i).getAsString());
             int offset = tz.getOffset(System.currentTimeMillis());
             int minutes = Math.abs(offset) / 60_000;
-            String desc = String.format(Locale.ROOT, "(UTC%s%02d:%02d) %s", offset < 0 ? "-" : "+",
-                    minutes / 60, minutes % 60, tz.getID());
+            String desc = offset == 0 ? "(UTC) " + tz.getID() : String.format(Locale.ROOT, "(UTC%s%02d:%02d) %s",
+                    offset < 0 ? "-" : "+", minutes / 60, minutes % 60, tz.getID());
             list.add(Json.obj("timeZoneId", i + 1, "timeZoneName", tz.getID(), "timeZoneDesc", desc, "offset", offset));
         }
         engine.post(3049, Json.obj("result", 0, "reasonDescription", "",
@@ -444,24 +452,22 @@ final class ConfServer {
             engine.post(3004, Json.obj("handle", handle, "result", code, "reasonDescription", "join failed"));
             engine.calls.release(callId);
         } else {
-            // the conference's call connects first, then the join result (3004); the conference's
-            // status follows once the conference server has taken the call in
+            // the conference's call connects first; the join result (3004) and the conference's
+            // status follow once the conference server has taken the call in
             call.addProperty("confId", Json.str(conf, "confId"));
             call.addProperty("callState", CallEngine.state(com.huawei.ecterminalsdk.base.TsdkCallState.TSDK_E_CALL_STATE_LIVE));
             engine.post(2006, Json.obj("callId", callId, "callInfo", call, "isRejoinConf", 0));
-            enter(conf, call, handle, role, siteName, self);
-            engine.schedule(() -> {
-                if (joined.containsKey(handle)) {
-                    status(joined.get(handle));
-                }
-            }, CONF_STATUS_MS);
+            JsonObject joinedConf = conf;
+            int joinedRole = role;
+            String joinedName = siteName;
+            takeIn(call, () -> enter(joinedConf, call, handle, joinedRole, joinedName, self));
         }
         JsonObject reply = Json.result(0);
         reply.add("param", Json.obj("callId", callId));
         return reply;
     }
 
-    /** The local user is in the conference: registers it and reports the join result (3004). */
+    /** The local user is in the conference: registers it, reports the join result (3004), then its status. */
     private void enter(JsonObject conf, JsonObject call, int handle, int role, String siteName, JsonObject self) {
         int callId = call.get("callId").getAsInt();
         Joined j = new Joined();
@@ -492,6 +498,7 @@ final class ConfServer {
             info.remove("chairmanPwd");
         }
         engine.post(3042, Json.obj("confBaseInfo", info));
+        status(j);
     }
 
     // ---------------------------------------------------------------- invitations
@@ -544,10 +551,18 @@ final class ConfServer {
             JsonObject self = engine.user();
             JsonObject conf = (JsonObject) invitation[1];
             boolean creator = self != null && self.get("account").getAsString().equals(Json.str(conf, "scheduserAccount"));
-            enter(conf, call, (Integer) invitation[0], creator ? 0 : 1,
-                    self == null ? "" : self.get("name").getAsString(), self);
-            status(joined.get((Integer) invitation[0]));
+            takeIn(call, () -> enter(conf, call, (Integer) invitation[0], creator ? 0 : 1,
+                    self == null ? "" : self.get("name").getAsString(), self));
         }
+    }
+
+    /** Takes a connected call into its conference later, unless it ended first: join result, then status. */
+    private void takeIn(JsonObject call, Runnable enter) {
+        engine.schedule(() -> {
+            if (engine.calls.call(call.get("callId").getAsInt()) == call) {
+                enter.run();
+            }
+        }, CONF_JOIN_MS);
     }
 
     private static JsonObject attendee(String number, String name, boolean chairman, boolean self) {

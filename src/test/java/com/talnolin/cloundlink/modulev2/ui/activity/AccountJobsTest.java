@@ -338,7 +338,7 @@ public class AccountJobsTest {
     // ---------------------------------------------------------------- 5. login errors
 
     @Test
-    public void loginReportsAnEmptyAccountAndAMissingServer() {
+    public void loginReportsAnEmptyAccountAMissingServerAndAnUnreachableOne() throws Exception {
         LoginActivityV2 login = open(LoginActivityV2.class, null);
         typeAndLogin(login, "", "Bob@2026");
         assertEquals(login.getString(R.string.cloudLink_login_inputPersonInfoNull), toast());
@@ -346,6 +346,13 @@ public class AccountJobsTest {
         EncryptedSPTool.putString("login_server_address", "");
         typeAndLogin(login, "bob", "Bob@2026");
         assertEquals(login.getString(R.string.cloudLink_inputAddressInfoNull), toast());
+        assertEquals(null, next(login));
+
+        // a server address that is not this machine: no server answers there
+        EncryptedSPTool.putString("login_server_address", "nowhere.invalid");
+        EncryptedSPTool.putInt("login_server_port", 9);
+        typeAndLogin(login, "bob", "Bob@2026");
+        waitFor(() -> login.getString(R.string.cloudLink_contacts_networkError).equals(toast()));
         assertEquals(null, next(login));
     }
 

@@ -156,6 +156,8 @@ public class AccountSessionJobsTest {
         typeAndLogin(login, "carol", "Carol@2026");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CloudLinkDialog
                 && login.getString(R.string.cloudLink_login_firstChangePwd).equals(dialogMessage()));
+        // not logged in until the password is changed
+        assertFalse(login.isFinishing());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         Intent change = next(login);
         assertEquals(FirstChangePwdActivityV2.class.getName(), change.getComponent().getClassName());
@@ -181,6 +183,25 @@ public class AccountSessionJobsTest {
         password.setText("Carol@2027");
         tap(login.findViewById(R.id.btn_login));
         waitFor(() -> started(MainActivityV2.class) != null);
+    }
+
+    @Test
+    public void anExpiredPasswordIsChangedThenTheNewOneLogsIn() throws Exception {
+        LoginActivityV2 login = open(LoginActivityV2.class, null);
+        typeAndLogin(login, "kate", "Kate@2025");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CloudLinkDialog
+                && login.getString(R.string.cloudLink_login_error_2037).equals(dialogMessage()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        Intent change = next(login);
+        assertTrue(change.getBooleanExtra(FirstChangePwdActivityV2.MODIFY_EXPIRED_PWD, false));
+        Activity first = open(FirstChangePwdActivityV2.class, change);
+        ((EditText) first.findViewById(R.id.ps_old_pwd)).setText("Kate@2025");
+        ((EditText) first.findViewById(R.id.ps_new_pwd)).setText("Kate@2027");
+        ((EditText) first.findViewById(R.id.ps_confirm_pwd)).setText("Kate@2027");
+        tap(first.findViewById(R.id.save_server_button));
+        waitFor(first::isFinishing);
+        assertEquals(first.getString(R.string.cloudLink_login_changePwdSuccess), toast());
+        loginToMain("kate", "Kate@2027");
     }
 
     @Test
@@ -257,10 +278,11 @@ public class AccountSessionJobsTest {
     public void networkLossShowsTheBannerAndBackTwiceExits() throws Exception {
         MainActivityV2 main = open(MainActivityV2.class, loginToMain("bob", "Bob@2026"));
         assertEquals(View.GONE, main.findViewById(R.id.tv_network).getVisibility());
-        // the server reports the line offline
-        serverEvent(1021, "{\"userId\":1,\"onlineStatus\":1}");
-        pump(200);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_network).getVisibility());
+        // the device loses its network: the app takes its address from the SDK, whose line goes down
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).clearAllNetworks();
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> main.findViewById(R.id.tv_network).getVisibility() == View.VISIBLE);
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
@@ -286,10 +308,8 @@ public class AccountSessionJobsTest {
             System.setSecurityManager(previous);
         }
 
-        // the device loses its network on the login screen
+        // the device has no network on the login screen
         LoginActivityV2 login = open(LoginActivityV2.class, null);
-        ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).clearAllNetworks();
         login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_network).getVisibility());

@@ -27,6 +27,7 @@ import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.adapter.meeting.MeetingSectionAdapter;
+import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.bean.meeting.BookConferenceInfo;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
@@ -37,6 +38,8 @@ import com.talnolin.cloundlink.utils.JoinMeetingHistoryUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import confengine.ConfEngine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +156,25 @@ public class MeetingJobsTest {
         assertEquals(SponsorMeetingActivity.class.getName(), meeting.getComponent().getClassName());
         assertTrue(meeting.getBooleanExtra("conf_is_connect", false));
         until(join::isFinishing);
+    }
+
+    @Test
+    public void joiningWithTheCameraOnOpensItAndShowsTheAttendees() throws Exception {
+        Activity join = fromMain("bob", "Bob@2026", R.id.lyt_join_meeting);
+        join.findViewById(R.id.camera).performClick();
+        ((EditText) join.findViewById(R.id.meeting_id)).setText("980002");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        join.findViewById(R.id.join_meeting).performClick();
+        until(() -> startedFromApp() != null);
+        // the meeting screen opens within the time the conference server takes to take the call
+        // in, however slow this host is at opening it
+        Activity meeting;
+        synchronized (ConfEngine.getInstance()) {
+            meeting = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+        // the join result applies the camera setting; the conference's status lists the attendees
+        TextView count = meeting.findViewById(R.id.tv_meeting_count);
+        until(() -> MeetingController.getInstance().isVideoOpen && "(1)".equals(count.getText().toString()));
     }
 
     /** Taps the history arrow at the right end of the meeting ID field. */
@@ -304,8 +326,8 @@ public class MeetingJobsTest {
         assertEquals("David Zhao", ((TsdkLdapContactsInfo) chosen.get(1)).getName());
     }
 
-    /** Books a meeting starting this long from now, as the booking screen has the SDK do. */
-    private static void book(String subject, long fromNow) {
+    /** Books a meeting starting this long from now, with these names and numbers, as the booking screen has the SDK do. */
+    private static void book(String subject, long fromNow, String... participants) {
         BookConferenceInfo info = new BookConferenceInfo();
         info.setSubject(subject);
         info.setStartTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
@@ -315,6 +337,14 @@ public class MeetingJobsTest {
         info.setIs_auto(false);
         info.setMediaType(TsdkConfMediaType.TSDK_E_CONF_MEDIA_VIDEO);
         info.setRecordType(TsdkConfRecordMode.TSDK_E_CONF_RECORD_DISABLE);
+        List<Member> members = new ArrayList<>();
+        for (int i = 0; i < participants.length; i += 2) {
+            Member member = new Member();
+            member.setDisplayName(participants[i]);
+            member.setNumber(participants[i + 1]);
+            members.add(member);
+        }
+        info.setMemberList(members);
         assertEquals(0, MeetingMgrV2.getInstance().bookConference(info));
     }
 
@@ -366,7 +396,7 @@ public class MeetingJobsTest {
     @Test
     public void meetingDetailsCancelABookedMeetingAndJoinOneThatIsOn() throws Exception {
         Activity main = StartApp.logIn(StartApp.launch(), "bob", "Bob@2026");
-        book("Retro", 86_400_000L);
+        book("Retro", 86_400_000L, "Bob Li", "80002", "David Zhao", "80004");
         book("Standup", 0);
         main.findViewById(R.id.lyt_my_meeting).performClick();
         Activity mine = open(shadowOf(main).getNextStartedActivity());
@@ -375,6 +405,10 @@ public class MeetingJobsTest {
 
         shown(list, "Retro").performClick();
         Activity retro = open(shadowOf(mine).getNextStartedActivity());
+        assertEquals("Retro", ((TextView) retro.findViewById(R.id.me_meeting_theme)).getText().toString());
+        RecyclerView participants = retro.findViewById(com.talnolin.cloundlink.global.R.id.rec);
+        assertEquals(2, participants.getAdapter().getItemCount());
+        assertNotNull(row(participants, "David Zhao"));
         assertTrue(!retro.findViewById(R.id.me_join).isEnabled());
         retro.findViewById(R.id.me_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
