@@ -3,6 +3,7 @@ package com.talnolin.cloundlink.modulev2.ui.activity;
 import static com.talnolin.cloundlink.modulev2.ui.activity.AccountJobsTest.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -66,10 +68,11 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 2-7: start and login, each followed from the screen its caller opens. With
- * AccountSessionJobsTest it runs in a sandbox of their own (the root check needs the utils package
- * instrumented): the certificate folders the login checks are fixed at their first use in a
- * sandbox, here by one of these tests, each of which copies the shipped certificates first as a
+ * Start and login: the root check, welcome, server settings, login errors, automatic login and the
+ * password eye, each followed from the screen its caller opens. With AccountSessionJobsTest it runs
+ * in a Robolectric environment of their own (the root check needs the utils package
+ * instrumented): the certificate folders the login checks are fixed at their first use in an
+ * environment, here by one of these tests, each of which copies the shipped certificates first as a
  * first run does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -244,7 +247,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- 2. root check
+    // ---------------------------------------------------------------- root check
 
     /** The device layer: su found on the device. */
     @Implements(ImportFileUtil.class)
@@ -264,11 +267,15 @@ public class AccountJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(splash.getString(R.string.cloudLink_meeting_root_tip), dialogMessage());
+        // readable: the message is drawn in another colour than the dialog's box
+        TextView message = dialog.findViewById(R.id.message);
+        int box = ((ColorDrawable) ((View) message.getParent()).getBackground()).getColor();
+        assertNotEquals(box, message.getCurrentTextColor());
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(null, next(splash));
     }
 
-    // ---------------------------------------------------------------- 3. welcome
+    // ---------------------------------------------------------------- welcome
 
     @Test
     public void welcomeOpensLoginAndLoginSettings() {
@@ -285,7 +292,7 @@ public class AccountJobsTest {
         assertTrue(welcome.isFinishing());
     }
 
-    // ---------------------------------------------------------------- 4. server settings
+    // ---------------------------------------------------------------- server settings
 
     @Test
     public void serverSettingsRefuseABadPortAndStoreWhatIsSet() {
@@ -335,7 +342,7 @@ public class AccountJobsTest {
         assertTrue(EncryptedSPTool.getBoolean("login_server_secret_switch_state"));
     }
 
-    // ---------------------------------------------------------------- 5. login errors
+    // ---------------------------------------------------------------- login errors
 
     @Test
     public void loginReportsAnEmptyAccountAMissingServerAndAnUnreachableOne() throws Exception {
@@ -356,7 +363,7 @@ public class AccountJobsTest {
         assertEquals(null, next(login));
     }
 
-    // ---------------------------------------------------------------- 6. automatic login, account picker
+    // ---------------------------------------------------------------- automatic login, account picker
 
     @Test
     public void savedCredentialsLogInAutomaticallyOnTheSameDevice() throws Exception {
@@ -395,7 +402,7 @@ public class AccountJobsTest {
         assertEquals("bob", ((EditText) picker.findViewById(R.id.et_user_name)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- 7. show/hide password
+    // ---------------------------------------------------------------- show/hide password
 
     @Test
     public void eyeIconShowsAndHidesEveryPassword() {
