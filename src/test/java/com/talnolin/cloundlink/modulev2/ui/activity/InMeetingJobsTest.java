@@ -45,6 +45,8 @@ import com.talnolin.cloundlink.utils.NetUtil;
 import com.talnolin.cloundlink.utils.api.CallOnResponse;
 
 
+import confengine.ConfEngine;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -166,8 +168,14 @@ public class InMeetingJobsTest {
         join.setAccessNumber("980001");
         join.setConfPassword("112233");
         assertEquals(0, MeetingMgrV2.getInstance().joinConf(join, true, "80001"));
-        SponsorMeetingActivity meeting = open(started(SponsorMeetingActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = started(SponsorMeetingActivity.class);
+        SponsorMeetingActivity meeting;
+        // the screen opens within the time the conference server takes to take the call in
+        synchronized (ConfEngine.getInstance()) {
+            meeting = open(started);
+        }
+        // the join result and the conference's status have reached it
+        until(() -> MeetingController.getInstance().isChairman());
         return meeting;
     }
 
