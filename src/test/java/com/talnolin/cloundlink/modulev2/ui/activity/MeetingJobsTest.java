@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.ecterminalsdk.base.TsdkConfMediaType;
 import com.huawei.ecterminalsdk.base.TsdkConfRecordMode;
 import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
+import com.allen.library.SuperTextView;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.adapter.meeting.MeetingSectionAdapter;
@@ -61,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -300,6 +302,27 @@ public class MeetingJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void onADeviceInUtcTheAdvancedSettingsShowItsZoneAndOfferSubtitles() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+            until(() -> MeetingMgrV2.getInstance().getTsdkTimeZoneInfoList() != null);
+            main.findViewById(R.id.lyt_yy_meeting).performClick();
+            Activity book = open(shadowOf(main).getNextStartedActivity());
+            // a meeting of its own, not in the personal room
+            ((SuperTextView) book.findViewById(R.id.book_meeting_id_switch)).setSwitchIsChecked(false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            book.findViewById(R.id.me_highSetting).performClick();
+            Activity advanced = open(shadowOf(book).getNextStartedActivityForResult().intent);
+            assertEquals("(UTC) UTC", ((SuperTextView) advanced.findViewById(R.id.time_zone)).getRightString());
+            assertEquals(View.VISIBLE, advanced.findViewById(R.id.subtitle).getVisibility());
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test
