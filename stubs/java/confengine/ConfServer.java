@@ -165,10 +165,10 @@ final class ConfServer {
         boolean voice = Json.num(p, 0, "confMediaType") == TsdkConfMediaType.TSDK_E_CONF_MEDIA_VOICE.getIndex();
         JsonArray attendees = new JsonArray();
         for (JsonElement a : Json.array(p, "attendeeList", "participantList")) {
-            // an attendee of type 0 is a person the server lists by name
+            // an attendee of type 0 is a person the server lists by name, or by number without one
             attendees.add(Json.obj("number", Json.str(a, "number", "uri"),
                     "displayName", Json.str(a, "displayName", "name"), "role", Json.num(a, 0, "role"),
-                    "userName", Json.str(a, "displayName", "name"), "conferenceAttendeesType", 0));
+                    "userName", Json.str(a, "displayName", "name", "number", "uri"), "conferenceAttendeesType", 0));
         }
         JsonObject conf = Json.obj("confId", confId, "confIdV3", confId, "subject", Json.str(p, "subject"), "accessNumber", accessNumber,
                 "chairmanPwd", chairmanPwd, "guestPwd", Json.str(p, "confPassword", "guestPwd"),

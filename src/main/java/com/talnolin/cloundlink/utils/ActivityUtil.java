@@ -4,16 +4,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * 界面跳转与状态
  */
 public class ActivityUtil {
 
     /**
-     * 界面是否处于前台（已 resume 且未结束）
+     * 界面是否处于前台（已 resume 且未结束）；它自己的对话框在上面时也算在前台
      */
     public static boolean isForeground(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed() && activity.hasWindowFocus();
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return false;
+        }
+        if (activity instanceof LifecycleOwner) {
+            return ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+        }
+        return activity.hasWindowFocus();
     }
 
     /**

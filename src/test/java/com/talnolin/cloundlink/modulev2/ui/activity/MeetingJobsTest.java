@@ -326,8 +326,11 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void aDirectoryContactPickedJoinsTheBookingParticipants() throws Exception {
-        Activity book = fromMain("alice", "Alice@2026", R.id.lyt_yy_meeting);
+    public void aBookingWithTwoDirectoryContactsShowsThemInItsDetailsByNumber() throws Exception {
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        main.findViewById(R.id.lyt_yy_meeting).performClick();
+        Activity book = open(shadowOf(main).getNextStartedActivity());
+        ((EditText) book.findViewById(R.id.add_contact_name)).setText("Hiring plan");
         book.findViewById(R.id.me_conferee).performClick();
         Intent toParticipants = shadowOf(book).getNextStartedActivityForResult().intent;
         Activity participants = open(toParticipants);
@@ -338,16 +341,29 @@ public class MeetingJobsTest {
         Intent toPicker = shadowOf(participants).getNextStartedActivityForResult().intent;
         Activity picker = open(toPicker);
         RecyclerView all = picker.findViewById(R.id.rec);
-        until(() -> row(all, "David Zhao") != null);
+        until(() -> row(all, "David Zhao") != null && row(all, "Frank Zhou") != null);
         row(all, "David Zhao").performClick();
+        row(all, "Frank Zhou").performClick();
         picker.findViewById(R.id.save_contact_button).performClick();
 
         shadowOf(participants).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         participants.onBackPressed();
         shadowOf(book).receiveResult(toParticipants, Activity.RESULT_OK, shadowOf(participants).getResultIntent());
-        List<?> chosen = (List<?>) shadowOf(participants).getResultIntent().getSerializableExtra("book_conf_list_data");
-        assertEquals(2, chosen.size());
-        assertEquals("David Zhao", ((TsdkLdapContactsInfo) chosen.get(1)).getName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        book.findViewById(R.id.save_contact_button).performClick();
+        until(book::isFinishing);
+
+        // the invitees are booked by their numbers, and the details list them so
+        main.findViewById(R.id.lyt_my_meeting).performClick();
+        Activity mine = open(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = mine.findViewById(R.id.rec_main);
+        until(() -> shown(list, "Hiring plan") != null);
+        shown(list, "Hiring plan").performClick();
+        Activity details = open(shadowOf(mine).getNextStartedActivity());
+        RecyclerView invited = details.findViewById(com.talnolin.cloundlink.global.R.id.rec);
+        assertEquals(3, invited.getAdapter().getItemCount());
+        assertNotNull(row(invited, "80004"));
+        assertNotNull(row(invited, "80006"));
     }
 
     /** Books a meeting starting this long from now, with these names and numbers, as the booking screen has the SDK do. */
@@ -365,7 +381,7 @@ public class MeetingJobsTest {
         for (int i = 0; i < participants.length; i += 2) {
             Member member = new Member();
             member.setDisplayName(participants[i]);
-            member.setNumber(participants[i + 1]);
+            member.setUri(participants[i + 1]);
             members.add(member);
         }
         info.setMemberList(members);
@@ -494,5 +510,13 @@ public class MeetingJobsTest {
 
         RecyclerView list = meetings.findViewById(R.id.rec_main);
         until(() -> shown(list, "Room sync") != null);
+
+        // connected under the name given: the server adds the terminal, the success screen opens
+        shown(list, "Room sync").findViewById(R.id.btn_join).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        until(() -> shadowOf(meetings).peekNextStartedActivity() != null);
+        Intent success = shadowOf(meetings).getNextStartedActivity();
+        assertEquals(ScanMeetingSuccessActivityV2.class.getName(), success.getComponent().getClassName());
+        assertEquals("Room 101", success.getStringExtra(MyMeetingActivityV2.SCAN_Name));
     }
 }

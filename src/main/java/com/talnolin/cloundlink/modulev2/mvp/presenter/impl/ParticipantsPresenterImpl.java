@@ -247,9 +247,10 @@ public class ParticipantsPresenterImpl extends BasePresenterV2<ParticipantsContr
         ShareData shareData = new ShareData();
         shareData.setTitle(confBaseInfo.getSubject());
         shareData.setOwner(LoginMangerV2.getInstance().getDisplayName());
-        shareData.setMeetingId(confBaseInfo.getAccessNumber());
-        shareData.setMeetingPW(confBaseInfo.getGuestPwd());
-        shareData.setUrl(confBaseInfo.getGuestLink());
+        // the meeting's ID, guest password and link, as its base info brought them
+        shareData.setMeetingId(MeetingController.getInstance().getConfId());
+        shareData.setMeetingPW(MeetingController.getInstance().getGuestPwd());
+        shareData.setUrl(MeetingController.getInstance().getGuestLin());
         shareData.setMatchVert(SdkHelpUtil.isMatchVert());
         shareData.setMeetingBefore(false);
         int[][] modes = {{R.id.wechat_bg, 0}, {R.id.sms_bg, 1}, {R.id.sms_tv, 1}, {R.id.mail_invite_bg, 2},
