@@ -17,6 +17,8 @@ import android.widget.EditText;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import razerdp.basepopup.BasePopupSDK;
+
 import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.service.ServiceManger;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
@@ -62,7 +64,6 @@ public class StartApp {
     }
 
     /** The launcher activity, run until the splash timer has handed on. */
-    @SuppressWarnings("unchecked")
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // the person using the device grants what the manifest asks for
@@ -75,7 +76,30 @@ public class StartApp {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        // the process lifecycle outlives the host's apps: observers of an earlier app let go of it
+        startProviders();
+        if (TsdkManager.getInstance() != null) {
+            ServiceManger.getServiceMgr().stopService();
+            Field sdk = TsdkManager.class.getDeclaredField("instance");
+            sdk.setAccessible(true);
+            sdk.set(null, null);
+        }
+        screens.clear();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity splash = show(launcher);
+        return follow(splash);
+    }
+
+    /**
+     * The process starts as Android starts it: the manifest's providers run (the host leaves them
+     * out), with nothing of an earlier app in the host's sandbox left in the libraries they start.
+     */
+    @SuppressWarnings("unchecked")
+    public static void startProviders() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // the process lifecycle: observers of an earlier app let go of it
         LifecycleRegistry lifecycle = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         Field map = LifecycleRegistry.class.getDeclaredField("mObserverMap");
         map.setAccessible(true);
@@ -90,24 +114,14 @@ public class StartApp {
             lifecycle.removeObserver(earlier);
             earlier.destroy();
         }
-        if (TsdkManager.getInstance() != null) {
-            ServiceManger.getServiceMgr().stopService();
-            Field sdk = TsdkManager.class.getDeclaredField("instance");
-            sdk.setAccessible(true);
-            sdk.set(null, null);
-        }
-        screens.clear();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // dropped
-        }
-        // the process starts as Android starts it: the manifest's providers run (the host leaves them out)
+        // BasePopup follows the screens of the app it first started with
+        Field popups = BasePopupSDK.class.getDeclaredField("mApplicationContext");
+        popups.setAccessible(true);
+        popups.set(null, null);
         for (ProviderInfo provider : context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
         }
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = show(launcher);
-        return follow(splash);
     }
 
     /** Agrees to the privacy statement where it shows, then logs in from the login screen. */

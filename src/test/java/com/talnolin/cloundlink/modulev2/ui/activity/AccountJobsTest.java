@@ -22,11 +22,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.R;
+import com.talnolin.cloundlink.StartApp;
 import com.talnolin.cloundlink.module.mine.ui.ChangePwdActivity;
 import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.modulev2.common.constant.AppStatusManager;
@@ -110,8 +110,7 @@ public class AccountJobsTest {
             }
             sdkInstance().set(null, null);
             SdkHelpUtil.initSdk();
-            // the process starts as Android starts it: the manifest's providers run (the host leaves them out)
-            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+            StartApp.startProviders();
             // screens of earlier tests were never destroyed: they no longer listen
             Field receivers = LocalBroadcast.class.getDeclaredField("receivers");
             receivers.setAccessible(true);

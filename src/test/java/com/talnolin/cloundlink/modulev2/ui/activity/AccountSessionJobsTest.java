@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.ecterminalsdk.base.TsdkConfBaseInfo;
 import com.huawei.ecterminalsdk.base.TsdkConfMediaType;
@@ -45,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -270,6 +272,19 @@ public class AccountSessionJobsTest {
         serverEvent(1008, "{\"userId\":1,\"serviceAccountType\":0,\"forceLogoutInfo\":{\"reason\":1}}");
         waitFor(() -> (relogin[0] = started(LoginActivityV2.class)) != null);
         assertEquals(1, relogin[0].getIntExtra("forced_exit_type", -1));
+
+        // expired: the main screen tells so, and its button leads to login
+        pump(300);
+        started(Activity.class);
+        open(MainActivityV2.class, loginToMain("bob", "Bob@2026"));
+        session.set(ConfEngine.getInstance(), null);
+        serverEvent(1008, "{\"userId\":1,\"serviceAccountType\":0,\"forceLogoutInfo\":{\"reason\":2}}");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(popup.getContext().getString(R.string.cloudLink_accountExpired),
+                ((TextView) popup.findViewById(R.id.pop_message)).getText().toString());
+        tap(popup.findViewById(R.id.pop_yes));
+        assertTrue(started(LoginActivityV2.class) != null);
     }
 
     // ---------------------------------------------------------------- network banner, double Back

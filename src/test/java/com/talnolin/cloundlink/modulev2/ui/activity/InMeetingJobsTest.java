@@ -384,6 +384,16 @@ public class InMeetingJobsTest {
         until(() -> ShadowToast.showedToast(participants.getString(R.string.cloudLink_meeting_muteAllConf)));
         until(() -> MeetingMgrV2.getInstance().getCurrentConferenceMemberList().stream()
                 .allMatch(m -> m.isSelf() || m.isMute()));
+
+        // the invitation shared from here carries the meeting's ID, guest password and link
+        field(participants, "mTvThird").performClick();
+        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(com.talnolin.cloundlink.global.R.id.rec);
+        actions.measure(0, 0);
+        actions.layout(0, 0, 1000, 1000);
+        actions.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sms_bg).performClick();
+        String body = shadowOf(participants).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(body, body.contains("980001") && body.contains("445566") && body.contains("cloudlink://join?"));
     }
 
     private static View field(Object owner, String name) throws Exception {

@@ -105,6 +105,11 @@ public class MineJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         forgetLastTap();
+        // the update server's answers to this test's version checks are handled in this test
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // the settings store outlives the test's app data: leave it as a new install has it
         EncryptedPreferencesUtils.getInstance().edit().clear().apply();
     }
