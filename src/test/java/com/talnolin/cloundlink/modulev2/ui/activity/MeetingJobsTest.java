@@ -196,6 +196,9 @@ public class MeetingJobsTest {
         until(() -> JoinMeetingHistoryUtils.getAllMeetingHistory(join, "3").stream()
                 .findFirst().filter(h -> "Bob's room".equals(h.getTitle())).isPresent());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // it is left, to be joined again from the history
+        MeetingMgrV2.getInstance().leaveConf();
+        until(() -> !MeetingController.getInstance().isCurrentInMeeting());
 
         Activity again = open(new Intent(join, JoinMeetingActivityV2.class).putExtra("action", 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
