@@ -1,11 +1,13 @@
 /*
  * Part of the stand-in for the native conferencing engine and its servers (see ConfEngine): the
  * SIP/media side. It places and ends calls (the far end, a directory number, answers; an unknown
- * number fails), keeps the audio/video device settings, and lists the devices.
+ * number fails), keeps the audio/video device settings, and lists the devices. The far end plays
+ * the directory person's part from the data file: calls an account, asks for video, refuses it.
  */
 package confengine;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.huawei.ecterminalsdk.base.TsdkCallState;
 import com.huawei.ecterminalsdk.base.TsdkDeviceType;
@@ -41,7 +43,7 @@ final class CallEngine {
         engine.on("startanonymouscall", p -> startCall(p, true));
         engine.on("endcall", p -> endCall(Json.num(p, 0, "callId")));
         engine.on("acceptcall", this::acceptCall);
-        engine.on("addvideo", p -> video(p, 1, 2012));
+        engine.on("addvideo", this::addVideo);
         engine.on("delvideo", p -> video(p, 0, 2011));
         // a refused request leaves the call as it is
         engine.on("replyaddvideo", p -> Json.num(p, 0, "isAccept", "accept") == 1 ? video(p, 1, 2012) : known(p));
@@ -126,7 +128,7 @@ final class CallEngine {
         int callId = nextCallId++;
         JsonObject info = Json.obj("callId", callId, "callState", state(TsdkCallState.TSDK_E_CALL_STATE_OUT),
                 "peerNumber", peerNumber, "peerDisplayName", peerName, "isVideoCall", isVideo,
-                "isCaller", isCaller, "isFocus", isFocus, "isSvcCall", 0, "svcType", 0,
+                "isCaller", isCaller, "isFocus", isFocus, "isSvcCall", isFocus == 1 ? engine.confs.isSvc(peerNumber) : 0, "svcType", 0,
                 "bandWidth", isVideo == 1 ? 1920 : 64, "reasonCode", 0, "confId", "");
         calls.put(callId, info);
         return info;
@@ -166,6 +168,7 @@ final class CallEngine {
                     info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_LIVE));
                     engine.post(2005, Json.obj("callId", callId));
                     engine.post(2006, Json.obj("callId", callId, "callInfo", info, "isRejoinConf", 0));
+                    connected(info);
                 }
             }, RING_MS);
         }
@@ -183,6 +186,7 @@ final class CallEngine {
         engine.post(2006, Json.obj("callId", info.get("callId").getAsInt(), "callInfo", info,
                 "isRejoinConf", 0));
         engine.confs.callAnswered(info);
+        connected(info);
         return Json.result(0);
     }
 
@@ -196,6 +200,59 @@ final class CallEngine {
         info.addProperty("bandWidth", isVideo == 1 ? 1920 : 64);
         engine.post(event, Json.obj("callId", info.get("callId").getAsInt()));
         return Json.result(0);
+    }
+
+    // ---------------------------------------------------------------- the people at the far end
+
+    /**
+     * The directory persons whose data names the account call it a while after it logs in, as
+     * voice or video calls; a person finds the line busy while another call is on.
+     */
+    void peopleCall(JsonObject account) {
+        if (engine.data() == null) {
+            return;
+        }
+        for (JsonElement e : engine.data().getAsJsonArray("contacts")) {
+            JsonObject person = e.getAsJsonObject();
+            JsonObject does = engine.does(person.get("number").getAsString());
+            if (!account.get("account").getAsString().equalsIgnoreCase(Json.str(does, "calls"))) {
+                continue;
+            }
+            int isVideo = Json.num(does, 0, "callVideo");
+            engine.schedule(() -> {
+                if (engine.user() == account && calls.isEmpty()) {
+                    JsonObject info = newCall(person.get("number").getAsString(), person.get("name").getAsString(),
+                            isVideo, 0, 0);
+                    info.addProperty("callState", state(TsdkCallState.TSDK_E_CALL_STATE_IN));
+                    engine.post(2002, Json.obj("callInfo", info, "maybeVideoCall", isVideo));
+                }
+            }, Json.num(does, 0, "callAfterMs"));
+        }
+    }
+
+    /** A point-to-point voice call has connected: a person whose data says so asks for video a while after. */
+    private void connected(JsonObject info) {
+        JsonObject does = engine.does(Json.str(info, "peerNumber"));
+        if (info.get("isFocus").getAsInt() != 0 || info.get("isVideoCall").getAsInt() != 0
+                || !does.has("asksForVideoAfterMs")) {
+            return;
+        }
+        int callId = info.get("callId").getAsInt();
+        engine.schedule(() -> {
+            if (calls.get(callId) == info && info.get("isVideoCall").getAsInt() == 0) {
+                engine.post(2009, Json.obj("callId", callId, "orientType", 0));
+            }
+        }, Json.num(does, 0, "asksForVideoAfterMs"));
+    }
+
+    /** The user asks for video: a person whose data says so refuses (2010), the others agree. */
+    private JsonObject addVideo(JsonObject p) {
+        JsonObject info = calls.get(Json.num(p, 0, "callId"));
+        if (info != null && Json.num(engine.does(Json.str(info, "peerNumber")), 0, "refusesVideo") == 1) {
+            engine.post(2010, Json.obj("callId", info.get("callId").getAsInt()));
+            return Json.result(0);
+        }
+        return video(p, 1, 2012);
     }
 
     JsonObject endCall(int callId) {
@@ -225,7 +282,7 @@ final class CallEngine {
     }
 
     /** Stream figures of a call: what its codecs send and receive at its bandwidth, no loss. */
-    private static JsonObject streamInfo(JsonObject call) {
+    private JsonObject streamInfo(JsonObject call) {
         int audioRate = 64;
         int videoRate = Math.max(0, call.get("bandWidth").getAsInt() - audioRate);
         JsonArray enc = new JsonArray();
@@ -237,6 +294,16 @@ final class CallEngine {
                 "audioEncChannelInfo", enc, "audioDecChannelInfo", dec,
                 "videoStreamInfo", Json.obj("encodeName", "", "encoderSize", "", "decodeName", "", "decoderSize", ""),
                 "dataStreamInfo", Json.obj("encodeName", "", "encoderSize", "", "decodeName", "", "decoderSize", ""));
+        if (call.get("isSvcCall").getAsInt() == 1) {
+            // a multi-stream conference: one received stream a sender
+            JsonArray svc = new JsonArray();
+            int senders = engine.confs.videoSenders(call.get("callId").getAsInt());
+            for (int i = 0; i < senders; i++) {
+                svc.add(Json.obj("decodeName", "H.264", "decoderSize", "640*360", "recvBitRate", videoRate / senders,
+                        "recvFrameRate", 30));
+            }
+            info.add("svcVideoStreamInfo", svc);
+        }
         if (call.get("isVideoCall").getAsInt() == 1) {
             info.add("videoStreamInfo", Json.obj("encodeName", "H.264", "encoderSize", "1280*720",
                     "sendBitRate", videoRate, "sendFrameRate", 30, "decodeName", "H.264",

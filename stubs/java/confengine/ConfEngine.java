@@ -4,8 +4,9 @@
  * AdaptJsonInterface.getIfService(): callJniCMD takes a command {"cmd","description","param"},
  * answers it in the shape its caller parses, and raises the events the command causes through
  * TsdkNotifyManager on one event thread, after the reply. Accounts, the company directory, VMR
- * rooms, time zones and certificate packages come from the data file
- * stubs/res/raw/conf_engine_data.json; conferences, calls and the rest are kept from the requests.
+ * rooms, time zones, certificate packages and what each directory person does in a call or a
+ * meeting come from the data file stubs/res/raw/conf_engine_data.json; conferences, calls and the
+ * rest are kept from the requests.
  * It also loads the device layer stand-in, the JNI library built from stubs/jni.
  */
 package confengine;
@@ -273,6 +274,11 @@ public class ConfEngine {
         return String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
     }
 
+    /** A setting the app pushed, or def. */
+    int config(String key, int def) {
+        return Json.num(config, def, key);
+    }
+
     private JsonObject setConfigParam(JsonObject p) {
         for (Map.Entry<String, JsonElement> e : p.entrySet()) {
             if (e.getValue().isJsonObject()) {
@@ -325,6 +331,7 @@ public class ConfEngine {
         // the engine fetches the user's VMR room itself once logged in (nothing in the app asks)
         confs.vmrList(new JsonObject());
         schedule(confs::inviteDue, EVENT_DELAY_MS);
+        calls.peopleCall(account);
         return Json.result(0);
     }
 
@@ -565,6 +572,19 @@ public class ConfEngine {
         return Json.obj("name", name, "userName", account, "ucAcc", number, "number", number, "mobile", mobile,
                 "officePhone", number, "email", email, "corpName", "Conference Lab", "deptName", dept, "title", title,
                 "attendeeType", "normal", "terminalType", "SoftClient");
+    }
+
+    /** What the directory person with that number does in calls and meetings ("does"); empty for anyone else. */
+    JsonObject does(String number) {
+        if (data() != null) {
+            for (JsonElement e : data().getAsJsonArray("contacts")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("number").getAsString().equals(number) && c.has("does")) {
+                    return c.getAsJsonObject("does");
+                }
+            }
+        }
+        return new JsonObject();
     }
 
     /** A number the directory or the login server knows. */

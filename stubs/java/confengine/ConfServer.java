@@ -58,6 +58,9 @@ final class ConfServer {
         int isLock;
         int isAllMute;
         int isRecord;
+        int isSubtitleEnable;
+        /** Directory persons who have shared their screen in this conference. */
+        java.util.Set<String> shared = new java.util.HashSet<>();
     }
 
     ConfServer(ConfEngine engine) {
@@ -95,15 +98,16 @@ final class ConfServer {
         engine.on("broadcastattendee", p -> control(p, op(Json.num(p, 1, "isBroadcast") == 1
                 ? TsdkConfOperationType.TSDK_E_CONF_BROADCAST_ATTENDEE
                 : TsdkConfOperationType.TSDK_E_CONF_CANCEL_BROADCAST_ATTENDEE)));
-        engine.on("watchattendee", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_WATCH_ATTENDEE)));
-        engine.on("watchsvcattendee", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_WATCH_SVC_ATTENDEE)));
+        engine.on("watchattendee", this::watch);
+        engine.on("watchsvcattendee", this::watchSvc);
         engine.on("setrecordbroadcast", p -> control(p, op(Json.num(p, 1, "recordStatus", "recordBroadcast") == 1
                 ? TsdkConfOperationType.TSDK_E_CONF_START_RECORD_BROADCAST
                 : TsdkConfOperationType.TSDK_E_CONF_STOP_RECORD_BROADCAST)));
         engine.on("modifysitename", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_MODIFY_SITENAME)));
         engine.on("setsitenamemodify", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_ENABLE_SITENAME_EDIT)));
         engine.on("setunmutebyguest", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_ENABLE_UNMUTE_BY_GUEST)));
-        engine.on("setconfsubtitle", p -> control(p, op(TsdkConfOperationType.TSDK_E_CONF_CONF_SUBTITLE_SWITCH)));
+        engine.on("setconfsubtitle", this::subtitle);
+        engine.on("confctrlswitchauditsitesdir", this::switchAuditDir);
         engine.on("rollcallattendee", p -> control(p, op(Json.num(p, 1, "isRollCall") == 1
                 ? TsdkConfOperationType.TSDK_E_CONF_ROLL_CALL : TsdkConfOperationType.TSDK_E_CONF_CANCEL_ROLL_CALL)));
         engine.on("addattendeebyscancode", this::addByScanCode);
@@ -178,6 +182,7 @@ final class ConfServer {
                 "active", instant ? 1 : 0,
                 "attendeesNum", attendees.size(), "attendees", attendees, "timeZoneId", Json.num(p, 0, "timeZoneId"));
         links(conf);
+        bookedFeatures(conf, p);
         booked.put(confId, conf);
         engine.schedule(this::inviteDue, Math.max(0, startMs - System.currentTimeMillis()));
         engine.post(3001, Json.obj("result", 0, "reasonDescription", "", "confBaseInfo", conf));
@@ -477,6 +482,7 @@ final class ConfServer {
                 }
             }
         }
+        othersPresent(j, role == 0);
         joined.put(handle, j);
         int mediaType = call.get("isVideoCall").getAsInt() == 1 ? TsdkConfMediaType.TSDK_E_CONF_MEDIA_VIDEO.getIndex()
                 : TsdkConfMediaType.TSDK_E_CONF_MEDIA_VOICE.getIndex();
@@ -491,7 +497,216 @@ final class ConfServer {
         if (role != 0) {
             info.remove("chairmanPwd");
         }
+        info.addProperty("enableRecord", engine.data() != null && Json.num(engine.data(), 0, "recordingAllowed") == 1 ? 1 : 0);
         engine.post(3042, Json.obj("confBaseInfo", info));
+        afterJoin(j);
+    }
+
+    // ---------------------------------------------------------------- the other people in a conference
+
+    /** What a booking asks of the conference beyond its times and people: multi-stream, subtitles. */
+    private static void bookedFeatures(JsonObject conf, JsonObject p) {
+        conf.addProperty("isMultiStreamConf", Json.num(p, 1, "isMultiStreamConf"));
+        conf.addProperty("isSupportSubtitle", Json.num(p, 0, "isSubtitleEnable"));
+    }
+
+    /**
+     * The conference behind an access number runs multi-stream (SVC) when it was booked so, a VMR
+     * room always, and the client has the SVC capability on.
+     */
+    int isSvc(String accessNumber) {
+        JsonObject conf = byAccessNumber(accessNumber);
+        return conf != null && Json.num(conf, 1, "isMultiStreamConf") == 1 && engine.config("enableSvcCap", 1) == 1 ? 1 : 0;
+    }
+
+    private boolean oneWayLive(JsonObject conf) {
+        for (JsonElement e : engine.accounts()) {
+            JsonObject v = vmr(e.getAsJsonObject());
+            if (v != null && Json.str(conf, "accessNumber").equals(Json.str(v, "accessNumber"))) {
+                return Json.num(v, 0, "oneWayLive") == 1;
+            }
+        }
+        return Json.num(conf, 0, "oneWayLive") == 1;
+    }
+
+    /**
+     * Who else is in the conference as the local user enters: the directory persons invited to a
+     * booked conference answer its call, and the booker of a booked conference, another account,
+     * is there as its host unless the user came in as host.
+     */
+    private void othersPresent(Joined j, boolean userIsHost) {
+        String booker = Json.str(j.conf, "scheduserAccount");
+        JsonObject self = engine.user();
+        if (booked.containsValue(j.conf) && (self == null || !booker.equals(self.get("account").getAsString()))) {
+            JsonObject account = engine.account(booker);
+            if (account != null) {
+                String number = account.get("number").getAsString();
+                JsonObject host = byNumber(j, number);
+                if (host == null) {
+                    host = attendee(number, account.get("name").getAsString(), !userIsHost, false);
+                    j.attendees.add(host);
+                }
+                host.getAsJsonObject("baseInfo").addProperty("role", userIsHost
+                        ? TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE.getIndex() : TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN.getIndex());
+                arrived(j, host);
+            }
+        }
+        for (JsonObject a : new ArrayList<>(j.attendees)) {
+            if (a.getAsJsonObject("statusInfo").get("isSelf").getAsInt() == 0
+                    && isContact(Json.str(a.getAsJsonObject("baseInfo"), "number"))) {
+                arrived(j, a);
+            }
+        }
+    }
+
+    private boolean isContact(String number) {
+        JsonObject known = engine.findByNumber(number);
+        return known != null && engine.account(Json.str(known, "userName")) == null;
+    }
+
+    private boolean present(Joined j, JsonObject attendee) {
+        return joined.get(j.handle) == j && j.attendees.contains(attendee)
+                && attendee.getAsJsonObject("statusInfo").get("isPresent").getAsInt() == 1;
+    }
+
+    /**
+     * An attendee other than the user is in the conference: they send video, and a directory
+     * person does in it what the data file says: shares a screen once, raises a hand.
+     */
+    private void arrived(Joined j, JsonObject attendee) {
+        JsonObject status = attendee.getAsJsonObject("statusInfo");
+        status.addProperty("isPresent", 1);
+        status.addProperty("state", 0);
+        status.addProperty("cameraStatus", 1);
+        String number = Json.str(attendee.getAsJsonObject("baseInfo"), "number");
+        JsonObject does = engine.does(number);
+        if (does.has("sharesAfterMs") && j.shared.add(number)) {
+            engine.schedule(() -> {
+                if (present(j, attendee)) {
+                    status.addProperty("isSharing", 1);
+                    engine.post(2031, Json.obj("callId", j.callId));
+                    engine.post(2033, Json.obj("decodeinfo", Json.obj("mediatype",
+                            com.huawei.ecterminalsdk.base.TsdkVideoViewType.TSDK_E_VIEW_AUX_DATA_VIEW.getIndex())));
+                    engine.schedule(() -> {
+                        status.addProperty("isSharing", 0);
+                        if (joined.get(j.handle) == j) {
+                            engine.post(2032, Json.obj("callId", j.callId));
+                        }
+                    }, Json.num(does, 0, "sharesForMs"));
+                }
+            }, Json.num(does, 0, "sharesAfterMs"));
+        }
+        if (does.has("raisesHandAfterMs")) {
+            engine.schedule(() -> {
+                if (present(j, attendee) && status.get("isHandup").getAsInt() == 0) {
+                    status.addProperty("isHandup", 1);
+                    engine.post(3053, Json.obj("handUpAttendee", attendee));
+                    status(j);
+                }
+            }, Json.num(does, 0, "raisesHandAfterMs"));
+        }
+    }
+
+    /**
+     * After the join: a conference with subtitles says so (3060), a one-way live conference gives
+     * the attendee the listening direction (2036), and in a multi-stream conference whose host is
+     * someone else the host's layout, the present sites, reaches the user (3069).
+     */
+    private void afterJoin(Joined j) {
+        JsonObject call = engine.calls.call(j.callId);
+        if (Json.num(j.conf, 0, "isSupportSubtitle") == 1) {
+            engine.post(3060, Json.obj("isConfSupportSubtitle", 1));
+        }
+        if (oneWayLive(j.conf)) {
+            engine.post(2036, Json.obj("directionType", 0));
+        }
+        if (call == null || call.get("isSvcCall").getAsInt() != 1 || isChairman(self(j))) {
+            return;
+        }
+        engine.schedule(() -> {
+            JsonArray sites = new JsonArray();
+            boolean hostPresent = false;
+            for (JsonObject a : j.attendees) {
+                JsonObject status = a.getAsJsonObject("statusInfo");
+                hostPresent |= isChairman(a) && status.get("isPresent").getAsInt() == 1;
+                if (status.get("isPresent").getAsInt() == 1) {
+                    JsonObject base = a.getAsJsonObject("baseInfo");
+                    sites.add(Json.obj("userId", Json.num(base, 0, "userId"), "isAudio", status.get("isAudio").getAsInt(),
+                            "isInConf", 1, "isMute", status.get("isMute").getAsInt(), "siteName", Json.str(base, "displayName")));
+                }
+            }
+            if (hostPresent && joined.get(j.handle) == j) {
+                engine.post(3069, Json.obj("operateType", 1, "cnt", sites.size(), "type", 0, "modeNo", sites.size(),
+                        "siteList", sites));
+            }
+        }, CONF_STATUS_MS + ConfEngine.EVENT_DELAY_MS);
+    }
+
+    /** Watching attendees' streams: the server says which attendees it sends on which labels (3046). */
+    private JsonObject watchSvc(JsonObject p) {
+        JsonObject reply = control(p, op(TsdkConfOperationType.TSDK_E_CONF_WATCH_SVC_ATTENDEE));
+        Joined j = joined.get(Json.num(p, 0, "handle", "confHandle"));
+        if (j != null) {
+            JsonArray list = new JsonArray();
+            for (JsonElement w : Json.array(p, "watchAttendeeList")) {
+                list.add(watched(j, Json.num(w, 0, "userId"), Json.num(w, 0, "lableId")));
+            }
+            engine.post(3046, Json.obj("handle", j.handle, "svcWatchInfo", Json.obj("totalCount", list.size(),
+                    "watchList", list)));
+        }
+        return reply;
+    }
+
+    /** One attendee watched in the main picture: in a multi-stream conference it comes on the call's first label. */
+    private JsonObject watch(JsonObject p) {
+        JsonObject reply = control(p, op(TsdkConfOperationType.TSDK_E_CONF_WATCH_ATTENDEE));
+        Joined j = joined.get(Json.num(p, 0, "handle", "confHandle"));
+        JsonObject call = j == null ? null : engine.calls.call(j.callId);
+        if (call != null && call.get("isSvcCall").getAsInt() == 1) {
+            JsonArray list = new JsonArray();
+            list.add(watched(j, Json.num(p, 0, "userId"), Json.num(call, 1, "ssrcTableStart")));
+            engine.post(3046, Json.obj("handle", j.handle, "svcWatchInfo", Json.obj("totalCount", 1, "watchList", list)));
+        }
+        return reply;
+    }
+
+    private JsonObject watched(Joined j, int userId, int lableId) {
+        JsonObject a = byNumber(j, String.valueOf(userId));
+        boolean sends = a != null && a.getAsJsonObject("statusInfo").get("isPresent").getAsInt() == 1
+                && a.getAsJsonObject("statusInfo").get("isAudio").getAsInt() == 0;
+        return Json.obj("userId", userId, "lableId", lableId, "isNoStream", sends ? 0 : 1);
+    }
+
+    /** How many others in the call's conference send video. */
+    int videoSenders(int callId) {
+        int senders = 0;
+        for (Joined j : joined.values()) {
+            for (JsonObject a : j.attendees) {
+                JsonObject status = a.getAsJsonObject("statusInfo");
+                senders += j.callId == callId && status.get("isSelf").getAsInt() == 0
+                        && status.get("isPresent").getAsInt() == 1 && status.get("isAudio").getAsInt() == 0 ? 1 : 0;
+            }
+        }
+        return senders;
+    }
+
+    /** Captions on or off for the conference, by its host; the status carries the setting. */
+    private JsonObject subtitle(JsonObject p) {
+        Joined j = joined.get(Json.num(p, 0, "handle", "confHandle"));
+        if (j != null && isChairman(self(j))) {
+            j.isSubtitleEnable = Json.num(p, 0, "isConfSubtitleEnable");
+        }
+        return control(p, op(TsdkConfOperationType.TSDK_E_CONF_CONF_SUBTITLE_SWITCH));
+    }
+
+    /** One-way live: the attendee's speaking direction changes as asked (2036). */
+    private JsonObject switchAuditDir(JsonObject p) {
+        Joined j = joined.get(Json.num(p, 0, "handle", "confHandle"));
+        if (j == null || !oneWayLive(j.conf)) {
+            return Json.result(CONF_ERR_NO_CONF);
+        }
+        engine.post(2036, Json.obj("directionType", Json.num(p, 0, "directionType")));
+        return Json.result(0);
     }
 
     // ---------------------------------------------------------------- invitations
@@ -571,7 +786,7 @@ final class ConfServer {
         engine.post(3007, Json.obj("handle", j.handle, "confStatus", Json.obj("confId", Json.str(j.conf, "confId"),
                 "subject", Json.str(j.conf, "subject"), "size", list.size(), "attendeeNum", list.size(),
                 "attendeeList", list, "confState", 0, "hasChairman", hasChairman, "isLock", j.isLock,
-                "isAllMute", j.isAllMute, "isRecord", j.isRecord, "isHdConf", 1,
+                "isAllMute", j.isAllMute, "isRecord", j.isRecord, "isHdConf", 1, "isSubtitleEnable", j.isSubtitleEnable,
                 "scheduserAccount", Json.str(j.conf, "scheduserAccount"),
                 "scheduserName", Json.str(j.conf, "scheduserName"),
                 "remainTime", Math.max(0, (parseTime(Json.str(j.conf, "endTime")) - System.currentTimeMillis()) / 60_000))));
@@ -662,12 +877,11 @@ final class ConfServer {
                 if (!number.isEmpty() && byNumber(j, number) == null) {
                     JsonObject known = engine.findByNumber(number);
                     JsonObject added = attendee(number, Json.str(a, "displayName", "name"), false, false);
+                    j.attendees.add(added);
                     // a directory number answers the conference's call
                     if (known != null) {
-                        added.getAsJsonObject("statusInfo").addProperty("isPresent", 1);
-                        added.getAsJsonObject("statusInfo").addProperty("state", 0);
+                        arrived(j, added);
                     }
-                    j.attendees.add(added);
                 }
             }
         } else if (operation == op(TsdkConfOperationType.TSDK_E_CONF_REMOVE_ATTENDEE)

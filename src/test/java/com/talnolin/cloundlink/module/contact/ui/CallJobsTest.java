@@ -1,6 +1,5 @@
 package com.talnolin.cloundlink.module.contact.ui;
 
-import static com.talnolin.cloundlink.ServerEvents.serverEvent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +26,6 @@ import com.talnolin.cloundlink.bean.meeting.CallInfo;
 import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.module.meeting.ui.InvitedPointCallActivity;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
-import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
-import com.talnolin.cloundlink.modulev2.MainActivityV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
 import com.talnolin.cloundlink.modulev2.utils.SdkHelpUtil;
@@ -41,7 +38,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -118,7 +114,7 @@ public class CallJobsTest extends ContactCallScreens {
         assertEquals("80003", call.getStringExtra("voice_call_num"));
     }
     @Test
-    public void aMeetingInvitationIsAnsweredAsVoiceOnlyAndAnIncomingCallIsDeclined() throws Exception {
+    public void aMeetingInvitationIsAnsweredAsVoiceOnly() throws Exception {
         // bob books a video meeting with alice, starting now; she is invited when she logs in
         if (TsdkManager.getInstance() == null) {
             SdkHelpUtil.initSdk();
@@ -151,34 +147,32 @@ public class CallJobsTest extends ContactCallScreens {
         assertEquals(View.GONE, invited.findViewById(R.id.tv_switch_voice).getVisibility());
         idleUntil(() -> MeetingController.getInstance().isCurrentInMeeting());
         assertFalse(MeetingController.getInstance().isVideo);
-
-        // a point-to-point call the far side places: the call screen rings, declining closes it
-        invited.findViewById(R.id.iv_left_red_called).performClick();
-        idleUntil(() -> !MeetingController.getInstance().isCurrentInMeeting());
-        // the meeting's call is ended and destroyed, and she is back on the main screen, a while before the call
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Robolectric.buildActivity(MainActivityV2.class).setup();
-        serverEvent(2002, "{\"callId\":41,\"maybeVideoCall\":0,\"callInfo\":{\"callId\":41,\"callState\":1,"
-                + "\"peerNumber\":\"80002\",\"peerDisplayName\":\"Bob Li\",\"isVideoCall\":0,\"isCaller\":0,\"isFocus\":0}}");
+    }
+    @Test
+    public void anIncomingCallIsDeclined() throws Exception {
+        // david calls kate by voice once she has logged in: the call screen rings, declining closes it
+        logIn("kate", "Kate@2026");
         Intent call = started(InvitedPointCallActivity.class);
         assertEquals(6, call.getIntExtra("VOICE_JOIN_TYPE", -1));
         Activity ringing = Robolectric.buildActivity(InvitedPointCallActivity.class, call).setup().get();
-        assertEquals("Bob Li", ((TextView) ringing.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("David Zhao", ((TextView) ringing.findViewById(R.id.tv_name)).getText().toString());
         ringing.findViewById(R.id.iv_left_red_called).performClick();
         assertTrue(ringing.isFinishing());
-
-        // a second call answered: the call screen takes it over and shows it connected
-        String bobCall = "{\"callId\":42,\"callState\":1,\"peerNumber\":\"80002\",\"peerDisplayName\":\"Bob Li\","
-                + "\"isVideoCall\":0,\"isCaller\":0,\"isFocus\":0}";
-        serverEvent(2002, "{\"callId\":42,\"maybeVideoCall\":0,\"callInfo\":" + bobCall + "}");
-        Activity answering = Robolectric.buildActivity(InvitedPointCallActivity.class,
-                started(InvitedPointCallActivity.class)).setup().get();
-        answering.findViewById(R.id.iv_right_green_called).performClick();
+        idleUntil(() -> TsdkManager.getInstance().getCallManager().getCallByCallId(
+                ((CallInfo) call.getSerializableExtra("call_info")).getCallID()) == null);
+    }
+    @Test
+    public void anIncomingVideoCallIsAnswered() throws Exception {
+        // eva calls leo by video once he has logged in: answered, the call screen takes it over, connected
+        logIn("leo", "Leo@2026");
+        Intent video = started(InvitedPointCallActivity.class);
+        assertEquals(9, video.getIntExtra("VOICE_JOIN_TYPE", -1));
+        Robolectric.buildActivity(InvitedPointCallActivity.class, video).setup().get()
+                .findViewById(R.id.iv_right_green_called).performClick();
         Activity inCall = Robolectric.buildActivity(SponsorMeetingActivity.class, started(SponsorMeetingActivity.class)).setup().get();
-        serverEvent(2006, "{\"callId\":42,\"isRejoinConf\":0,\"callInfo\":" + bobCall.replace("\"callState\":1", "\"callState\":2") + "}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, inCall.findViewById(R.id.rl_footer).getVisibility());
-        CallMgrV2.getInstance().endCall(42);
+        idleUntil(() -> inCall.findViewById(R.id.cl_video).getVisibility() == View.VISIBLE
+                && MeetingController.getInstance().getCall() != null);
+        assertEquals("Eva Sun", MeetingController.getInstance().getCall().getCallInfo().getPeerDisplayName());
+        assertTrue(MeetingController.getInstance().isVideo);
     }
 }

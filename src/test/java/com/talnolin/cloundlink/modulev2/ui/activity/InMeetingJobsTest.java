@@ -221,7 +221,8 @@ public class InMeetingJobsTest {
     public void voiceCallToVideoAndBackAndTheFarSidesVideoRequest() throws Exception {
         logInAlice();
         BlockingQueue<TsdkCall> connected = new LinkedBlockingQueue<>();
-        NetUtil.startCallOn("80002", false, "Bob Li", new CallOnResponse() {
+        // david, as the directory has it, asks for video a while into a voice call
+        NetUtil.startCallOn("80004", false, "David Zhao", new CallOnResponse() {
             @Override
             public void onEvtCallStartResult(TsdkCall call) {
             }
@@ -253,7 +254,6 @@ public class InMeetingJobsTest {
         until(() -> voice.getVisibility() == View.VISIBLE);
 
         // the far side asks for video; refusing keeps the voice call
-        serverEvent(2009, "{\"callId\":" + call.getCallInfo().getCallId() + ",\"orientType\":0}");
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_left_red_called).performClick();
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -302,11 +302,11 @@ public class InMeetingJobsTest {
         Intent back = started(SponsorMeetingActivity.class);
         SponsorMeetingActivity again = open(back);
 
-        // another participant shares: its first decoded frame adds the share page in front
-        int pages = pages(again).getCount();
-        serverEvent(2033, "{\"decodeinfo\":{\"mediatype\":" + TsdkVideoViewType.TSDK_E_VIEW_AUX_DATA_VIEW.getIndex() + "}}");
-        until(() -> pages(again).getCount() == pages + 1);
-        assertTrue(pages(again).getItem(0) instanceof AuxMeetingFragment);
+        // grace, invited, shares her screen a while: its first decoded frame adds the share page in front, its end takes it away
+        until(() -> MeetingController.getInstance().isChairman());
+        invite(again, "80007", "Grace Wu");
+        until(() -> pages(again).getItem(0) instanceof AuxMeetingFragment);
+        until(() -> !(pages(again).getItem(0) instanceof AuxMeetingFragment));
     }
 
     private static Dialog more(SponsorMeetingActivity meeting) {
@@ -350,25 +350,81 @@ public class InMeetingJobsTest {
         until(() -> MeetingController.getInstance().isChairman());
     }
 
+    /** The host invites from the More menu: the participants list opens straight at the contact picker, the person is picked. */
+    private ParticipantsActivityV2 invite(SponsorMeetingActivity meeting, String number, String name) throws Exception {
+        more(meeting).findViewById(R.id.witch_invitation).performClick();
+        Intent list = startedForResult(meeting, ParticipantsActivityV2.class);
+        ActivityController<ParticipantsActivityV2> controller = Robolectric.buildActivity(ParticipantsActivityV2.class, list);
+        screens.add(controller);
+        ParticipantsActivityV2 participants = controller.setup().get();
+        Intent picker = startedForResult(participants, InviteContactActivityV2.class);
+        TsdkLdapContactsInfo person = new TsdkLdapContactsInfo();
+        person.setUcAcc(number);
+        person.setName(name);
+        shadowOf(participants).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("book_conf_list_data", new ArrayList<>(Arrays.asList(person))));
+        return participants;
+    }
+
+    @Test
+    public void theHostRecordsWhereTheServerAllowsIt() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        until(() -> MeetingController.getInstance().isChairman() && MeetingController.getInstance().isEnableRecord());
+        more(meeting).findViewById(R.id.openRecord).performClick();
+        // the first start is confirmed
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        until(() -> meeting.findViewById(R.id.ll_record).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aParticipantIsWatchedFromTheParticipantsList() throws Exception {
+        SponsorMeetingActivity meeting = joinAsHost();
+        TextView count = meeting.findViewById(R.id.tv_meeting_count);
+        until(() -> MeetingController.getInstance().isChairman() && "(1)".equals(count.getText().toString()));
+        // ivy, invited, answers and sends video; the host watches her
+        ParticipantsActivityV2 participants = invite(meeting, "80009", "Ivy Ma");
+        until(() -> row(participants.mRecConf, "Ivy Ma") != null);
+        row(participants.mRecConf, "Ivy Ma").performClick();
+        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(R.id.rec);
+        row(actions, participants.getString(R.string.screens_watch)).performClick();
+        // the server sends her stream on the main picture's label
+        until(() -> MeetingController.getInstance().getEvtSvcWatchUserId() == 80009);
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && views(holder.itemView).stream().anyMatch(t -> t.getText().toString().contains(text))) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static List<TextView> views(View view) {
+        List<TextView> found = new ArrayList<>();
+        if (view instanceof TextView) {
+            found.add((TextView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                found.addAll(views(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
     @Test
     public void inviteFromTheMeetingThenMuteAll() throws Exception {
         SponsorMeetingActivity meeting = joinAsHost();
         // the conference's status has come: the title counts the one attendee
         TextView count = meeting.findViewById(R.id.tv_meeting_count);
         until(() -> MeetingController.getInstance().isChairman() && "(1)".equals(count.getText().toString()));
-        View invite = more(meeting).findViewById(R.id.witch_invitation);
-        invite.performClick();
-        Intent list = startedForResult(meeting, ParticipantsActivityV2.class);
-        ActivityController<ParticipantsActivityV2> controller = Robolectric.buildActivity(ParticipantsActivityV2.class, list);
-        screens.add(controller);
-        ParticipantsActivityV2 participants = controller.setup().get();
-        // straight at the contact picker; bob is picked
-        Intent picker = startedForResult(participants, InviteContactActivityV2.class);
-        TsdkLdapContactsInfo bob = new TsdkLdapContactsInfo();
-        bob.setUcAcc("80002");
-        bob.setName("Bob Li");
-        shadowOf(participants).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("book_conf_list_data", new ArrayList<>(Arrays.asList(bob))));
+        ParticipantsActivityV2 participants = invite(meeting, "80002", "Bob Li");
         until(() -> participants.mRecConf.getAdapter().getItemCount() == 2);
 
         participants.findViewById(R.id.tv_all_mute).performClick();
