@@ -608,22 +608,26 @@ final class ConfServer {
     }
 
     /**
-     * After the join: a conference with subtitles says so (3060), a one-way live conference gives
-     * the attendee the listening direction (2036), and in a multi-stream conference whose host is
-     * someone else the host's layout, the present sites, reaches the user (3069).
+     * After the join, once the status has gone: a conference with subtitles says so (3060), a
+     * one-way live conference gives the attendee the listening direction (2036), and in a
+     * multi-stream conference whose host is someone else the host's layout, the present sites,
+     * reaches the user (3069).
      */
     private void afterJoin(Joined j) {
-        JsonObject call = engine.calls.call(j.callId);
-        if (Json.num(j.conf, 0, "isSupportSubtitle") == 1) {
-            engine.post(3060, Json.obj("isConfSupportSubtitle", 1));
-        }
-        if (oneWayLive(j.conf)) {
-            engine.post(2036, Json.obj("directionType", 0));
-        }
-        if (call == null || call.get("isSvcCall").getAsInt() != 1 || isChairman(self(j))) {
-            return;
-        }
         engine.schedule(() -> {
+            JsonObject call = engine.calls.call(j.callId);
+            if (joined.get(j.handle) != j || call == null) {
+                return;
+            }
+            if (Json.num(j.conf, 0, "isSupportSubtitle") == 1) {
+                engine.post(3060, Json.obj("isConfSupportSubtitle", 1));
+            }
+            if (oneWayLive(j.conf)) {
+                engine.post(2036, Json.obj("directionType", 0));
+            }
+            if (call.get("isSvcCall").getAsInt() != 1 || isChairman(self(j))) {
+                return;
+            }
             JsonArray sites = new JsonArray();
             boolean hostPresent = false;
             for (JsonObject a : j.attendees) {
@@ -635,7 +639,7 @@ final class ConfServer {
                             "isInConf", 1, "isMute", status.get("isMute").getAsInt(), "siteName", Json.str(base, "displayName")));
                 }
             }
-            if (hostPresent && joined.get(j.handle) == j) {
+            if (hostPresent) {
                 engine.post(3069, Json.obj("operateType", 1, "cnt", sites.size(), "type", 0, "modeNo", sites.size(),
                         "siteList", sites));
             }

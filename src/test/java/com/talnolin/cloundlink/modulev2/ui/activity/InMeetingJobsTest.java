@@ -310,6 +310,8 @@ public class InMeetingJobsTest {
     }
 
     private static Dialog more(SponsorMeetingActivity meeting) {
+        // a moment after the last tap, as a person takes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         meeting.findViewById(R.id.tv_more).performClick();
         return ShadowDialog.getLatestDialog();
     }
@@ -388,7 +390,7 @@ public class InMeetingJobsTest {
         RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(R.id.rec);
         row(actions, participants.getString(R.string.screens_watch)).performClick();
         // the server sends her stream on the main picture's label
-        until(() -> MeetingController.getInstance().getEvtSvcWatchUserId() == 80009);
+        until(() -> MeetingMgrV2.getInstance().getWatchMember().stream().anyMatch(m -> m.getUserId() == 80009));
     }
 
     /** The row of a list that shows the text. */
