@@ -150,8 +150,8 @@ public class CallJobsTest extends ContactCallScreens {
     }
     @Test
     public void anIncomingCallIsDeclined() throws Exception {
-        // david calls kate by voice once she has logged in: the call screen rings, declining closes it
-        logIn("kate", "Kate@2026");
+        // david calls mia by voice once she has logged in: the call screen rings, declining closes it
+        logIn("mia", "Mia@2026");
         Intent call = started(InvitedPointCallActivity.class);
         assertEquals(6, call.getIntExtra("VOICE_JOIN_TYPE", -1));
         Activity ringing = Robolectric.buildActivity(InvitedPointCallActivity.class, call).setup().get();
