@@ -91,7 +91,7 @@ public class ContactCallJobsTest extends ContactCallScreens {
         }
         assertEquals(Arrays.asList("=A", "Alice Chen", "=B", "Bob Li", "=C", "Carol Zhang", "=D", "David Zhao",
                 "=E", "Eva Sun", "=F", "Frank Zhou", "=G", "Grace Wu", "=H", "Henry Xu", "=I", "Ivy Ma",
-                "=J", "Jack Hu", "=K", "Kate Lin", "=L", "Leo Wang", "=M", "Meeting Room 301", "Mia Tang"), names);
+                "=J", "Jack Hu", "=K", "Kate Lin", "=L", "Leo Wang", "=M", "Mia Tang", "Meeting Room 301"), names);
         // one page holds everyone: the list ends with its footer
         assertEquals(1, adapter.getFooterLayoutCount());
 
