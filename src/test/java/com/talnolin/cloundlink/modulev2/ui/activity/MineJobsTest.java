@@ -334,7 +334,10 @@ public class MineJobsTest {
     public void aboutShowsTheVersionThePrivacyStatementAndTheAppInfoAfterTenTaps() throws Exception {
         Activity about = open(settings(), R.id.rl_about_app);
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-        assertEquals(version + "    ", ((SuperTextView) about.findViewById(R.id.software_version)).getRightString());
+        SuperTextView row = about.findViewById(R.id.software_version);
+        // the update server's newer version marks the row NEW, beside the installed version
+        waitFor(() -> version.equals(row.getRightString()));
+        assertTrue(row.getLeftString().endsWith(" NEW"));
         // opened from the settings of a type 3 server: certificates can be upgraded here
         assertEquals(View.VISIBLE, about.findViewById(R.id.rl_cert_upgrade).getVisibility());
 
