@@ -451,7 +451,8 @@ public class InMeetingJobsTest {
         actions.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sms_bg).performClick();
         String body = shadowOf(participants).getNextStartedActivity().getStringExtra("sms_body");
-        assertTrue(body, body.contains("980001") && body.contains("445566") && body.contains("cloudlink://join?"));
+        assertTrue(body, body.contains("980001") && body.contains(participants.getString(R.string.cloudLink_share_meeting_pw))
+                && body.contains("cloudlink://join?"));
     }
 
     private static View field(Object owner, String name) throws Exception {
