@@ -36,8 +36,10 @@ import com.talnolin.cloundlink.modulev2.widget.DisplayNameDialog;
 import com.talnolin.cloundlink.modulev2.widget.VerifyCodeDialog;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
 import com.talnolin.cloundlink.receiver.LocalBroadcastReceiver;
+import com.talnolin.cloundlink.service.ServiceManger;
 import com.talnolin.cloundlink.utils.Constant;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
+import com.talnolin.cloundlink.utils.MYSPUtils;
 
 import confengine.ConfEngine;
 
@@ -101,11 +103,17 @@ public class AccountSessionJobsTest {
         pump(300);
         started(LoginActivityV2.class);
 
-        // this device has no account: the link opens the app, which asks for a name
+        // this device is a new install without an account: the link opens the app, which asks to
+        // agree to the privacy statement, then for a name
+        MYSPUtils.put("is_first_in", true);
+        ServiceManger.getServiceMgr().stopService();
+        sdkInstance().set(null, null);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(booked[0].getGuestLink()));
         Activity splash = open(SplashActivityV2.class, link);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        LoginActivityV2 login = open(LoginActivityV2.class, next(splash));
+        Activity privacy = open(PrivacyStatementActivityV2.class, next(splash));
+        tap(privacy.findViewById(R.id.btn_agree));
+        LoginActivityV2 login = open(LoginActivityV2.class, next(privacy));
         Dialog nameDialog = ShadowDialog.getLatestDialog();
         assertTrue(nameDialog instanceof DisplayNameDialog);
         ((EditText) nameDialog.findViewById(R.id.edit_name)).setText("Guest Dan");
