@@ -10,10 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -305,6 +312,45 @@ public class MineJobsTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** The device's media store, holding one picture, number 7. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
+            if (uri.equals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7))) {
+                cursor.addRow(new Object[]{picture});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     @Test
     public void virtualBackgroundImportsDeletesAndPicksAPicture() throws Exception {
         Activity common = open(settings(), R.id.ps_common_setting);
@@ -316,7 +362,11 @@ public class MineJobsTest {
         Intent picker = next(screen);
         File photo = new File(screen.getCacheDir(), "beach.png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the system picker hands back the picture as its documents provider names it
+        MediaStoreProvider.picture = photo.getPath();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .setData(DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:7")));
         String key = VirtualBackgroundManager.getInstance().getPersonalCurVirtualPathKey();
         File imported = new File(VirtualBackgroundManager.getInstance().getPersonalPicturePath(), "beach.png");
         assertTrue(imported.exists());
