@@ -94,7 +94,8 @@ public class StartApp {
 
     /**
      * The process starts as Android starts it: the manifest's providers run (the host leaves them
-     * out), with nothing of an earlier app in the same Robolectric environment left in the libraries they start.
+     * out), with nothing of an earlier app in the same Robolectric environment left in the
+     * libraries they start.
      */
     @SuppressWarnings("unchecked")
     public static void startProviders() throws Exception {
