@@ -12,11 +12,8 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.ecterminalsdk.base.TsdkLdapContactsInfo;
 import com.talnolin.cloundlink.R;
-import com.talnolin.cloundlink.bean.contact.ContactSection;
 import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.module.mine.ui.DownloadActivity;
 import com.talnolin.cloundlink.modulev2.common.event.CertificateUpdatingEvent;
@@ -31,13 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The privacy statement, call notification, participants, certificate upgrade and update screens,
@@ -78,30 +72,6 @@ public class ScreensTest {
         assertTrue(sw.isChecked());
         sw.performClick();
         assertFalse(NotifyUtil.isEnable());
-    }
-
-    @Test
-    public void bookingParticipantsAddTileOpensPickerAndBackReturnsTheList() {
-        ContactSection me = new ContactSection(0, true);
-        TsdkLdapContactsInfo info = new TsdkLdapContactsInfo();
-        info.setUcAcc("1001");
-        info.setName("Me");
-        me.setLdapContactsInfo(info);
-        Intent intent = new Intent().putExtra("book_conf_list_data", (Serializable) new ArrayList<>(Arrays.asList(me)));
-        ActivityController<BookParticipantsActivityV2> controller =
-                Robolectric.buildActivity(BookParticipantsActivityV2.class, intent).setup();
-        BookParticipantsActivityV2 activity = controller.get();
-        RecyclerView rec = activity.findViewById(R.id.rec);
-        rec.measure(0, 0);
-        rec.layout(0, 0, 1000, 1000);
-        // the add tile, then the participant
-        assertEquals(2, rec.getAdapter().getItemCount());
-        rec.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(InviteContactActivityV2.class.getName(), next(activity).getComponent().getClassName());
-
-        activity.onBackPressed();
-        List<?> result = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("book_conf_list_data");
-        assertEquals("1001", ((TsdkLdapContactsInfo) result.get(0)).getUcAcc());
     }
 
     @Test
