@@ -175,8 +175,10 @@ public class InMeetingJobsTest {
         synchronized (ConfEngine.getInstance()) {
             meeting = open(started);
         }
-        // the join result and the conference's status have reached it
-        until(() -> MeetingController.getInstance().isChairman());
+        // the join result and the conference's status have reached it, and the host's role has
+        // been granted, so no later status of the join changes what a test does next
+        until(() -> MeetingController.getInstance().isChairman()
+                && ShadowToast.showedToast(meeting.getString(R.string.cloudLink_meeting_requestChairmanSuccess)));
         return meeting;
     }
 
