@@ -412,23 +412,11 @@ public class InMeetingJobsTest {
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 2000);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && views(holder.itemView).stream().anyMatch(t -> t.getText().toString().contains(text))) {
+            if (holder != null && MeetingJobsTest.views(holder.itemView, TextView.class).stream().anyMatch(t -> t.getText().toString().contains(text))) {
                 return holder.itemView;
             }
         }
         return null;
-    }
-
-    private static List<TextView> views(View view) {
-        List<TextView> found = new ArrayList<>();
-        if (view instanceof TextView) {
-            found.add((TextView) view);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                found.addAll(views(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
     }
 
     @Test

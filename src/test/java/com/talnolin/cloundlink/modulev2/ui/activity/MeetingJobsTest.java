@@ -239,8 +239,8 @@ public class MeetingJobsTest {
         assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
     }
 
-    /** The picker dialog's wheels and buttons, in the order they were added. */
-    private static <T extends View> List<T> views(View root, Class<T> type) {
+    /** The views of a type within root, root included, in the order they were added. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) {
             found.add(type.cast(root));
