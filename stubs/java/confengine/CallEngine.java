@@ -108,6 +108,17 @@ final class CallEngine {
             return r;
         });
         engine.on("mutespeaker", this::known);
+        // the camera sends from a capture rotation on, until a picture takes its place
+        engine.on("setcapturerotation", p -> camera(p, 1));
+        engine.on("setcamerapicture", p -> camera(p, 0));
+    }
+
+    private JsonObject camera(JsonObject p, int on) {
+        JsonObject call = calls.get(Json.num(p, 0, "callId"));
+        if (call != null) {
+            call.addProperty("cameraOn", on);
+        }
+        return Json.result(0);
     }
 
     private static JsonObject reply(String key, Object value) {
@@ -295,8 +306,12 @@ final class CallEngine {
                 "videoStreamInfo", Json.obj("encodeName", "", "encoderSize", "", "decodeName", "", "decoderSize", ""),
                 "dataStreamInfo", Json.obj("encodeName", "", "encoderSize", "", "decodeName", "", "decoderSize", ""));
         if (call.get("isSvcCall").getAsInt() == 1) {
-            // a multi-stream conference: one received stream a sender
+            // a multi-stream conference: the sent stream while the camera is on, one received stream a sender
             JsonArray svc = new JsonArray();
+            if (Json.num(call, 0, "cameraOn") == 1) {
+                svc.add(Json.obj("encodeName", "H.264", "encoderSize", "1280*720", "sendBitRate", videoRate,
+                        "sendFrameRate", 30));
+            }
             int senders = engine.confs.videoSenders(call.get("callId").getAsInt());
             for (int i = 0; i < senders; i++) {
                 svc.add(Json.obj("decodeName", "H.264", "decoderSize", "640*360", "recvBitRate", videoRate / senders,

@@ -16,6 +16,9 @@ import com.huawei.ecterminalsdk.base.TsdkConfRole;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -63,6 +66,8 @@ final class ConfServer {
         int isAllMute;
         int isRecord;
         int isSubtitleEnable;
+        /** One-way live: the attendee's speaking direction (0 listening, 1 speaking). */
+        int auditDir;
         /** Directory persons who have shared their screen in this conference. */
         java.util.Set<String> shared = new java.util.HashSet<>();
     }
@@ -190,7 +195,11 @@ final class ConfServer {
         bookedFeatures(conf, p);
         booked.put(confId, conf);
         engine.schedule(this::inviteDue, Math.max(0, startMs - System.currentTimeMillis()));
-        engine.post(3001, Json.obj("result", 0, "reasonDescription", "", "confBaseInfo", conf));
+        // the booking result carries the times in UTC, read from the booking's time zone
+        JsonObject result = conf.deepCopy();
+        result.addProperty("startTime", utc(Json.str(conf, "startTime"), Json.num(p, 0, "timeZoneId")));
+        result.addProperty("endTime", utc(Json.str(conf, "endTime"), Json.num(p, 0, "timeZoneId")));
+        engine.post(3001, Json.obj("result", 0, "reasonDescription", "", "confBaseInfo", result));
         if (instant) {
             // the server then calls the creator into the instant conference from its access number
             int isVideo = voice ? 0 : 1;
@@ -200,6 +209,15 @@ final class ConfServer {
             engine.post(2002, Json.obj("callInfo", call, "maybeVideoCall", isVideo));
         }
         return Json.result(0);
+    }
+
+    /** A time the app sent in a time zone of the list (IDs count from 1; another ID: this machine's zone), in UTC. */
+    private String utc(String time, int timeZoneId) {
+        JsonArray ids = engine.data() == null ? new JsonArray() : engine.data().getAsJsonArray("timeZones");
+        TimeZone zone = timeZoneId >= 1 && timeZoneId <= ids.size()
+                ? TimeZone.getTimeZone(ids.get(timeZoneId - 1).getAsString()) : TimeZone.getDefault();
+        DateTimeFormatter f = DateTimeFormatter.ofPattern(TIME_FORMAT, Locale.ROOT);
+        return LocalDateTime.parse(time, f).atZone(zone.toZoneId()).withZoneSameInstant(ZoneOffset.UTC).format(f);
     }
 
     private static int instantIndex() {
@@ -710,13 +728,17 @@ final class ConfServer {
         return control(p, op(TsdkConfOperationType.TSDK_E_CONF_CONF_SUBTITLE_SWITCH));
     }
 
-    /** One-way live: the attendee's speaking direction changes as asked (2036). */
+    /** One-way live: the attendee's speaking direction changes as asked, and only a change is told (2036). */
     private JsonObject switchAuditDir(JsonObject p) {
         Joined j = joined.get(Json.num(p, 0, "handle", "confHandle"));
         if (j == null || !oneWayLive(j.conf)) {
             return Json.result(CONF_ERR_NO_CONF);
         }
-        engine.post(2036, Json.obj("directionType", Json.num(p, 0, "directionType")));
+        int dir = Json.num(p, 0, "directionType");
+        if (dir != j.auditDir) {
+            j.auditDir = dir;
+            engine.post(2036, Json.obj("directionType", dir));
+        }
         return Json.result(0);
     }
 

@@ -83,7 +83,8 @@ public class ConfConvertUtil {
         for (Member member : memberList) {
             TsdkBookConfParticipantInfo participant = new TsdkBookConfParticipantInfo();
             participant.setUri(member.getUri());
-            participant.setName(member.getDisplayName());
+            // the booking screen puts a contact's name into the number; only the chairman has a display name
+            participant.setName(member.getDisplayName() != null ? member.getDisplayName() : member.getNumber());
             participant.setEmail(member.getEmail());
             participant.setOrganizationName(member.getOrganizationName());
             participant.setTerminalType(member.getTerminalType());

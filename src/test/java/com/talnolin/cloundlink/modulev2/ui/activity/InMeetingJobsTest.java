@@ -389,6 +389,35 @@ public class InMeetingJobsTest {
         until(() -> meeting.findViewById(R.id.ll_record).getVisibility() == View.VISIBLE);
     }
 
+    /** How many direction changes the server has told the app. */
+    private static long directionEvents() {
+        return ShadowLog.getLogsForTag("AtomCallbackAdapt").stream().filter(l -> l.msg.startsWith("onEvtAuditDir_notify")).count();
+    }
+
+    @Test
+    public void aSpeakTapInAOneWayLiveRoomIsToldOnceAndTheDirectionHolds() throws Exception {
+        logInAlice();
+        TsdkConfJoinParam join = new TsdkConfJoinParam();
+        join.setAccessNumber("980012");
+        assertEquals(0, MeetingMgrV2.getInstance().joinConf(join, true, "80001"));
+        Intent started = started(SponsorMeetingActivity.class);
+        SponsorMeetingActivity meeting;
+        synchronized (ConfEngine.getInstance()) {
+            meeting = open(started);
+        }
+        // the server gives the listener's direction once: the footer offers Speak
+        until(() -> directionEvents() == 1 && meeting.findViewById(R.id.rl_footer_audit_dir).getVisibility() == View.VISIBLE);
+        meeting.findViewById(R.id.tv_speak_audit_dir).performClick();
+        // three seconds on, the change has been told once and the attendee still speaks
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(2, directionEvents());
+        assertTrue(MeetingController.getInstance().isAuditDirSpeak);
+        assertEquals(View.GONE, meeting.findViewById(R.id.rl_footer_audit_dir).getVisibility());
+    }
+
     @Test
     public void aParticipantIsWatchedFromTheParticipantsList() throws Exception {
         SponsorMeetingActivity meeting = joinAsHost();

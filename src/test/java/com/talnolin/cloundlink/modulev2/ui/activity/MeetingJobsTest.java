@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -329,44 +332,75 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void aBookingWithTwoDirectoryContactsShowsThemInItsDetailsByNumber() throws Exception {
-        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
-        main.findViewById(R.id.lyt_yy_meeting).performClick();
-        Activity book = open(shadowOf(main).getNextStartedActivity());
-        ((EditText) book.findViewById(R.id.add_contact_name)).setText("Hiring plan");
-        book.findViewById(R.id.me_conferee).performClick();
-        Intent toParticipants = shadowOf(book).getNextStartedActivityForResult().intent;
-        Activity participants = open(toParticipants);
-        RecyclerView tiles = participants.findViewById(R.id.rec);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1000, 1000);
-        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent toPicker = shadowOf(participants).getNextStartedActivityForResult().intent;
-        Activity picker = open(toPicker);
-        RecyclerView all = picker.findViewById(R.id.rec);
-        until(() -> row(all, "David Zhao") != null && row(all, "Frank Zhou") != null);
-        row(all, "David Zhao").performClick();
-        row(all, "Frank Zhou").performClick();
-        picker.findViewById(R.id.save_contact_button).performClick();
+    public void aBookingWithTwoDirectoryContactsListsThemByNameAndGoesToTheCalendarAtItsTime() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        // a device east of UTC: the server answers the booking in UTC
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+            main.findViewById(R.id.lyt_yy_meeting).performClick();
+            Activity book = open(shadowOf(main).getNextStartedActivity());
+            ((EditText) book.findViewById(R.id.add_contact_name)).setText("Hiring plan");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+            shadowOf(book.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, new BaseCursor() {
+                @Override
+                public boolean moveToFirst() {
+                    return true;
+                }
 
-        shadowOf(participants).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        participants.onBackPressed();
-        shadowOf(book).receiveResult(toParticipants, Activity.RESULT_OK, shadowOf(participants).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        book.findViewById(R.id.save_contact_button).performClick();
-        until(book::isFinishing);
+                @Override
+                public long getLong(int column) {
+                    return 1;
+                }
 
-        // the invitees are booked by their numbers, and the details list them so
-        main.findViewById(R.id.lyt_my_meeting).performClick();
-        Activity mine = open(shadowOf(main).getNextStartedActivity());
-        RecyclerView list = mine.findViewById(R.id.rec_main);
-        until(() -> shown(list, "Hiring plan") != null);
-        shown(list, "Hiring plan").performClick();
-        Activity details = open(shadowOf(mine).getNextStartedActivity());
-        RecyclerView invited = details.findViewById(com.talnolin.cloundlink.global.R.id.rec);
-        assertEquals(3, invited.getAdapter().getItemCount());
-        assertNotNull(row(invited, "80004"));
-        assertNotNull(row(invited, "80006"));
+                @Override
+                public void close() {
+                }
+            });
+            book.findViewById(R.id.switch_Calender).performClick();
+            book.findViewById(R.id.me_conferee).performClick();
+            Intent toParticipants = shadowOf(book).getNextStartedActivityForResult().intent;
+            Activity participants = open(toParticipants);
+            RecyclerView tiles = participants.findViewById(R.id.rec);
+            tiles.measure(0, 0);
+            tiles.layout(0, 0, 1000, 1000);
+            tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent toPicker = shadowOf(participants).getNextStartedActivityForResult().intent;
+            Activity picker = open(toPicker);
+            RecyclerView all = picker.findViewById(R.id.rec);
+            until(() -> row(all, "David Zhao") != null && row(all, "Frank Zhou") != null);
+            row(all, "David Zhao").performClick();
+            row(all, "Frank Zhou").performClick();
+            picker.findViewById(R.id.save_contact_button).performClick();
+
+            shadowOf(participants).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            participants.onBackPressed();
+            shadowOf(book).receiveResult(toParticipants, Activity.RESULT_OK, shadowOf(participants).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            book.findViewById(R.id.save_contact_button).performClick();
+            until(book::isFinishing);
+
+            // the calendar entry starts at the time the list shows
+            main.findViewById(R.id.lyt_my_meeting).performClick();
+            Activity mine = open(shadowOf(main).getNextStartedActivity());
+            RecyclerView list = mine.findViewById(R.id.rec_main);
+            until(() -> shown(list, "Hiring plan") != null);
+            long calendarStart = shadowOf(book.getContentResolver()).getInsertStatements().get(0)
+                    .getContentValues().getAsLong(CalendarContract.Events.DTSTART);
+            assertEquals(((TextView) shown(list, "Hiring plan").findViewById(R.id.tv_start_time)).getText().toString(),
+                    new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date(calendarStart)));
+
+            // the server has the invitees' names, and the details list them so
+            shown(list, "Hiring plan").performClick();
+            Activity details = open(shadowOf(mine).getNextStartedActivity());
+            RecyclerView invited = details.findViewById(com.talnolin.cloundlink.global.R.id.rec);
+            assertEquals(3, invited.getAdapter().getItemCount());
+            assertNotNull(row(invited, "David Zhao"));
+            assertNotNull(row(invited, "Frank Zhou"));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     /** Books a meeting starting this long from now, with these names and numbers, as the booking screen has the SDK do. */
