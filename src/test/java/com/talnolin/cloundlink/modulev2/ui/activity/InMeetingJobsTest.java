@@ -162,19 +162,23 @@ public class InMeetingJobsTest {
         assertEquals(MainActivityV2.class, StartApp.logIn(StartApp.launch(), "alice", "Alice@2026").getClass());
     }
 
-    /** Logs alice in and joins her room as host: the meeting screen CallFunc opens. */
-    private SponsorMeetingActivity joinAsHost() throws Exception {
+    /** Logs alice in and joins the room with this number and password: the meeting screen CallFunc opens. */
+    private SponsorMeetingActivity join(String accessNumber, String password) throws Exception {
         logInAlice();
         TsdkConfJoinParam join = new TsdkConfJoinParam();
-        join.setAccessNumber("980001");
-        join.setConfPassword("112233");
+        join.setAccessNumber(accessNumber);
+        join.setConfPassword(password);
         assertEquals(0, MeetingMgrV2.getInstance().joinConf(join, true, "80001"));
         Intent started = started(SponsorMeetingActivity.class);
-        SponsorMeetingActivity meeting;
         // the screen opens within the time the conference server takes to take the call in
         synchronized (ConfEngine.getInstance()) {
-            meeting = open(started);
+            return open(started);
         }
+    }
+
+    /** Alice joins her room as host. */
+    private SponsorMeetingActivity joinAsHost() throws Exception {
+        SponsorMeetingActivity meeting = join("980001", "112233");
         // the join result and the conference's status have reached it, and the host's role has
         // been granted, so no later status of the join changes what a test does next
         until(() -> MeetingController.getInstance().isChairman()
@@ -396,15 +400,7 @@ public class InMeetingJobsTest {
 
     @Test
     public void aSpeakTapInAOneWayLiveRoomIsToldOnceAndTheDirectionHolds() throws Exception {
-        logInAlice();
-        TsdkConfJoinParam join = new TsdkConfJoinParam();
-        join.setAccessNumber("980012");
-        assertEquals(0, MeetingMgrV2.getInstance().joinConf(join, true, "80001"));
-        Intent started = started(SponsorMeetingActivity.class);
-        SponsorMeetingActivity meeting;
-        synchronized (ConfEngine.getInstance()) {
-            meeting = open(started);
-        }
+        SponsorMeetingActivity meeting = join("980012", null);
         // the server gives the listener's direction once: the footer offers Speak
         until(() -> directionEvents() == 1 && meeting.findViewById(R.id.rl_footer_audit_dir).getVisibility() == View.VISIBLE);
         meeting.findViewById(R.id.tv_speak_audit_dir).performClick();
