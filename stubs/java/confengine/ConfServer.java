@@ -44,6 +44,12 @@ final class ConfServer {
      */
     static final int CONF_JOIN_MS = 1000;
 
+    /**
+     * Time after the join, in ms, by which the join has settled: well after the 500 ms in which
+     * the app hands the conference's base information to the meeting screen.
+     */
+    static final int CONF_SETTLED_MS = 2000;
+
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private final ConfEngine engine;
@@ -633,12 +639,19 @@ final class ConfServer {
     }
 
     /**
-     * After the join, once the status has gone: a conference with subtitles says so (3060), a
-     * one-way live conference gives the attendee the listening direction (2036), and in a
-     * multi-stream conference whose host is someone else the host's layout, the present sites,
-     * reaches the user (3069).
+     * After the join, once the status has gone: a conference with subtitles says so (3060), and in
+     * a multi-stream conference whose host is someone else the host's layout, the present sites,
+     * reaches the user (3069). Once the join has settled, a one-way live conference gives the
+     * attendee the listening direction (2036).
      */
     private void afterJoin(Joined j) {
+        if (oneWayLive(j.conf)) {
+            engine.schedule(() -> {
+                if (joined.get(j.handle) == j && engine.calls.call(j.callId) != null) {
+                    engine.post(2036, Json.obj("directionType", j.auditDir));
+                }
+            }, CONF_SETTLED_MS);
+        }
         engine.schedule(() -> {
             JsonObject call = engine.calls.call(j.callId);
             if (joined.get(j.handle) != j || call == null) {
@@ -646,9 +659,6 @@ final class ConfServer {
             }
             if (Json.num(j.conf, 0, "isSupportSubtitle") == 1) {
                 engine.post(3060, Json.obj("isConfSupportSubtitle", 1));
-            }
-            if (oneWayLive(j.conf)) {
-                engine.post(2036, Json.obj("directionType", 0));
             }
             if (call.get("isSvcCall").getAsInt() != 1 || isChairman(self(j))) {
                 return;

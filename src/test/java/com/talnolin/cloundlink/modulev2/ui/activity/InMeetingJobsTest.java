@@ -70,6 +70,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Supplier;
 
 /** In a meeting: the controls of SponsorMeetingActivity, reached by joining a room with the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -269,9 +270,12 @@ public class InMeetingJobsTest {
         until(() -> voice.getVisibility() == View.VISIBLE);
 
         // the far side asks for video; refusing keeps the voice call
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_left_red_called).performClick();
-        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Supplier<Dialog> request = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.iv_left_red_called) != null).findFirst().orElse(null);
+        until(() -> request.get() != null);
+        Dialog asked = request.get();
+        asked.findViewById(R.id.iv_left_red_called).performClick();
+        until(() -> !asked.isShowing());
         assertEquals(View.VISIBLE, voice.getVisibility());
         assertEquals(0, call.getCallInfo().getIsVideoCall());
 
@@ -398,17 +402,25 @@ public class InMeetingJobsTest {
         return ShadowLog.getLogsForTag("AtomCallbackAdapt").stream().filter(l -> l.msg.startsWith("onEvtAuditDir_notify")).count();
     }
 
-    @Test
-    public void aSpeakTapInAOneWayLiveRoomIsToldOnceAndTheDirectionHolds() throws Exception {
-        SponsorMeetingActivity meeting = join("980012", null);
-        // the server gives the listener's direction once: the footer offers Speak
-        until(() -> directionEvents() == 1 && meeting.findViewById(R.id.rl_footer_audit_dir).getVisibility() == View.VISIBLE);
-        meeting.findViewById(R.id.tv_speak_audit_dir).performClick();
-        // three seconds on, the change has been told once and the attendee still speaks
+    /** Runs the main looper three seconds on while the engine's events arrive. */
+    private static void threeSecondsOn() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    @Test
+    public void aSpeakTapInAOneWayLiveRoomIsToldOnceAndTheDirectionHolds() throws Exception {
+        SponsorMeetingActivity meeting = join("980012", null);
+        // the server gives the listener's direction once; once the join has settled, only the Speak footer shows
+        until(() -> directionEvents() == 1 && meeting.findViewById(R.id.rl_footer_audit_dir).getVisibility() == View.VISIBLE);
+        threeSecondsOn();
+        assertEquals(View.GONE, meeting.findViewById(R.id.rl_footer).getVisibility());
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.rl_footer_audit_dir).getVisibility());
+        meeting.findViewById(R.id.tv_speak_audit_dir).performClick();
+        // three seconds on, the change has been told once and the attendee still speaks
+        threeSecondsOn();
         assertEquals(2, directionEvents());
         assertTrue(MeetingController.getInstance().isAuditDirSpeak);
         assertEquals(View.GONE, meeting.findViewById(R.id.rl_footer_audit_dir).getVisibility());
