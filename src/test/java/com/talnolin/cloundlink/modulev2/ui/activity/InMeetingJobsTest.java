@@ -177,13 +177,20 @@ public class InMeetingJobsTest {
         }
     }
 
+    /** How many times in this test the engine has told the app the event, by its callback's log name. */
+    private static long told(String event) {
+        return ShadowLog.getLogsForTag("AtomCallbackAdapt").stream().filter(l -> l.msg.startsWith(event)).count();
+    }
+
     /** Alice joins her room as host. */
     private SponsorMeetingActivity joinAsHost() throws Exception {
         SponsorMeetingActivity meeting = join("980001", "112233");
-        // the join result and the conference's status have reached it, and the host's role has
-        // been granted, so no later status of the join changes what a test does next
+        // the join result and the conference's status have reached it, the host's role has been
+        // granted, and the server has answered the screen's first watch (its status comes before
+        // the answer), so no later status of the join changes what a test does next
         until(() -> MeetingController.getInstance().isChairman()
-                && ShadowToast.showedToast(meeting.getString(R.string.cloudLink_meeting_requestChairmanSuccess)));
+                && ShadowToast.showedToast(meeting.getString(R.string.cloudLink_meeting_requestChairmanSuccess))
+                && told("onEvtSvcWatchInd_notify") > 0);
         return meeting;
     }
 
@@ -397,11 +404,6 @@ public class InMeetingJobsTest {
         until(() -> meeting.findViewById(R.id.ll_record).getVisibility() == View.VISIBLE);
     }
 
-    /** How many direction changes the server has told the app. */
-    private static long directionEvents() {
-        return ShadowLog.getLogsForTag("AtomCallbackAdapt").stream().filter(l -> l.msg.startsWith("onEvtAuditDir_notify")).count();
-    }
-
     /** Runs the main looper three seconds on while the engine's events arrive. */
     private static void threeSecondsOn() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
@@ -414,14 +416,14 @@ public class InMeetingJobsTest {
     public void aSpeakTapInAOneWayLiveRoomIsToldOnceAndTheDirectionHolds() throws Exception {
         SponsorMeetingActivity meeting = join("980012", null);
         // the server gives the listener's direction once; once the join has settled, only the Speak footer shows
-        until(() -> directionEvents() == 1 && meeting.findViewById(R.id.rl_footer_audit_dir).getVisibility() == View.VISIBLE);
+        until(() -> told("onEvtAuditDir_notify") == 1 && meeting.findViewById(R.id.rl_footer_audit_dir).getVisibility() == View.VISIBLE);
         threeSecondsOn();
         assertEquals(View.GONE, meeting.findViewById(R.id.rl_footer).getVisibility());
         assertEquals(View.VISIBLE, meeting.findViewById(R.id.rl_footer_audit_dir).getVisibility());
         meeting.findViewById(R.id.tv_speak_audit_dir).performClick();
         // three seconds on, the change has been told once and the attendee still speaks
         threeSecondsOn();
-        assertEquals(2, directionEvents());
+        assertEquals(2, told("onEvtAuditDir_notify"));
         assertTrue(MeetingController.getInstance().isAuditDirSpeak);
         assertEquals(View.GONE, meeting.findViewById(R.id.rl_footer_audit_dir).getVisibility());
     }
