@@ -476,6 +476,9 @@ public class AudioDeviceAndroid extends BroadcastReceiver {
             DoLogErr("=================DEVICE is :" + android.os.Build.DEVICE);
         }
         _bufferedPlaySamples = 0;
+        _lastRawPlaybackHeadPosition = 0;
+        _rawPlaybackHeadWrapCount = 0;
+        _playPosition = 0;
         // Any previous track is stopped and released, so only one AudioTrack is held. The buffered
         // count was reset just above.
         if (_audioTrack != null) {
@@ -1605,6 +1608,10 @@ public class AudioDeviceAndroid extends BroadcastReceiver {
         }
 
         DoLog("===>setInputDev :" + TempParam);
+        getAudioManager();
+        if (null == _audioManager) {
+            return;
+        }
         _audioManager.setParameters(TempParam);
     }
 
