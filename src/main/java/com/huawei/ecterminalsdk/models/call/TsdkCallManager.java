@@ -494,9 +494,8 @@ public class TsdkCallManager {
     }
 
     @SecurityExtra
-    public TsdkCall startAnonymousCall(String calleeNumber, boolean isVideoCall) {
-        // Unlike startCall, an empty number is also rejected here, and this method is not
-        // synchronized.
+    public synchronized TsdkCall startAnonymousCall(String calleeNumber, boolean isVideoCall) {
+        // Unlike startCall, an empty number is also rejected here.
         if (TextUtils.isEmpty(calleeNumber)) {
             TsdkLogUtil.eLog(TAG, "API-startAnonymousCall calleeNumber is null");
             return null;
