@@ -15,6 +15,7 @@ public class BackgroundVirtuality {
     // Copies the asset "resource/<fileName>" into the cache directory once and returns its path, or "" on failure.
     private static String getfileAbsPath(String fileName,Context context)  {
         String imageAbsPath = "";
+        File createdFile = null;
         try {
             File cacheDir = context.getCacheDir();
             if (!cacheDir.exists()){
@@ -32,6 +33,7 @@ public class BackgroundVirtuality {
                 HMEVLogUtil.iLog("BackgroundVirtuality", "createNewFile failed");
                 return  imageAbsPath;
             }
+            createdFile = sandoxFile;
             String imageAssetPath = RESOUCE_DIR + fileName;
             InputStream is = context.getResources().getAssets().open(imageAssetPath);
             FileOutputStream fos = new FileOutputStream(sandoxFile);
@@ -51,6 +53,9 @@ public class BackgroundVirtuality {
             // leaves "" as the result.
             imageAbsPath = sandoxFile.getCanonicalPath();
         }catch (IOException ex) {
+            if (createdFile != null) {
+                createdFile.delete();
+            }
             HMEVLogUtil.eLog(TAG, Log.getStackTraceString(ex));
             HMEVLogUtil.eLog(TAG, ex.getMessage());
             ex.printStackTrace();
