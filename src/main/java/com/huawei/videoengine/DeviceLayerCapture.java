@@ -45,7 +45,7 @@ public class DeviceLayerCapture implements Camera.PreviewCallback
 		List<int[]> fpsRanges = parames.getSupportedPreviewFpsRange();
 		// Only ranges containing fps, with an upper bound less than 30 fps above it, can be
 		// chosen. With ranges [7000,30000] and [15000,15000], a request of 15 picks [15000,15000].
-		// If no range contains fps, min_fps and max_fps stay 0.
+		// If no range is chosen, the range nearest to fps is used.
 		int deta = 30 * 1000;
 		int currect_max_fps = 0;
 		int currect_min_fps = 0;
@@ -66,6 +66,20 @@ public class DeviceLayerCapture implements Camera.PreviewCallback
 						deta = currect_max_fps - fps;
 						max_fps = currect_max_fps;
 						min_fps = currect_min_fps;
+					}
+				}
+			}
+			if (0 == max_fps)
+			{
+				int best = Integer.MAX_VALUE;
+				for (int[] range : fpsRanges)
+				{
+					int d = fps < range[0] ? range[0] - fps : fps - range[1];
+					if (d < best)
+					{
+						best = d;
+						min_fps = range[0];
+						max_fps = range[1];
 					}
 				}
 			}
@@ -90,6 +104,10 @@ public class DeviceLayerCapture implements Camera.PreviewCallback
 			setCamareFps(parames, configfps);
 			// The texture only gives the preview a target; frames are read through the preview
 			// callback, never from this texture.
+			if (null != surfaceTexture)
+			{
+				surfaceTexture.release();
+			}
 			surfaceTexture = new SurfaceTexture(0);
 			surfaceTexture.setOnFrameAvailableListener(null);
 			camera.setPreviewTexture(surfaceTexture);
@@ -163,6 +181,11 @@ public class DeviceLayerCapture implements Camera.PreviewCallback
 	        HMEVLogUtil.eLog(TAG, "Capture releaseCamera ---> ");
 	            camera.release();
 	            camera = null;
+	            if (null != surfaceTexture)
+	            {
+	                surfaceTexture.release();
+	                surfaceTexture = null;
+	            }
 	        return 0;
 		}
 		catch (Exception ex) 
