@@ -567,6 +567,8 @@ public class HarmonyCaptureScreen {
                     mMediaProjection = mProjectionManager.getMediaProjection(mResultCode, mResultData);
                     if (mMediaProjection == null) {
                         HMEVLogUtil.eLog(TAG, "mMediaProjection is null");
+                        eglProjectionUninit();
+                        releaseImageReader();
                         return;
                     }
                     Bundle bundle = mResultData.getExtras();
@@ -706,10 +708,12 @@ public class HarmonyCaptureScreen {
     public void  releaseImageReader (){
         if (mImageReaderVertical != null) {
             mImageReaderVertical.setOnImageAvailableListener(null, null);
+            mImageReaderVertical.close();
             mImageReaderVertical = null;
         }
         if (mImageReaderHorizontal != null) {
             mImageReaderHorizontal.setOnImageAvailableListener(null, null);
+            mImageReaderHorizontal.close();
             mImageReaderHorizontal = null;
         }
 
