@@ -73,6 +73,7 @@ public class StreamInfoAdapter extends RecyclerView.Adapter<StreamInfoAdapter.St
                 holder.text_9_3.setText(String.valueOf(info.getSendJitter()));
             }
         } else {
+            holder.stream_info_type_name.setText("");
             for (Member member : watchMember) {
                 // If several members share this SSRC, the last match in the list sets the name.
                 if (member.getDecodeSsrc() == info.getDecodeSsrc()) {
