@@ -50,7 +50,7 @@ public class BookParticipantsAdapter extends BaseQuickAdapter<ContactSection, Ba
             }
             // The avatar level is the first character's code × 10 plus the position mod 4. For
             // example, 'A' (65) at position 6 gives 652.
-            int letterLevelItem = firstLetter.charAt(0) * 10;
+            int letterLevelItem = TextUtils.isEmpty(firstLetter) ? 0 : firstLetter.charAt(0) * 10;
             int letterLevelEd = letterLevelItem + (helper.getLayoutPosition() % 4);
             helper.setBackgroundRes(R.id.iv_add, R.drawable.profile_image);
             helper.getView(R.id.iv_add).getBackground().setLevel(letterLevelEd);
