@@ -1,6 +1,7 @@
 package com.talnolin.cloundlink.adapter.meeting;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -33,6 +34,12 @@ public class ConfListBottomAdapter extends BaseQuickAdapter<String, BaseViewHold
         // Rows are matched by their display text, so the list must be built from these same string
         // resources.
         TextView textView = helper.getView(R.id.tv_content);
+        ColorStateList layoutColors = (ColorStateList) textView.getTag(R.id.tv_content);
+        if (layoutColors == null) {
+            layoutColors = textView.getTextColors();
+            textView.setTag(R.id.tv_content, layoutColors);
+        }
+        textView.setTextColor(layoutColors);
         // Hang-up and delete-attendee entries are drawn in red.
         if (context.getString(R.string.cloudLink_meeting_hangUp).equals(item) || context.getString(R.string.cloudLink_meeting_deleteAttend).equals(item)) {
             textView.setTextColor(ContextCompat.getColor(context, R.color.red_button));
