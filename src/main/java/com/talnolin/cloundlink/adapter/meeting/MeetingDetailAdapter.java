@@ -41,7 +41,7 @@ public class MeetingDetailAdapter extends BaseQuickAdapter<TsdkConfGeneralInfo, 
         }
         // The avatar level is the first character's code × 10 plus the position mod 4, as in the
         // booking list. For example, 'B' (66) at position 3 gives 663.
-        int letterLevelItem = firstLetter.charAt(0) * 10;
+        int letterLevelItem = TextUtils.isEmpty(firstLetter) ? 0 : firstLetter.charAt(0) * 10;
         int letterLevelEd = letterLevelItem + (helper.getLayoutPosition() % 4);
         helper.setBackgroundRes(R.id.iv_add, R.drawable.profile_image);
         helper.getView(R.id.iv_add).getBackground().setLevel(letterLevelEd);
