@@ -67,8 +67,16 @@ public class ContactSection extends SectionMultiEntity<Object> implements MultiI
         // Only the contact's UcAcc is compared. Header text, row type, picType, selection and
         // isCompany are ignored, so two rows for the same account are equal.
         ContactSection other = (ContactSection) obj;
+        if (getLdapContactsInfo() == null || other.getLdapContactsInfo() == null) return false;
 
         return getLdapContactsInfo().getUcAcc().equals(other.getLdapContactsInfo().getUcAcc()) ? true : false;
+    }
+
+    @Override
+    public int hashCode() {
+        if (getLdapContactsInfo() == null) return super.hashCode();
+        String ucAcc = getLdapContactsInfo().getUcAcc();
+        return ucAcc == null ? 0 : ucAcc.hashCode();
     }
 
     private String firstName;
