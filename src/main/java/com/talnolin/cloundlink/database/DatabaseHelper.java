@@ -65,10 +65,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Only the case equal to newVersion runs, and every case ends in break, so there is no
-        // chaining across versions. For example, going from 15 to 17 runs only case 17, not case
-        // 16. A downgrade or same version maps to -1, which matches no case, so nothing changes.
-        switch (newVersion <= oldVersion ? -1 : newVersion) {
+        // The case for each version after oldVersion up to newVersion runs in order. For example,
+        // going from 15 to 17 runs case 16 and then case 17. A downgrade or same version runs no
+        // case, so nothing changes.
+        for (int version = oldVersion + 1; version <= newVersion; version++)
+        switch (version) {
 
             case 1:
             case 3:
@@ -148,15 +149,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL("create table IF NOT EXISTS " + "JoinMeetingHistory" + "(id integer primary key autoincrement, " + "account text, "
                             + "version text, " + "title text, " + "accountnumber text, " + "meetingpassword text, " + "addtime text, " + "other text ) ");
                 }
-                // These six ALTERs run without an isColumnNotExist check. SQLite rejects ADD
-                // COLUMN for a column that already exists, and the error propagates out of
-                // execSQL.
-                db.execSQL("ALTER TABLE LocalContacts ADD COLUMN attendeeType text");
-                db.execSQL("ALTER TABLE LocalContacts ADD COLUMN fax text");
-                db.execSQL("ALTER TABLE LocalContacts ADD COLUMN officePhone text");
-                db.execSQL("ALTER TABLE LocalContacts ADD COLUMN terminalType text");
-                db.execSQL("ALTER TABLE LocalContacts ADD COLUMN tpSpeed text");
-                db.execSQL("ALTER TABLE LocalContacts ADD COLUMN webSite text");
+                // Each column is added only when it is missing: on an upgrade from version 2 or
+                // older, case 3 has already created the table with all of them.
+                if (isColumnNotExist(db, "LocalContacts", "attendeeType")) {
+                    db.execSQL("ALTER TABLE LocalContacts ADD COLUMN attendeeType text");
+                }
+                if (isColumnNotExist(db, "LocalContacts", "fax")) {
+                    db.execSQL("ALTER TABLE LocalContacts ADD COLUMN fax text");
+                }
+                if (isColumnNotExist(db, "LocalContacts", "officePhone")) {
+                    db.execSQL("ALTER TABLE LocalContacts ADD COLUMN officePhone text");
+                }
+                if (isColumnNotExist(db, "LocalContacts", "terminalType")) {
+                    db.execSQL("ALTER TABLE LocalContacts ADD COLUMN terminalType text");
+                }
+                if (isColumnNotExist(db, "LocalContacts", "tpSpeed")) {
+                    db.execSQL("ALTER TABLE LocalContacts ADD COLUMN tpSpeed text");
+                }
+                if (isColumnNotExist(db, "LocalContacts", "webSite")) {
+                    db.execSQL("ALTER TABLE LocalContacts ADD COLUMN webSite text");
+                }
                 break;
             // Every step here is guarded or uses IF NOT EXISTS, so running it against a database
             // that already has some of these columns or tables only adds what is missing.
