@@ -13,6 +13,7 @@ import com.talnolin.cloundlink.utils.UIUtil;
 import com.talnolin.cloundlink.utils.constant.LdapFrontstageConstant;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -121,11 +122,11 @@ public class LdapFrontstageMgr {
     }
 
     /**
-     * 退出主界面时清除未到达的搜索
+     * 退出主界面时清除未到达的搜索的发起者标记（保留占位，使其结果不再对应任何发起者）
      */
     public void clearLdapFrontStage() {
         synchronized (pendingTags) {
-            pendingTags.clear();
+            Collections.fill(pendingTags, null);
         }
     }
 }
