@@ -136,8 +136,10 @@ class ContactDetailPresenterImpl(var view: ContactDetailContract.View?): Contact
             }
 
             override fun onEvtCallEnded(call: TsdkCall) {
-                view?.onEvtCallEnded(call)
-                LogUtil.zzz(TAG,"onEvtCallEnded()",call.callInfo.toString())
+                Platform.runUi(Runnable {
+                    view?.onEvtCallEnded(call)
+                    LogUtil.zzz(TAG,"onEvtCallEnded()",call.callInfo.toString())
+                })
             }
 
             override fun onEvtCallConnected(call: TsdkCall) {
