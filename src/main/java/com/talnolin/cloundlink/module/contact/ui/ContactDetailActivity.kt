@@ -93,9 +93,10 @@ class ContactDetailActivity : BaseMvpActivityV2<BasePresenterV2<*>?>(),
     private val TAG = ContactDetailActivity::class.java.simpleName
 
     /**
-     * Set by onEvtCallStartResult; until then the hang-up button can only close the dialog.
+     * Set by onEvtCallStartResult; a hang-up before then ends the call once its start result arrives.
      */
     private var tsdkCall: TsdkCall? = null
+    private var hangUpPending = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_base_contact_details
@@ -384,7 +385,7 @@ class ContactDetailActivity : BaseMvpActivityV2<BasePresenterV2<*>?>(),
             if (!isCollect) {
                 cancelFavorite(menu)
             } else {
-                if (ldapContactsInfo!!.ucAcc.isNotEmpty()) {
+                if (!ldapContactsInfo?.ucAcc.isNullOrEmpty()) {
                     // The literal "EMPTY" is treated like an empty account and cannot be
                     // collected.
                     if (ldapContactsInfo!!.ucAcc == "EMPTY") {
@@ -494,9 +495,14 @@ class ContactDetailActivity : BaseMvpActivityV2<BasePresenterV2<*>?>(),
 
     override fun onEvtCallStartResult(call: TsdkCall) {
         this.tsdkCall = call
+        if (hangUpPending) {
+            hangUpPending = false
+            CallMgrV2.getInstance().endCall(call.endCall())
+        }
     }
 
     override fun onEvtCallEnded(call: TsdkCall) {
+        tsdkCall = null
         // Call events go through Platform.runUi so the dialog is only touched on the UI thread.
         Platform.runUi { fullScreenDialog.cancel() }
     }
@@ -558,12 +564,13 @@ class ContactDetailActivity : BaseMvpActivityV2<BasePresenterV2<*>?>(),
         // Back cannot dismiss the overlay. It closes only through the hang-up button or a call
         // callback.
         fullScreenDialog.setCancelable(false)
+        hangUpPending = false
         view.findViewById<View>(R.id.iv_center_red_call).setOnClickListener {
             fullScreenDialog.cancel()
             tsdkCall?.apply {
                 val endCall = endCall()
                 CallMgrV2.getInstance().endCall(endCall)
-            }
+            } ?: run { hangUpPending = true }
         }
         fullScreenDialog.setContentView(view)
         // The dialog is reused, so show is skipped while it is already up.
@@ -579,8 +586,8 @@ class ContactDetailActivity : BaseMvpActivityV2<BasePresenterV2<*>?>(),
         }
         val intent = Intent(this, WatchAllTextActivityV2::class.java)
         intent.putExtra("all_text", mobile)
-        overridePendingTransition(android.R.anim.fade_in, 100)
         startActivity(intent)
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
