@@ -66,6 +66,7 @@ class DialActivity : BaseMvpActivityV2<BasePresenterV2<*>>(),
     var videoTime: Long = 0
     var voiceTime: Long = 0
     private var tsdkCall: TsdkCall? = null
+    private var hangUpPending = false
 
     fun getTsdkCall(): TsdkCall? {
         return tsdkCall
@@ -198,9 +199,14 @@ class DialActivity : BaseMvpActivityV2<BasePresenterV2<*>>(),
 
     override fun onEvtCallStartResult(call: TsdkCall) {
         tsdkCall = call
+        if (hangUpPending) {
+            hangUpPending = false
+            CallMgrV2.getInstance().endCall(call.endCall())
+        }
     }
 
     override fun onEvtCallEnded(call: TsdkCall) {
+        tsdkCall = null
         Platform.runUi {
             if (call != null) {
                 val resultWrong = getString(R.string.cloudLink_meeting_callend_eer)
@@ -288,12 +294,15 @@ class DialActivity : BaseMvpActivityV2<BasePresenterV2<*>>(),
         // The dialog cannot be dismissed by the user. Only hang-up, call end, connect or failure
         // close it.
         fullScreenDialog.setCancelable(false)
+        hangUpPending = false
         hang_up.setOnClickListener {
             fullScreenDialog.cancel()
-            // tsdkCall is set only in onEvtCallStartResult. A hang-up before that only closes the
-            // dialog.
+            // tsdkCall is set only in onEvtCallStartResult. A hang-up before that closes the
+            // dialog and ends the call once its start result arrives.
             if (getTsdkCall() != null) {
                 CallMgrV2.getInstance().endCall(getTsdkCall()!!.endCall())
+            } else {
+                hangUpPending = true
             }
         }
         // The content is replaced even when the dialog is already showing. In that case the early
