@@ -133,8 +133,8 @@ public class EnterpriseAddressBookActivity extends BaseMvpActivityV2 implements 
                             isLast = true;
                         }
                         // Load more is re-enabled only after a failure has disabled it and the
-                        // user has reached the last item again.
-                        if (isLast && isLoadMoreFail && lastVisibleItemPosition != itemCount) {
+                        // user has scrolled back from the last item, so reaching it again loads.
+                        if (isLast && isLoadMoreFail && lastVisibleItemPosition != itemCount - 1) {
                             isLast = false;
                             isLoadMoreFail = false;
                             contactSectionAdapter.setEnableLoadMore(true);
