@@ -202,10 +202,11 @@ public class SearchContactActivity extends BaseMvpActivityV2 implements LocalCon
                         isLast = true;
                     }
 
-                    // re-enable load more after a failed page load once the list end is reached again
+                    // re-enable load more after a failed page load once the user leaves the list
+                    // end, so reaching it again loads
                     if (isLast) {
                         if (isLoadMoreFail) {
-                            if (position != totalCount) {
+                            if (position != totalCount - 1) {
                                 isLast = false;
                                 isLoadMoreFail = false;
                                 contactSectionAdapter.setEnableLoadMore(true);
@@ -325,7 +326,7 @@ public class SearchContactActivity extends BaseMvpActivityV2 implements LocalCon
                         contactSectionAdapter.removeAllFooterView();
                         contactSectionAdapter.setEmptyView(View.inflate(this, R.layout.empty_view, null));
                     } else {
-                        contactSectionAdapter.getData().clear();
+                        contactSectionAdapter.loadMoreEnd();
                         contactSectionAdapter.notifyDataSetChanged();
                         if (contactSectionAdapter.getFooterLayout() == null) {
                             if (type == 2) {
@@ -347,8 +348,8 @@ public class SearchContactActivity extends BaseMvpActivityV2 implements LocalCon
                     } else {
                         ToastUtil.toast(getString(R.string.cloudLink_contacts_companyContactFailed));
                     }
-                    // After a failed page, load more stays off until the scroll listener sees the
-                    // list end again.
+                    // After a failed page, load more stays off until the user scrolls away from
+                    // the list end.
                     isLoadMoreFail = true;
                     contactSectionAdapter.setEnableLoadMore(false);
                     break;
