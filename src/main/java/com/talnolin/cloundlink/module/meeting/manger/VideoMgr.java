@@ -411,6 +411,7 @@ public class VideoMgr {
 
         this.handler.post(new Runnable() {
             public void run() {
+                VideoMgr.this.windowList.clear();
                 final TsdkCall tsdkCall = VideoMgr.this.callManager.getCallByCallId(callId);
                 if (tsdkCall != null) {
                     TsdkCallInfo callInfo = tsdkCall.getCallInfo();
