@@ -429,7 +429,7 @@ public class SponsorMeetingPresenter extends BaseConfPresenter implements Sponso
                     wakeLock.acquire();//申请设备电源锁
                 }
             } else {//远离手机
-                if (wakeLock.isHeld()) {
+                if (!wakeLock.isHeld()) {
                     return;
                 } else {
 
