@@ -225,7 +225,8 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
             "com.talnolin.cloundlink.conf.conf_call_failed",
             "meeting_destory",
             "com.talnolin.cloundlink.conf.subtitles_statues",
-            "com.talnolin.cloundlink.meeting_click_minservice"
+            "com.talnolin.cloundlink.meeting_click_minservice",
+            "com.talnolin.cloundlink.need_update_mute_state"
     };
 
     private void updateSubtitleView() {
@@ -708,6 +709,7 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
         } else {
             this.callInfo = callInfo;
             type = 7;
+            isInMeeting = true;
             isFocus = false;
             updateView(13, false, "");
             tvParticipants.setVisibility(View.GONE);
@@ -720,6 +722,7 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
             mCallID = this.callInfo.getCallID();
             LogUtil.logTaggedObjects("\u97f3\u9891", "initData callID", LogUtil.commonDisplay(mCallID + ""));
             tvName.setText(TextUtils.isEmpty(callInfo.getPeerDisplayName()) ? callInfo.getPeerNumber() : callInfo.getPeerDisplayName());
+            setTime();
         }
         voiceNum = CallMgrV2.getInstance().getMediaSpeakVolume();
         mIsSubtitleEnable = getIntent().getBooleanExtra("isSubtitleEnable", false);
@@ -970,6 +973,7 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
                                 tvMethod.setText(getString(R.string.cloudLink_meeting_confWaiting) +
                                         "99:59:59");
                             }
+                            return;
                         }
                         minute = minute % 60;
                         second = (int) (currentMillis - (hour * 3600) - (minute * 60));
