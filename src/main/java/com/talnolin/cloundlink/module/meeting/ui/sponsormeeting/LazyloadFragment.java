@@ -30,6 +30,7 @@ public abstract class LazyloadFragment extends Fragment {
 
     private OrientationListener listener;
     private int lastOrientation = -1;
+    private boolean isPausedListening = false;
 
 
     protected Boolean isAvailable = false;
@@ -114,6 +115,26 @@ public abstract class LazyloadFragment extends Fragment {
         }
     }
 
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isPausedListening) {
+            isPausedListening = false;
+            if (isInit && getUserVisibleHint()) {
+                listener.registerListener();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isInit && getUserVisibleHint()) {
+            listener.unregisterListener();
+            isPausedListening = true;
+        }
+    }
 
     @Override
     public void onDestroy() {
