@@ -194,6 +194,8 @@ public class MySponsorPageAdapter extends FragmentStatePagerAdapter {
                     if (mFragments.length > i)
                         fragments[i] = mFragments[i];
                 }
+            } else {
+                fragments = mFragments;
             }
         } else {
             fromAux = true;
