@@ -570,7 +570,8 @@ public class RemoteFragment extends LazyloadFragment implements RemoteFragmentCo
                                         ().getMember().getUserId());
                             }
                         } else {
-                            if (reference.get().mMemberList.size() == 1 && ListTools.isLess(watchMember, 1)) {
+                            if (reference.get().mMemberList != null && reference.get().mMemberList.size() == 1
+                                    && ListTools.isLess(watchMember, 1)) {
                                 reference.get().lazyLoad();
                             } else {
                                 reference.get().setSVCVideoContainer();
@@ -681,6 +682,9 @@ public class RemoteFragment extends LazyloadFragment implements RemoteFragmentCo
                 LogUtil.logTaggedObjects(TAG,"sc_change_BAND_WATCH:", new Object[]{"name is " + tempMember.getDisplayName()});
             } else {
                 LogUtil.logTaggedObjects(TAG,"sc_change_BAND_WATCH:", new Object[]{"tempMember is null"});
+            }
+            if (reference.get().isSvc) {
+                reference.get().svcWatchModel(tempMember);
             }
         }
 
