@@ -289,6 +289,7 @@ public class SFUWatchFragment extends LazyloadFragment implements IMeetingBottom
                     memberStatusList.add(rlb);
                     memberStatusList.add(rlc);
                     if (svcMulPicParam.siteList.size() == 4) {
+                        flSVCd.setVisibility(View.VISIBLE);
                         addSurfaceView(flSVCd, videoList.get(3));
                         rld.setTag(svcMulPicParam.siteList.get(3).userId);
                         memberStatusList.add(rld);
@@ -426,6 +427,14 @@ public class SFUWatchFragment extends LazyloadFragment implements IMeetingBottom
             VideoMgr.getInstance().removeAllSvcVideoWindow();
             removeVideo(isAdded());
             LocalBroadcast.getInstance().unRegisterBroadcast(receiver, broadcastNames);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getUserVisibleHint()) {
+            MeetingController.getInstance().setSfuFragmentIsVisible(true);
         }
     }
 
