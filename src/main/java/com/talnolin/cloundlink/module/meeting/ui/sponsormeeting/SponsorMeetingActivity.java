@@ -1346,9 +1346,10 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
             } else {
                 svcPages = (joinSize - 1) / 3 + 1;
             }
-            // The highest page index adds one fixed page, or two when auxiliary data is shown. The
-            // selected page is clamped to it so the indicator never points past the end.
-            int maxPage = svcPages + (isAuxData ? 2 : 1);
+            // The highest page index is svcPages, plus one when auxiliary data is shown and one
+            // for the SFU page. The selected page is clamped to it so the indicator never points
+            // past the end.
+            int maxPage = svcPages + (isAuxData ? 1 : 0) + (MeetingController.getInstance().isSVCVideoSFU() ? 1 : 0);
             if (tempRedusChecked > maxPage) {
                 tempRedusChecked = maxPage;
             }
@@ -2856,11 +2857,12 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
 
         isConf = getIntent().getBooleanExtra("isConf", false);
         isSVCMeeting = getIntent().getBooleanExtra("isSVC", false);
+        isAuxData = MeetingMgrV2.getInstance().isAuxData();
         // In the waiting room the value is always 0. Otherwise: aux with SFU gives 2, aux without
         // SFU gives 1, no aux with SFU gives 1, no aux without SFU gives 0.
         if ((!MeetingController.getInstance().isWaitRoom())) {
-            // isAuxData is refreshed from MeetingMgrV2 only further down, so this choice uses the
-            // value the field holds on entry.
+            // isAuxData is refreshed from MeetingMgrV2 just above, so this choice follows the
+            // current share state.
             if (isAuxData) {
                 if (MeetingController.getInstance().isSVCVideoSFU()) {
                     tempRedusChecked = 2;
@@ -4551,7 +4553,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
         // above.
         if (!isShowButtomBar) {
             rlFooter.setVisibility(View.GONE);
-            MeetingController.getInstance().meetingBottomChanged(View.VISIBLE);
+            MeetingController.getInstance().meetingBottomChanged(View.GONE);
         }
     }
 
