@@ -147,6 +147,9 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
                         // The watch list is read again after the lock request, so the labels show
                         // the list as it is now.
                         val svcTSDKAttendees = tsdkMgr.watchMember
+                        if (tsdkMgr.selfAttendee == null) {
+                            return
+                        }
                         refreshSvcView(svcTSDKAttendees)
                     }
                 }
