@@ -3,6 +3,7 @@ package com.talnolin.cloundlink.modulev2.common
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.util.Log
 import com.talnolin.cloundlink.utils.LogUtil
 import java.util.ArrayList
 import java.util.Collections
@@ -101,8 +102,8 @@ object ActivityHelp : Application.ActivityLifecycleCallbacks {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            // printStackTrace() returns Unit, so this logs that value rather than the trace.
-            LogUtil.e("ActivityHelp", e.printStackTrace().toString())
+            // The full stack trace is logged as text.
+            LogUtil.e("ActivityHelp", Log.getStackTraceString(e))
         }
     }
 
