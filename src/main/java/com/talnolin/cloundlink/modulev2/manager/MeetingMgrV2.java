@@ -1500,9 +1500,8 @@ public class MeetingMgrV2 {
                     confBaseInfo.setAttendeesNum(tsdkConfBaseInfo.getAttendeesNum());
                     confBaseInfo.setAttendees(tsdkConfBaseInfo.getAttendees());
                     confBaseInfo.setScheduleUserName(tsdkConfBaseInfo.getScheduleUserName());
-                    // With service 3 the schedule account is taken from the manager's current
-                    // conference info, replacing the value read from the list entry.
-                    confBaseInfo.setScheduleUserAccount(MeetingMgrV2.getInstance().getConfBaseInfo().getScheduleUserAccount());
+                    // With service 3 the schedule account is also taken from the list entry.
+                    confBaseInfo.setScheduleUserAccount(tsdkConfBaseInfo.getScheduleUserAccount());
                 }
 
                 confBaseInfoList.add(confBaseInfo);
@@ -1690,9 +1689,11 @@ public class MeetingMgrV2 {
                 break;
             // 全场静音
             case TSDK_E_CONF_MUTE_CONF:
-                // The flag follows the operation type whatever the reason code, so a failed
-                // mute-all still marks the conference as muted for updateConfInfo.
-                isMuteConf = true;
+                // The flag is set only when the mute-all succeeds, and is used by
+                // updateConfInfo.
+                if (res == 0) {
+                    isMuteConf = true;
+                }
                 mConfNotification.onConfEventNotify(ConfConstant.CONF_EVENT.MUTE_CONF_RESULT, res);
                 break;
             // 取消全体静音
@@ -1935,7 +1936,7 @@ public class MeetingMgrV2 {
                 speakerMember.setDisplayName(speakers1.get(1).getBaseInfo().getDisplayName());
                 speakerMember.setUserId(speakers1.get(1).getBaseInfo().getUserId());
             } else {
-                speakMember = null;
+                speakerMember = null;
             }
             speakMember = speakerMember;
         }
