@@ -75,14 +75,14 @@ public abstract class BaseMvpFragmentV2<P extends BasePresenterV2> extends Fragm
         // Must be set before dispatching, because setUserVisibleHint ignores hints until the view
         // exists and relies on this call to replay them.
         isViewCreated = true;
-        if (!isHidden() && getUserVisibleHint()) {
-            // The first visibility callbacks fire here, before createPresenter, initView and
-            // initData run.
-            dispatchUserVisibleHint(true);
-        }
         initPresenter();
         initView();
         initData();
+        if (!isHidden() && getUserVisibleHint()) {
+            // The first visibility callbacks fire here, after createPresenter, initView and
+            // initData run.
+            dispatchUserVisibleHint(true);
+        }
 
     }
 
@@ -222,9 +222,13 @@ public abstract class BaseMvpFragmentV2<P extends BasePresenterV2> extends Fragm
      */
     @SuppressWarnings("PointlessBooleanExpression")
     private boolean isParentInvisible() {
-        // The cast requires any parent fragment to be a BaseMvpFragmentV2; another parent type
-        // throws ClassCastException.
-        BaseMvpFragmentV2 parentFragment = (BaseMvpFragmentV2) getParentFragment();
+        // Only a parent that is a BaseMvpFragmentV2 can report itself invisible; other parent
+        // types are treated like no parent.
+        Fragment parent = getParentFragment();
+        if (!(parent instanceof BaseMvpFragmentV2)) {
+            return false;
+        }
+        BaseMvpFragmentV2 parentFragment = (BaseMvpFragmentV2) parent;
         return parentFragment != null && !parentFragment.isSupportVisible();
     }
 
@@ -323,6 +327,10 @@ public abstract class BaseMvpFragmentV2<P extends BasePresenterV2> extends Fragm
         }
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        if (dialog != null) {
+            dialog.close();
+            dialog = null;
         }
     }
 }
