@@ -119,7 +119,10 @@ public class AdvancedSettingPresenterImpl extends BasePresenterV2<AdvancedSettin
 
     @Override
     public void detachView() {
-        // Drops the dialog reference before the base class clears the view and Context.
+        // Dismisses any showing dialog and drops its reference before the base class clears the view and Context.
+        if (safetyDialog != null && safetyDialog.isShowing()) {
+            safetyDialog.dismiss();
+        }
         safetyDialog = null;
         super.detachView();
     }
