@@ -49,7 +49,7 @@ public class FirstChangePwdPresenterImpl extends BasePresenterV2<FirstChangePwdC
                 // The payload must be a String of the form "<code>-<rule>", e.g. "0-abc" gives
                 // code 0 and rule "abc". A payload without '-' or with a non-numeric code throws
                 // here.
-                String[] cpStr = ((String) obj).split("-");
+                String[] cpStr = ((String) obj).split("-", 2);
                 int cpValue = Integer.valueOf(cpStr[0]);
                 String serverRule = cpStr[1];
                 switch (cpValue) {
@@ -125,7 +125,7 @@ public class FirstChangePwdPresenterImpl extends BasePresenterV2<FirstChangePwdC
             case "com.talnolin.cloundlink.login.rulepwd":
                 // This payload uses the same "<code>-<json>" form. On code 0 the JSON is read into
                 // PassWordRule. If that parse yields null, no tip is shown.
-                String[] rpStr = ((String) obj).split("-");
+                String[] rpStr = ((String) obj).split("-", 2);
                 int rpValue = Integer.valueOf(rpStr[0]);
                 String rule = rpStr[1];
                 if (rpValue == 0) {
