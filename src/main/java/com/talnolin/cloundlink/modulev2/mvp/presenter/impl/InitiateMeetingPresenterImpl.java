@@ -70,10 +70,13 @@ public class InitiateMeetingPresenterImpl extends BasePresenterV2<InitiateMeetin
         public void run() {
             LogUtil.logTaggedObjects(TAG, "onReceive", "broadcastName is " + broadcastName);
 
-            // Any registered broadcast, including network state and VMR results, cancels the
+            // Any registered broadcast except network state and VMR list results cancels the
             // pending 40-second join timeout. This happens before the view check, so the timeout
             // is cleared even when no view is attached.
-            cancelDisposable();
+            if (!"com.talnolin.cloundlink.networkstate".equals(broadcastName)
+                    && !"com.talnolin.cloundlink.conf.getvmrlistresult".equals(broadcastName)) {
+                cancelDisposable();
+            }
             if (getView() == null) {
                 LogUtil.logTaggedObjects(TAG, "onReceive()", "getView() is null");
                 return;
@@ -211,10 +214,10 @@ public class InitiateMeetingPresenterImpl extends BasePresenterV2<InitiateMeetin
             LogUtil.logTaggedObjects(TAG, "appendInfo()", "account is null");
             return;
         }
-        if (account.length() < payloadMaxLength) {
+        if (account.length() <= payloadMaxLength) {
             builder.append(account);
         } else {
-            // A name whose length is at least payloadMaxLength is cut to payloadMaxLength - 3
+            // A name longer than payloadMaxLength is cut to payloadMaxLength - 3
             // characters plus "...". With a 60 limit, that is 57 + 3 = 60, and 64 with the suffix.
             // A suffix longer than 61 characters would make this index negative and throw.
             builder.append(account.substring(0, payloadMaxLength - 3));
@@ -298,7 +301,7 @@ public class InitiateMeetingPresenterImpl extends BasePresenterV2<InitiateMeetin
         //判断个人会议室会议
         EncryptedSPTool.putBoolean("initiate_vmr", true);
         // Start the timeout before joining. A non-zero result cancels it below; on success it is
-        // cancelled by the next broadcast received.
+        // cancelled by the next join, booking or call broadcast received.
         setOverTime();
         // 加入会议
         int result = MeetingMgrV2.getInstance().joinConf(param, isExclusive, displayName);
@@ -555,6 +558,7 @@ public class InitiateMeetingPresenterImpl extends BasePresenterV2<InitiateMeetin
     public void setOverTime() {
         // Timer runs on the io scheduler and delivers on the main thread. On expiry it broadcasts
         // join_meeting_overtime with -1, which the receiver turns into createFailed(-1).
+        cancelDisposable();
         disposable = Observable.timer(40, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
