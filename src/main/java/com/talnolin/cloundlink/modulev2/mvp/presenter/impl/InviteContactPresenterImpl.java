@@ -99,9 +99,11 @@ public class InviteContactPresenterImpl extends BasePresenterV2<InviteContactCon
                     // preview is shown, e.g. 8 contacts give the first 5 plus a "more" footer.
                     contactSections = groupByLocalContacts(mLocalContactSections, !TextUtils.isEmpty(keyword) || mIsLookedMore);
 
-                    mAllContactSections.clear();
-                    mAllContactSections.addAll(contactSections);
-                    emitter.onNext(mAllContactSections.size());
+                    synchronized (mAllContactSections) {
+                        mAllContactSections.clear();
+                        mAllContactSections.addAll(contactSections);
+                        emitter.onNext(mAllContactSections.size());
+                    }
                 }).compose(RxLifecycle.bind(subject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BlockingBaseObserver<Integer>() {
                     @Override
@@ -111,6 +113,7 @@ public class InviteContactPresenterImpl extends BasePresenterV2<InviteContactCon
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtil.logTagged(TAG, "getLocalContacts error : " + e);
                         notifyView(IView::dismissLoading);
                     }
                 });
@@ -119,10 +122,10 @@ public class InviteContactPresenterImpl extends BasePresenterV2<InviteContactCon
     @Override
     public void getLdapContacts(String mKeyword, boolean showDialog) {
         // A new keyword resets the paging cookie and drops the LDAP contacts gathered so far.
-        // Repeating the same keyword keeps the cookie, so the call fetches the next page and
-        // appends to the earlier ones.
+        // Repeating the same keyword while a cookie is held keeps the cookie, so the call fetches
+        // the next page and appends to the earlier ones.
         isKeyChanged = !TextUtils.equals(mKeyword, this.mKeyword);
-        if (isKeyChanged) {
+        if (isKeyChanged || mPageCookie == null) {
             mCookieLength = 0;
             mPageCookie = null;
             mLdapContactSections.clear();
@@ -231,7 +234,10 @@ public class InviteContactPresenterImpl extends BasePresenterV2<InviteContactCon
         }
         // The returned list is the current local sections followed by the LDAP sections, so the
         // view always receives both blocks.
-        List<InviteContactSection> _mergeSections = new ArrayList<>(mAllContactSections);
+        List<InviteContactSection> _mergeSections;
+        synchronized (mAllContactSections) {
+            _mergeSections = new ArrayList<>(mAllContactSections);
+        }
         _mergeSections.addAll(sections);
         return _mergeSections;
     }
@@ -280,8 +286,10 @@ public class InviteContactPresenterImpl extends BasePresenterV2<InviteContactCon
     public void lookMoreLocalContacts() {
         mIsLookedMore = true;
         List<InviteContactSection> inviteContactSections = groupByLocalContacts(mLocalContactSections, true);
-        mAllContactSections.clear();
-        mAllContactSections.addAll(inviteContactSections);
+        synchronized (mAllContactSections) {
+            mAllContactSections.clear();
+            mAllContactSections.addAll(inviteContactSections);
+        }
         boolean hasMore = mCookieLength > 0 && mPageCookie != null;
         // Passing an empty list adds no new LDAP contacts. It rebuilds the already loaded LDAP
         // sections behind the expanded local list.
@@ -308,6 +316,7 @@ public class InviteContactPresenterImpl extends BasePresenterV2<InviteContactCon
      * when any LDAP event arrives.
      */
     public void setOverTime() {
+        cancelDisposable();
         disposable = Observable.timer(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
