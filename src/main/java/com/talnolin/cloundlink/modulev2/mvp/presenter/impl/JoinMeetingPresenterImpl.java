@@ -56,9 +56,11 @@ public class JoinMeetingPresenterImpl extends BasePresenterV2<JoinMeetingContrac
         @Override
         public void onReceive(String broadcastName, Object value) {
             LogUtil.logTaggedObjects(TAG, "onReceive()", new Object[]{"broadcastName is " + broadcastName});
-            // Any of the listened broadcasts stops the 40 second join timer, including the
-            // network-state one and the timer's own overtime broadcast.
-            cancelDisposable();
+            // Any of the listened broadcasts except the network-state one stops the 40 second
+            // join timer, including the timer's own overtime broadcast.
+            if (!"com.talnolin.cloundlink.networkstate".equals(broadcastName)) {
+                cancelDisposable();
+            }
             if (getView() == null) {
                 LogUtil.logTaggedObjects(TAG, "onReceive()", new Object[]{"getView() is null"});
                 return;
@@ -305,29 +307,32 @@ public class JoinMeetingPresenterImpl extends BasePresenterV2<JoinMeetingContrac
         setConfAccount(inputMeetingNum, meetingSubject);
         int result = MeetingMgrV2.getInstance().queryConfPw(inputMeetingNum);
         LogUtil.logResult(TAG, "queryConfPw result = ", result);
-        setErrorMsg(result);
         if (MeetingController.getInstance().isNotHaveNet() || result == 50331678) {
             LogUtil.logTaggedObjects(TAG, "joinConf()", new Object[]{"network join meeting fail"});
             ToastUtil.toast(getContext().getString(R.string.cloudLink_contacts_networkError));
             getView().dismissLoading();
         } else if (result != 0) {
+            setErrorMsg(result);
             getView().queryPwdFailAgainJoinMeeting();
         }
     }
 
     private void setErrorMsg(int result) {
-        // On no network, or result 50331678, the network toast is shown. Any other non-zero result
-        // only dismisses the loading.
+        // On no network, or result 50331678, the network toast is shown. Either way a non-zero
+        // result cancels the join timer and dismisses the loading.
         if (MeetingController.getInstance().isNotHaveNet() || result == 50331678) {
             LogUtil.logTaggedObjects(TAG, "joinConf()", new Object[]{"network join meeting fail"});
             ToastUtil.toast(getContext().getString(R.string.cloudLink_contacts_networkError));
+            cancelDisposable();
             getView().dismissLoading();
         } else if (result != 0) {
+            cancelDisposable();
             getView().dismissLoading();
         }
     }
 
     public void setOverTime() {
+        cancelDisposable();
         disposable = Observable.timer(40L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 LocalBroadcast.getInstance().sendBroadcast("com.huawei.join_meeting_overtime", -1);
