@@ -203,6 +203,9 @@ public class LoginPresenterImpl extends BasePresenterV2<LoginContract.View> impl
             } else {
                 EncryptedSPTool.putString(Constant.ANONYMOUS, displayName);
             }
+        } else {
+            ToastUtil.toast(getContext().getString(R.string.cloudLink_meeting_joinMeetingFail));
+            getView().dismissLoading();
         }
     }
 
@@ -543,9 +546,10 @@ public class LoginPresenterImpl extends BasePresenterV2<LoginContract.View> impl
     /**
      * Starts the anonymous-join timeout: after 40 seconds it broadcasts
      * "com.huawei.join_meeting_overtime" with -1 on the main thread, and doHandleReceiver closes
-     * the join loading for it. The new subscription replaces the stored one without disposing it.
+     * the join loading for it. A pending timer is cancelled first.
      */
     public void setOverTime() {
+        cancelDisposable();
         this.disposable = Observable.timer(40, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
