@@ -262,15 +262,21 @@ public class MeetingDetailPresenterImpl extends BasePresenterV2<MeetingDetailCon
             NetUtil.cancelConf(mConfBaseInfo.getConfIdV3(), new CancelConfResultCallBack() {
                 @Override
                 public void success() {
-                    getView().dismissLoading();
                     NetUtil.logSuccess("cancelConf");
+                    if (getView() == null) {
+                        return;
+                    }
+                    getView().dismissLoading();
                     getView().onEndConf(true, 0);
                 }
 
                 @Override
                 public void fail(int errorCode, String errorMsg) {
-                    getView().dismissLoading();
                     NetUtil.logFail("cancelConf", errorCode, errorMsg);
+                    if (getView() == null) {
+                        return;
+                    }
+                    getView().dismissLoading();
                     getView().onEndConf(false, errorCode);
                 }
             });
@@ -313,6 +319,7 @@ public class MeetingDetailPresenterImpl extends BasePresenterV2<MeetingDetailCon
     }
 
     public void setOverTime() {
+        cancelOverTime();
         // Fires once after 40 seconds on the main thread. The resulting overtime broadcast
         // (payload -1) reaches the receiver above and becomes joinFailedLoadingDismiss.
         disposable = Observable.timer(40, TimeUnit.SECONDS)
