@@ -44,6 +44,7 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
     private static final String TAG = MyMeetingPresenterImpl.class.getSimpleName();
     private Handler handler = new Handler();
     private Disposable disposable;
+    private Disposable refreshDisposable;
     /**
      * The constructor registers this array and detachView unregisters the same array. A name
      * handled in the switch below but missing here is never delivered.
@@ -69,10 +70,13 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
             @Override
             public void run() {
                 LogUtil.logTagged(TAG, "onReceiver() broadcastName is " + broadcastName);
-                // Any received broadcast cancels a pending timer from setOverTime or
-                // refreshMeeting. An answer that arrives in time therefore stops the delayed
-                // broadcast or query.
-                closeDisposable();
+                // Any received broadcast except network state and VMR list results cancels a
+                // pending timer from setOverTime or refreshMeeting. An answer that arrives in time
+                // therefore stops the delayed broadcast or query.
+                if (!"com.talnolin.cloundlink.networkstate".equals(broadcastName)
+                        && !"com.talnolin.cloundlink.conf.getvmrlistresult".equals(broadcastName)) {
+                    closeDisposable();
+                }
                 IView view = getView();
                 // The view can be detached before the posted runnable runs. The later getView()
                 // calls rely on this check.
@@ -248,7 +252,7 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
 
     /**
      * Sends the given broadcast after 40 s unless closeDisposable runs first. The field holds only
-     * the latest timer, shared with refreshMeeting, so closeDisposable cancels only that one.
+     * the latest overtime timer. refreshMeeting keeps its own field, and closeDisposable cancels both.
      */
     public void setOverTime(String name ,Object obj) {
         disposable = Observable.timer(40, TimeUnit.SECONDS)
@@ -275,7 +279,10 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
 
     public void refreshMeeting(int num){
         // The list query runs 600 ms later on the main thread, with num passed as the offset.
-        disposable = Observable.timer(600, TimeUnit.MILLISECONDS)
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
+        refreshDisposable = Observable.timer(600, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> {
@@ -296,6 +303,10 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
+        }
+        if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
         }
     }
 
