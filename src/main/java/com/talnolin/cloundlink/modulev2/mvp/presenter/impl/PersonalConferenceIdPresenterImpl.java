@@ -94,9 +94,9 @@ public class PersonalConferenceIdPresenterImpl extends BasePresenterV2<PersonalC
         } else {
             getView().showLoading();
             TsdkVmrInfo info = new TsdkVmrInfo();
-            // Both passwords are sent as given, even when their switch is off.
-            info.setGuestPwd(attendPwd);
-            info.setChairmanPwd(chairPwd);
+            // A password whose switch is off is sent as empty.
+            info.setGuestPwd(setAttendPwd ? attendPwd : "");
+            info.setChairmanPwd(setChairPwd ? chairPwd : "");
             info.getWithoutHostEnable();
             int isSupportSubtitle = isSubtitle ? 1 : 0;
             info.setIsSupportSubtitle(isSupportSubtitle);
@@ -105,7 +105,7 @@ public class PersonalConferenceIdPresenterImpl extends BasePresenterV2<PersonalC
             // A nonzero result dismisses loading here. On zero, the loading indicator stays for
             // the view to clear.
             if (result != 0) {
-                ToastUtil.toast(getContext().getString(R.string.cloudLink_vmr_pwd_hint_tips));
+                ToastUtil.toast(getContext().getString(R.string.cloudLink_update_vmrinfo_failed));
                 getView().dismissLoading();
             }
             LogUtil.logTaggedObjects(TAG, "updateVmrInfo()", "result: " + result + " save info :" + info.toString());
