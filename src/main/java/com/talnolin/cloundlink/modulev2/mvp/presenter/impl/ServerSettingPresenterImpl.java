@@ -35,7 +35,7 @@ public class ServerSettingPresenterImpl extends BasePresenterV2<ServerSettingCon
             ToastUtil.toast(getContext().getString(R.string.cloudLink_ipPortCheck));
             return false;
         }
-        if (Integer.parseInt(port) < 1 || Integer.parseInt(port) > 65535) {
+        if (parsePort(port) < 1 || parsePort(port) > 65535) {
             ToastUtil.toast(getContext().getString(R.string.cloudLink_ipPortCheck));
             return false;
         }
@@ -46,7 +46,7 @@ public class ServerSettingPresenterImpl extends BasePresenterV2<ServerSettingCon
                 ToastUtil.toast(getContext().getString(R.string.cloudLink_ipPortCheck));
                 return false;
             }
-            if (Integer.parseInt(httpsPort) < 1 || Integer.parseInt(httpsPort) > 65535) {
+            if (parsePort(httpsPort) < 1 || parsePort(httpsPort) > 65535) {
                 ToastUtil.toast(getContext().getString(R.string.cloudLink_ipPortCheck));
                 return false;
             }
@@ -54,6 +54,14 @@ public class ServerSettingPresenterImpl extends BasePresenterV2<ServerSettingCon
 
 
         return true;
+    }
+
+    private static int parsePort(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override
