@@ -680,14 +680,16 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
             }
         } else {
             mVmrGuestPwd = EncryptedSPTool.getString("vmr_guestpwd");
+            mIsCreateConference = false;
             // On failure the field and switch fall back to the stored password. isUpdatePw is set
             // only when no password is stored. The switch change that follows then just hides the
-            // password row instead of going through showGuestPwdView. The next focus loss also
-            // skips a server sync, and that focus loss resets the flag.
+            // password row instead of going through showGuestPwdView. The flag is cleared right
+            // after, so the user's next switch change is handled normally.
             isUpdatePw = TextUtils.isEmpty(mVmrGuestPwd);
             switchGuestPwd.setSwitchIsChecked(!TextUtils.isEmpty(mVmrGuestPwd));
             EncryptedSPTool.putBoolean("is_guest_switch_open", !TextUtils.isEmpty(mVmrGuestPwd));
             meGuestPwd.setText(mVmrGuestPwd);
+            isUpdatePw = false;
             if (tsdkCommonResult.result == 67109101 || tsdkCommonResult.result == 67109102) {
                 ToastUtil.toast(getString(R.string.cloudLink_update_vmrinfo_failed));
             } else {
