@@ -50,8 +50,8 @@ public class ChangeEmailActivity extends BaseMvpActivityV2<ChangeEmailPresenterI
      */
     private int isChinses = 1;//1:CN 0:EN
     /**
-     * Resend countdown in seconds. Each timer tick lowers it by one, and nothing in this class
-     * resets it.
+     * Resend countdown in seconds. Each timer tick lowers it by one, and it is reset to 60 each
+     * time a code is sent.
      */
     private long time = 60;
     /**
@@ -147,6 +147,8 @@ public class ChangeEmailActivity extends BaseMvpActivityV2<ChangeEmailPresenterI
         hideLoading();
         // Ticks every 1000 ms. The post-decrement passes the old value, e.g. 60, 59, ..., 0, while
         // the field is already one lower.
+        TimerUtil.stopTimer();
+        time = 60;
         TimerUtil.startTimer(1000, () -> {
             updateTime(time--);
         });
@@ -205,6 +207,7 @@ public class ChangeEmailActivity extends BaseMvpActivityV2<ChangeEmailPresenterI
         // Tests the field, not the parameter. When 0 is passed the field is already -1, so the
         // label never shows 0 and the button is re-enabled instead.
         if (this.time < 0) {
+            TimerUtil.stopTimer();
             tvSendCodeTips.setEnabled(true);
             tvSendCodeTips.setTextColor(getColor(R.color.email_get_code));
             tvSendCodeTips.setText(getString(R.string.cloudLink_send_validcode));
