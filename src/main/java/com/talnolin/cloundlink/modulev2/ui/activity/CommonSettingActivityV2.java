@@ -218,7 +218,10 @@ public class CommonSettingActivityV2 extends BaseMvpActivityV2  {
                 return;
             }
 
-            setHardwareAcceleration(isChecked);
+            if (setHardwareAcceleration(isChecked) != 0) {
+                compoundButton.setPressed(false);
+                changeHardwareStatus();
+            }
         });
 
         // The switch is flipped only after the SDK returns 0. The listener it fires then returns
