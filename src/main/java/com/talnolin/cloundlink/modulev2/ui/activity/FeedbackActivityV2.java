@@ -87,8 +87,8 @@ public class FeedbackActivityV2 extends BaseMvpActivityV2<FeedbackPresenterImpl>
     private LoadingDialog dialog, dialog2;
     private boolean isFromBeforeLogin = false;
     /**
-     * This holds the path of the zip built by LogTask. It stays set after a failed or refused
-     * send, so the next submit reuses the same file.
+     * This holds the path of the zip built by LogTask. It stays set after a failed send, so the
+     * next submit reuses the same file.
      */
     private String zipName;
     private List<String> namePhotos = new ArrayList<>();
@@ -393,7 +393,7 @@ public class FeedbackActivityV2 extends BaseMvpActivityV2<FeedbackPresenterImpl>
         btnSubmit.setClickable(canSubmit);
 
         btnShare.setBackground(getDrawable(canSubmit ? R.drawable.feedshare_pressed_bg : R.drawable.feedshare_unpressed_bg));
-        btnSubmit.setClickable(canSubmit);
+        btnShare.setClickable(canSubmit);
     }
 
     private void sendLog() {
@@ -410,6 +410,7 @@ public class FeedbackActivityV2 extends BaseMvpActivityV2<FeedbackPresenterImpl>
                 dialog.dismiss();
             });
             dialog.setNo(() -> {
+                zipName = "";
                 dialog.dismiss();
             });
             dialog.show();
@@ -535,7 +536,7 @@ public class FeedbackActivityV2 extends BaseMvpActivityV2<FeedbackPresenterImpl>
             }
             // A non-empty zipName means a zip from an earlier run has not been sent or cleared
             // yet, so it is reused instead of rebuilt. It is reset to "" after a successful
-            // upload, on cancel, or when the presenter finishes sending.
+            // upload, on cancel, on a size refusal, or when the presenter finishes sending.
             if (!TextUtils.isEmpty(zipName)){
                 return zipName;
             }else {
@@ -584,6 +585,7 @@ public class FeedbackActivityV2 extends BaseMvpActivityV2<FeedbackPresenterImpl>
                            return null;
                         }
                     } catch (Exception e) {
+                        zipName = null;
                         return null;
                     }
                 } else {
@@ -591,6 +593,7 @@ public class FeedbackActivityV2 extends BaseMvpActivityV2<FeedbackPresenterImpl>
                     try {
                         FileUtil.createZip(ConstantsV2.LOG_ZIP_FILES + "/" + HW_CLOUD_DIR, zipName);
                     } catch (Exception e) {
+                        zipName = null;
                         return null;
                     }
                     return zipName;
@@ -610,6 +613,7 @@ public class FeedbackActivityV2 extends BaseMvpActivityV2<FeedbackPresenterImpl>
                 // Zips over 600 are refused here, before any of the send paths below run.
                 if (fileOrFilesSize > 600) {
                     ToastUtil.toast(getString(R.string.cloudLink_mine_logUploadFail_tolong));
+                    zipName = "";
                 } else {
                     if (isFromBeforeLogin) {
                         sendLog();
