@@ -181,11 +181,11 @@ public class FirstChangePwdActivityV2 extends BaseMvpActivityV2<FirstChangePwdPr
             }
             // The new password is stored under the user name as the key, and it goes back to the
             // caller with FIRST_CHANGE_PWD set to true.
-            EncryptedSPTool.putString(userName, psNewPwd.getText().toString());
+            EncryptedSPTool.putString(userName, psNewPwd.getText().toString().trim());
             // This static flag is read by LoginActivityV2.
             LoginActivityV2.isFirstChangePwd = true;
             Intent intent = new Intent();
-            intent.putExtra(PASS_WORD, psNewPwd.getText().toString());
+            intent.putExtra(PASS_WORD, psNewPwd.getText().toString().trim());
             intent.putExtra(FIRST_CHANGE_PWD, true);
 
             setResult(RESULT_OK, intent);
