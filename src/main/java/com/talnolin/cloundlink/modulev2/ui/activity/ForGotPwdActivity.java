@@ -166,6 +166,8 @@ public class ForGotPwdActivity extends BaseMvpActivityV2<ForgotPwPresenterImpl> 
         verifyCodeDialog.show();
         // Send stays disabled while the countdown runs.
         verifyCodeDialog.setIsClick(false);
+        TimerUtil.stopTimer();
+        time = 60;
         updateTime(time);
         TimerUtil.startTimer(1000, () -> {
             updateTime(time--);
