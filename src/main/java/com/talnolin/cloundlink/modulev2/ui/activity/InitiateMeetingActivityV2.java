@@ -580,13 +580,12 @@ public class InitiateMeetingActivityV2 extends BaseMvpActivityV2<InitiateMeeting
     @Override
     public void showMeetingIdView() {
         guestPwdSwitch.setVisibility(View.GONE);
-        // The stored password is set first; the non-3.0 branch then clears it again, so only 3.0
-        // keeps it in the field.
+        // The stored password is set first; on 3.0 it is the guest password, on 2.0 the chairman
+        // password that the field carries.
         meGuestPwd.setText(vmrPwd);
         if (!UIUtil.isService3()) {
             llVmr2Display.setVisibility(View.VISIBLE);
             guestPwdSwitch.setVisibility(View.GONE);
-            meGuestPwd.setText("");
             llGuestPwd.setVisibility(View.GONE);
         } else {
             if (guestPwdSwitch.getSwitchIsChecked()) {
@@ -886,7 +885,6 @@ public class InitiateMeetingActivityV2 extends BaseMvpActivityV2<InitiateMeeting
             if (!UIUtil.isService3()) {
                 llVmr2Display.setVisibility(View.VISIBLE);
                 guestPwdSwitch.setVisibility(View.GONE);
-                meGuestPwd.setText("");
                 llGuestPwd.setVisibility(View.GONE);
             } else {
                 if (guestPwdSwitch.getSwitchIsChecked()) {
@@ -967,6 +965,8 @@ public class InitiateMeetingActivityV2 extends BaseMvpActivityV2<InitiateMeeting
             guestPwdSwitch.setSwitchIsChecked(!TextUtils.isEmpty(vmrPwd));
             EncryptedSPTool.putBoolean("is_guest_switch_open", !TextUtils.isEmpty(vmrPwd));
             meGuestPwd.setText(vmrPwd);
+            isUpdatePw = false;
+            mIsCreateConference = false;
             if (result.result == 67109101 || result.result == 67109102) {
                 ToastUtil.toast(getString(R.string.cloudLink_update_vmrinfo_failed));
             } else {
