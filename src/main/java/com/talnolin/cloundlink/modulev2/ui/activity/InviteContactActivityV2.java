@@ -345,6 +345,7 @@ public class InviteContactActivityV2 extends BaseMvpActivityV2<InviteContactPres
     protected void onDestroy() {
         // Unregisters so the broadcast cannot call finish on a destroyed activity.
         LocalBroadcast.getInstance().unRegisterBroadcast(mReceiver, BROADCAST_NAMES);
+        Optional.ofNullable(mHandler).ifPresent(handler -> handler.removeCallbacks(mSearchAction));
         super.onDestroy();
     }
 }
