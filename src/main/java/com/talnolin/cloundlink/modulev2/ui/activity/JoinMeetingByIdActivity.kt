@@ -167,9 +167,9 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
                 // Result 0 and these three codes all go on to join; the next two codes get their
                 // own message and any other code gets the generic invalid-number message.
                 if (param.result == 0 || param.result == 67109104 || param.result == 67109098 || param.result == 67109110) {
-                    val confId = etMeetingId.text.toString()
+                    val confId = meetingId
                     // Reads the password from the dialog, so this relies on showEditPwd having
-                    // created it; it also takes the id from the id field, not from meetingId.
+                    // created it; the id comes from meetingId.
                     mPresenter?.joinConf(confId, dialog.editTextMessage, scanAddress, scanName)
                 } else if (param.result == 67109106) {
                     ToastUtil.toast(getString(R.string.cloudLink_contacts_networkError))
@@ -184,7 +184,7 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
 
     override fun queryConfPwdSuccess(param: TsdkOnEvtChcekConfpwdExistedResult.Param) {
         LogUtil.zzz(TAG, "queryConfPwdSuccess()", param.toString())
-        val confId = etMeetingId.text.toString()
+        val confId = meetingId
         // A meeting with a password opens a dialog that rejects empty input and verifies first; a
         // meeting without one joins at once with an empty password.
         if (param.result == 0) {
@@ -204,7 +204,7 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
     }
 
     override fun showEditPwdAgain() {
-        val confId = etMeetingId.text.toString()
+        val confId = meetingId
         showEditPwd(true, confId)
     }
 
