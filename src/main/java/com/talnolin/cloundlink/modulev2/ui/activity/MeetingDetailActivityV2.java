@@ -104,6 +104,7 @@ public class MeetingDetailActivityV2 extends BaseMvpActivityV2<MeetingDetailPres
         if (mConfBaseInfo == null) {
             LogUtil.logTaggedObjects(TAG, "initView()", "ConfBaseInfo is null");
             finish();
+            return;
         }
         mPresenter.setConfBaseInfo(mConfBaseInfo);
         if (UIUtil.isService3()) {
@@ -179,6 +180,9 @@ public class MeetingDetailActivityV2 extends BaseMvpActivityV2<MeetingDetailPres
 
     @Override
     protected void initData() {
+        if (mConfBaseInfo == null) {
+            return;
+        }
         // An empty or null subject is shown as empty text.
         meMeetingTheme.setText(TextUtils.isEmpty(mConfBaseInfo.getSubject()) ? "" : mConfBaseInfo.getSubject());
         mPresenter.setMeetingTime();
