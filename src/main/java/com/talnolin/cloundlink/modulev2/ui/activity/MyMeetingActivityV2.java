@@ -211,7 +211,7 @@ public class MyMeetingActivityV2 extends BaseMvpActivityV2<MyMeetingPresenterImp
             if (pageNum == ++index) {
                 mPresenter.queryMeetingList(index);
                 // Refresh is blocked while a page loads, so a pull cannot reset index mid-request.
-                // queryOrRefreshConfList re-enables it.
+                // queryOrRefreshConfList and the error callbacks re-enable it.
                 refresh.setEnableRefresh(false);
             }else {
                 hideLoading();
@@ -262,6 +262,7 @@ public class MyMeetingActivityV2 extends BaseMvpActivityV2<MyMeetingPresenterImp
             if (refresh != null) {
                 refresh.finishLoadMore(true);
                 refresh.setEnableLoadMore(true);
+                refresh.setEnableRefresh(true);
             }
         });
     }
@@ -376,6 +377,7 @@ public class MyMeetingActivityV2 extends BaseMvpActivityV2<MyMeetingPresenterImp
             refresh.finishLoadMore(true);
             // Load-more stays enabled here, unlike the empty-page path in setData.
             refresh.setEnableLoadMore(true);
+            refresh.setEnableRefresh(true);
         }
         //add footer view "没有更多数据"
         if (refresh != null) {
@@ -429,6 +431,7 @@ public class MyMeetingActivityV2 extends BaseMvpActivityV2<MyMeetingPresenterImp
             // false reports failure to the header and footer instead of success.
             refresh.finishRefresh(false);
             refresh.finishLoadMore(false);
+            refresh.setEnableRefresh(true);
         }
         if (reasonCode == 67108875) {
             finish();
@@ -510,7 +513,7 @@ public class MyMeetingActivityV2 extends BaseMvpActivityV2<MyMeetingPresenterImp
                 cloudLinkDialog.dismiss();
                 return;
             }
-            tvScanDeviceConnect.setText(getString(R.string.join_meeting_connected)+scanName);
+            tvScanDeviceConnect.setText(getString(R.string.join_meeting_connected)+scanNames);
             if (TextUtils.isEmpty(scanNames)){
                 scanNames = scanName;
             }
