@@ -81,6 +81,8 @@ public class PersonalConferenceIdActivityV2 extends BaseMvpActivityV2<PersonalCo
 
     private String vmrNumberId;
     private boolean subtitleSwitchIsChecked = false;
+    // 还原保存值时为 true,此时开关监听不处理
+    private boolean mIsRestoring = false;
     // index into ConstantsV2.LANGUAGE_LIST_DATA
     private int mLanguageIndex = 0;
 
@@ -216,6 +218,9 @@ public class PersonalConferenceIdActivityV2 extends BaseMvpActivityV2<PersonalCo
      */
     private void guestSwitchChangeListener() {
         mGuestPwdSwitch.setSwitchCheckedChangeListener((buttonView, isChecked) -> {
+            if (mIsRestoring) {
+                return;
+            }
             // Save is enabled before the network check, so it stays enabled even when the change
             // is undone offline.
             mBtnSave.setBackgroundResource(R.drawable.shape_button_select);
@@ -268,6 +273,9 @@ public class PersonalConferenceIdActivityV2 extends BaseMvpActivityV2<PersonalCo
      */
     private void chairSwitchChangeListener() {
         mChairmanPwdSwitch.setSwitchCheckedChangeListener((buttonView, isChecked) -> {
+            if (mIsRestoring) {
+                return;
+            }
             mBtnSave.setBackgroundResource(R.drawable.shape_button_select);
             mBtnSave.setEnabled(true);
             if (MeetingController.getInstance().isNotHaveNet()) {
@@ -392,8 +400,8 @@ public class PersonalConferenceIdActivityV2 extends BaseMvpActivityV2<PersonalCo
         // accepts them, and finish() comes last.
         runOnUiThread(() -> {
             dismissLoading();
-            EncryptedSPTool.putString("vmr_chairmanpwd",mChairManText.getText().toString());
-            EncryptedSPTool.putString("vmr_guestpwd",mGuestText.getText().toString());
+            EncryptedSPTool.putString("vmr_chairmanpwd",mChairmanPwdSwitch.getSwitchIsChecked() ? mChairManText.getText().toString() : "");
+            EncryptedSPTool.putString("vmr_guestpwd",mGuestPwdSwitch.getSwitchIsChecked() ? mGuestText.getText().toString() : "");
             EncryptedSPTool.putBoolean("is_guest_switch_open",mIsGuestSwitchOpen);
             EncryptedSPTool.putBoolean("is_chairman_switch_open",mIsChairmanSwitchOpen);
             // The stored language value is the id of the selected entry, not its list index.
@@ -411,13 +419,21 @@ public class PersonalConferenceIdActivityV2 extends BaseMvpActivityV2<PersonalCo
         runOnUiThread(() -> {
             dismissLoading();
             //  出现错误还原Switch按钮与密码
+            mIsRestoring = true;
             String chairPwd = EncryptedSPTool.getString("vmr_chairmanpwd");
-            mChairmanPwdSwitch.setSwitchIsChecked(!TextUtils.isEmpty(chairPwd));
+            mIsChairmanSwitchOpen = EncryptedSPTool.getBoolean("is_chairman_switch_open", true);
+            boolean isChairmanOn = mIsChairmanSwitchOpen && !TextUtils.isEmpty(chairPwd);
+            mChairmanPwdSwitch.setSwitchIsChecked(isChairmanOn);
+            mChairmanControlDisplay.setVisibility(isChairmanOn ? View.VISIBLE : View.GONE);
             mChairManText.setText(chairPwd);
 
             String guestPwd = EncryptedSPTool.getString("vmr_guestpwd");
-            mGuestPwdSwitch.setSwitchIsChecked(!TextUtils.isEmpty(guestPwd));
+            mIsGuestSwitchOpen = EncryptedSPTool.getBoolean("is_guest_switch_open", true);
+            boolean isGuestOn = mIsGuestSwitchOpen && !TextUtils.isEmpty(guestPwd);
+            mGuestPwdSwitch.setSwitchIsChecked(isGuestOn);
+            mGuestControlDisplay.setVisibility(isGuestOn ? View.VISIBLE : View.GONE);
             mGuestText.setText(guestPwd);
+            mIsRestoring = false;
         });
     }
 
