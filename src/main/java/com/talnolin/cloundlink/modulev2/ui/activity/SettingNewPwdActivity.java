@@ -62,7 +62,7 @@ public class SettingNewPwdActivity extends BaseMvpActivityV2 implements LocalBro
      * These are the broadcast actions this screen listens to. initView registers them and
      * onDestroy unregisters them with the same array, so both calls stay in step.
      */
-    private String[] mActions = {"com.talnolin.cloundlink.login.restpwd", "com.talnolin.cloundlink.login.rulepwd"};
+    private String[] mActions = {"com.talnolin.cloundlink.login.restpwd", "com.talnolin.cloundlink.login.rulepwd", "com.talnolin.cloundlink.changepwdclose"};
 
     private boolean isDisplayPasswordFlagNew = false;
 
@@ -172,7 +172,7 @@ public class SettingNewPwdActivity extends BaseMvpActivityV2 implements LocalBro
                 String rulePwdResult = (String) o;
                 String rulePwdCode = rulePwdResult.split("-")[0];
                 // Index 1 holds the rule JSON. A payload with no dash throws here.
-                String ruleResult = rulePwdResult.split("-")[1];
+                String ruleResult = rulePwdResult.split("-", 2)[1];
                 int intRuleCode = Integer.valueOf(rulePwdCode);
                 // On a non-zero code, show the fixed tip text that matches the server type.
                 if (intRuleCode != 0) {
