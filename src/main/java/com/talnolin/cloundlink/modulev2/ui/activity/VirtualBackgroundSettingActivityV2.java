@@ -383,6 +383,9 @@ public class VirtualBackgroundSettingActivityV2 extends BaseMvpActivityV2 {
                 if (null != data) {
                     Uri uri = Matisse.obtainResult(data).get(0);
                     String source = getRealFilePath(uri);
+                    if (source == null) {
+                        return;
+                    }
                     File sourceFile = new File(source);
 
                     // The copy keeps the source file name. A picture whose name is already
