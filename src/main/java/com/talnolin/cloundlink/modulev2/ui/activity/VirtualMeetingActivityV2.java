@@ -115,6 +115,9 @@ public class VirtualMeetingActivityV2 extends BaseMvpActivityV2<VirtualMeetingPr
                                 }
                             } catch (Exception e) {
                                 LogUtil.e("HWCloudLink", "joinVmrMeeting Exception =" + e.getMessage());
+                                MeetingController.getInstance().isVMR = false;
+                                hideLoading();
+                                ToastUtil.toast(getString(R.string.cloudLink_meeting_createMeetingFail));
                             }
 
                         } else {
