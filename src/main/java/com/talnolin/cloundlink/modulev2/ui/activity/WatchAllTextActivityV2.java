@@ -53,7 +53,7 @@ public class WatchAllTextActivityV2 extends BaseMvpActivityV2 {
   @OnClick(R.id.rl) public void onViewClicked() {
     finish();
 
-    overridePendingTransition(android.R.anim.fade_out, 100);
+    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
   }
 
   /**
