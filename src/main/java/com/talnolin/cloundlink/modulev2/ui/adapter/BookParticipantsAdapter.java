@@ -48,7 +48,7 @@ public class BookParticipantsAdapter
       } else {
         son = name;
       }
-      int first = son.charAt(0);    //字母的首字母
+      int first = TextUtils.isEmpty(son) ? 0 : son.charAt(0);    //字母的首字母
       int last = helper.getLayoutPosition() % 4;  //4张背景图
       // Appends the row position mod 4 to the first letter's char code to choose a drawable level.
       // For example, 'A' (65) at position 6 gives "65"+"2" = 652.
