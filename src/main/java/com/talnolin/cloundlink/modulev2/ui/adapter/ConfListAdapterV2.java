@@ -57,6 +57,8 @@ public class ConfListAdapterV2 extends BaseQuickAdapter<Member, BaseViewHolder> 
     // Read-only members stay in the data but are collapsed to zero size.
     if(member.isReadOnly()){
       setItemVisibility(holder.itemView,false);
+    } else {
+      setItemVisibility(holder.itemView,true);
     }
 
     String son = FirstLetterUtil.getFirstLetter(member.getDisplayName());
