@@ -35,6 +35,11 @@ public class VirtualPictureAdapter extends BaseQuickAdapter<VirtualPictureBean, 
         ImageView vpCenterImg = helper.getView(R.id.iv_virtual_center);
         RoundImageView vpImg = helper.getView(R.id.iv_virtual_picture);
         ImageView vpCloseImg = helper.getView(R.id.iv_virtual_close);
+        Glide.with(App.getContext()).clear(vpImg);
+        vpTvName.setOnClickListener(null);
+        vpTvName.setClickable(false);
+        vpCenterImg.setOnClickListener(null);
+        vpCenterImg.setClickable(false);
         // Every branch sets the visibility of the views it uses, because holders are reused across
         // types.
         switch (item.getType()) {
