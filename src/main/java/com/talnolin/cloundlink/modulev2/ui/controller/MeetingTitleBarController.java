@@ -271,9 +271,9 @@ public class MeetingTitleBarController extends ConstraintLayout implements IMeet
             } else {
                 hour = minute / 60;
                 if (hour > 99) {
-                    setTimer("99:59:59");
-                    if (titleClickListener != null)
-                        titleClickListener.timerCall(99,59,59);
+                    hour = 99;
+                    minute = 99 * 60 + 59;
+                    remainTime = 99 * 60 * 60 + 59 * 60 + 59;
                 }
                 minute = minute % 60;
                 // The remainder after whole hours and minutes, for example 3725 - 3600 - 120 = 5.
