@@ -42,7 +42,7 @@ public class MeetingFragmentV2 extends BaseMvpFragmentV2<MeetingPresenterImpl> i
 
     @Override
     protected void initView() {
-
+        init();
     }
 
     @Override
