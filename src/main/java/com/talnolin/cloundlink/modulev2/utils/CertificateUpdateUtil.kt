@@ -14,6 +14,7 @@ import com.talnolin.cloundlink.utils.MYSPUtils
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
@@ -65,6 +66,7 @@ object CertificateUpdateUtil {
         // update. The verify stage posts 70 again instead of advancing. Failure events carry 40,
         // 30 and 40 for those stages.
         uiScope.launch {
+            var backedUp = false
             try {
                 LogUtil.logTagged(
                     TAG,
@@ -73,9 +75,11 @@ object CertificateUpdateUtil {
 
                 //解压下载的证书包，把证书解压出来
                 val getUnZipDirName = getUnZipDirName(downloadFilePath)
-                // A null or empty directory name ends the task without posting any event, so
-                // listeners waiting for a completed or failed event get neither.
-                if (getUnZipDirName.isNullOrEmpty()) return@launch
+                // A null or empty directory name ends the task with a failed event.
+                if (getUnZipDirName.isNullOrEmpty()) {
+                    EventBus.getDefault().post(CertificateUpdateFailedEvent(downloadProgress))
+                    return@launch
+                }
                 val unZipDir=certsDownloadDir+ File.separator+getUnZipDirName
                 var unzipResult = unzipCerts(downloadFilePath,unZipDir)
                 LogUtil.logTagged(TAG,if(unzipResult) "###All certificates are decompressed"
@@ -102,6 +106,7 @@ object CertificateUpdateUtil {
                 // CertificateUpdateFailedEvent. In this task progress is set rather than added: 40
                 // after a good backup (the same as after unzip), and 30 on failure.
                 if(backupResult){
+                    backedUp = true
                     //40%
                     downloadProgress = 40
                     EventBus.getDefault().post(CertificateUpdatingEvent(downloadProgress))
@@ -131,10 +136,10 @@ object CertificateUpdateUtil {
                 //验证
                 val verifyCertResult=randomCertUpdateResult&&verifyCerts()
                 // verifyCertResult is also false when any earlier step failed, so this branch then
-                // runs rollback and cleanup too. That includes runs where backupCerts never ran,
-                // or returned false after the old backup had already been deleted.
+                // runs cleanup too. The rollback runs only when the backup succeeded.
                 if (verifyCertResult)
                 {
+                    backedUp = false
                     //完成验证
                     EventBus.getDefault().post(CertificateUpdatingEvent(downloadProgress))
 
@@ -156,7 +161,7 @@ object CertificateUpdateUtil {
                     EventBus.getDefault().post(CertificateUpdateFailedEvent(downloadProgress))
 
                     //验证证书失败 回滚证书
-                    val rollbackResult=rollbackAllCert()
+                    val rollbackResult=backupResult && rollbackAllCert()
 
                     //删除吊销证书列表
                     delRevocationDir()
@@ -181,6 +186,7 @@ object CertificateUpdateUtil {
             }catch (e:Exception){
                 e.printStackTrace()
                 LogUtil.logTagged(TAG, e.message)
+                if (backedUp) withContext(NonCancellable) { runCatching { rollbackAllCert() } }
 
                 // Adds 5 to the last value reached, e.g. 45 when an exception follows a successful
                 // unzip at 40.
@@ -202,6 +208,7 @@ object CertificateUpdateUtil {
         // verification. Each failed event carries the value reached so far, e.g. 50 when the
         // update step fails.
         uiScope.launch {
+            var backedUp = false
             try {
                 LogUtil.logTagged(
                     TAG,
@@ -235,6 +242,7 @@ object CertificateUpdateUtil {
                 // As in the random task, a failure here makes every later step skip while still
                 // posting its own failed event.
                 if(backupResult){
+                    backedUp = true
                     //50%
                     downloadProgress = downloadProgress + 10
                     EventBus.getDefault().post(CertificateUpdatingEvent(downloadProgress))
@@ -264,6 +272,7 @@ object CertificateUpdateUtil {
                 val verifyCertResult=updateAllCertResult&&verifyCerts()
                 if (verifyCertResult)
                 {
+                    backedUp = false
                     //80%
                     downloadProgress = downloadProgress + 20
                     EventBus.getDefault().post(CertificateUpdatingEvent(downloadProgress))
@@ -288,7 +297,7 @@ object CertificateUpdateUtil {
                     EventBus.getDefault().post(CertificateUpdateFailedEvent(downloadProgress))
 
                     //验证证书失败 回滚证书
-                    val rollbackResult=rollbackAllCert()
+                    val rollbackResult=backupResult && rollbackAllCert()
 
                     //删除吊销证书列表
                     delRevocationDir()
@@ -315,6 +324,11 @@ object CertificateUpdateUtil {
                 e.printStackTrace()
                 LogUtil.logTagged(TAG, e.message)
 
+
+                withContext(NonCancellable) {
+                    if (backedUp) runCatching { rollbackAllCert() }
+                    runCatching { delCertsTemp() }
+                }
 
                 // Example: an exception after a good backup turns 50 into 55.
                 downloadProgress = downloadProgress+5
