@@ -1,5 +1,6 @@
 package com.talnolin.cloundlink.modulev2.utils
 
+import android.os.Handler
 import android.os.Looper
 import com.talnolin.cloundlink.utils.LogUtil
 import java.util.Timer
@@ -53,8 +54,8 @@ object DebounceUtils {
             timerTask?.cancel()
             timerTask = object : TimerTask() {
                 override fun run() {
-                    // Runs on the Timer's own thread, not the main thread.
-                    block()
+                    // Runs on the Timer's own thread, so the block is handed to the main thread.
+                    Handler(Looper.getMainLooper()).post { block() }
                 }
             }
             timer.run {
