@@ -36,10 +36,10 @@ public class JoinSiteNmeTableUtils {
         if (!siteNameAccount) {
             insert = writableDatabase.insert("JoinSiteNmeTable", null, mContentValues);
         } else {
-            // The update matches on account alone, so every row of this account is rewritten,
-            // address included.
-            String where = "account= ?";
-            insert = writableDatabase.update("JoinSiteNmeTable", mContentValues, where, new String[]{account});
+            // The update matches on account and server address, so only the row for the current
+            // server is rewritten.
+            String where = "account= ? and address= ?";
+            insert = writableDatabase.update("JoinSiteNmeTable", mContentValues, where, new String[]{account, EncryptedSPTool.getString(mContext, "login_server_address")});
         }
         writableDatabase.close();
         // Holds the new row id, or -1, from insert, or the number of rows changed by update.
@@ -70,6 +70,7 @@ public class JoinSiteNmeTableUtils {
             String mString = "error = " + e.getMessage();
             LogUtil.logTagged("JoinSiteNmeTableUtils", mString);
         }
+        writableDatabase.close();
         if (ListTools.isThan(names, 0)) {
             siteName = names.get(0);
         }
@@ -99,6 +100,7 @@ public class JoinSiteNmeTableUtils {
             String mString = "error = " + e.getMessage();
             LogUtil.logTagged("JoinSiteNmeTableUtils", mString);
         }
+        writableDatabase.close();
         // True only if a row exists for the given account and the stored server address; query
         // errors give false.
         return ListTools.isThan(names, 0);
