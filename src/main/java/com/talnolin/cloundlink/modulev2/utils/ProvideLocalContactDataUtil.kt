@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object ProvideLocalContactDataUtil {
-    private val TAG = QosInfoProvideUtil::class.simpleName
+    private val TAG = ProvideLocalContactDataUtil::class.simpleName
 
     /**
      * A SupervisorJob keeps one failed load from cancelling the shared scope, so later calls can
