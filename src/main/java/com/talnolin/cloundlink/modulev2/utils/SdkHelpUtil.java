@@ -183,6 +183,7 @@ public class SdkHelpUtil {
         } catch (IOException e) {
             LogUtil.logInfo("Failed to copy certificate from Asserts");
             e.printStackTrace();
+            return;
         }
 
         LogUtil.logTagged(TAG, "Copy the certificate from Asserts successfully");
@@ -302,8 +303,9 @@ public class SdkHelpUtil {
         int result = TsdkManager.getInstance().getMaintainManager().setHttpsTlsVerifyMode(verifyMode);
         if (result != 0) {
             LogUtil.logTagged(TAG, "Failed to close the authentication server interface call：fail code = " + result);
+        } else {
+            MYSPUtils.put("serverAuthModeStatus", serverAuth);
         }
-        MYSPUtils.put("serverAuthModeStatus", serverAuth);
         return result;
     }
 
