@@ -111,11 +111,11 @@ public class ArrowShadowView extends ViewGroup {
         // Child i is placed i times its own measured height below the first top, so rows line up
         // only when all children share one height. The right edge gives up half the radius plus
         // the shadow thickness.
-        int cT = t + mArrowHeight + mRadius / 2;
+        int cT = mArrowHeight + mRadius / 2;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             int cB = cT + child.getMeasuredHeight() * i + child.getMeasuredHeight();
-            child.layout(l, cT + child.getMeasuredHeight() * i, r - mRadius / 2 - mShadowThickness, cB);
+            child.layout(0, cT + child.getMeasuredHeight() * i, r - l - mRadius / 2 - mShadowThickness, cB);
         }
     }
 
