@@ -28,7 +28,7 @@ public class CloudLinkPermissionDialog extends Dialog {
     public void setStr_message(String str) {
         strMessage = str;
         if (message != null) {
-            message.setText(strMessage);
+            initData();
         }
     }
 
