@@ -87,12 +87,15 @@ public class CloudLinkTipDialog extends Dialog {
             }
         });
 
-        // This replaces the listener set in initData, so isCheck is what keeps the box state. Read
-        // it back through getIsChecked.
+        // This replaces the listener set in initData and passes each change on to it; isCheck keeps
+        // the box state. Read it back through getIsChecked.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 isCheck = isChecked;
+                if(checkedChangeListener != null){
+                    checkedChangeListener.onCheckedChanged(compoundButton, isChecked);
+                }
             }
         });
     }
