@@ -34,10 +34,10 @@ public class CustomToast {
         }
         // Restarting the hide timer makes duration count from the latest message.
         mHandler.removeCallbacks(mRunnable);
-        // The toast is built only once, so the first call's context and length (short or long)
+        // The toast is built only once, so the first call's application context and length (short or long)
         // apply to every later message.
         if (mToast == null) {
-            mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         }
         mToast.setText(msg);
         // duration is in milliseconds. After it, the toast is cancelled and the same text may be
@@ -57,7 +57,7 @@ public class CustomToast {
         }
         mHandler.removeCallbacks(mRunnable);
         if (mToast == null) {
-            mToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+            mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
         }
         mToast.setText(msg);
         mHandler.postDelayed(mRunnable, duration);
