@@ -106,9 +106,9 @@ public class LetterSideBar extends View {
         });
 
         ViewGroup.LayoutParams lp = getLayoutParams();
-        // The height fits data.size() rows plus half a row; for example 26 entries at 20 px give
-        // 530 px. Layout params must already exist, so the view has to be in a layout.
-        lp.height = (int) (itemHeight * (data.size() + 0.5));
+        // The height fits one row per distinct entry plus half a row; for example 26 entries at
+        // 20 px give 530 px. Layout params must already exist, so the view has to be in a layout.
+        lp.height = (int) (itemHeight * (mLetters.size() + 0.5));
         setLayoutParams(lp);
 
     }
