@@ -13,8 +13,8 @@ import com.talnolin.cloundlink.R;
  * itself normally.
  */
 public class MaxLimitRecyclerView extends RecyclerView {
-    private int mMaxHeight;
-    private int mMaxWidth;
+    private int mMaxHeight = -1;
+    private int mMaxWidth = -1;
 
 
     public MaxLimitRecyclerView(Context context) {
@@ -32,8 +32,8 @@ public class MaxLimitRecyclerView extends RecyclerView {
     }
 
     private void inti(AttributeSet attrs) {
-        // If there are no XML attributes, both limits keep their field default of 0 until the
-        // setters change them.
+        // If there are no XML attributes, both limits keep their field default of -1 (no limit)
+        // until the setters change them.
         if (getContext() == null || attrs == null) {
             return;
         }
@@ -69,8 +69,8 @@ public class MaxLimitRecyclerView extends RecyclerView {
             int widthSize = getMeasuredWidth();
             // For example, a measured height of 800px with mMaxHeight 600 becomes 600; a measured
             // height of 400 stays 400.
-            setMeasuredDimension(getMeasuredWidth() > mMaxWidth ? mMaxWidth : widthSize,
-                    getMeasuredHeight() > mMaxHeight ? mMaxHeight : heightSize);
+            setMeasuredDimension(mMaxWidth >= 0 && widthSize > mMaxWidth ? mMaxWidth : widthSize,
+                    mMaxHeight >= 0 && heightSize > mMaxHeight ? mMaxHeight : heightSize);
         }
 
     }
