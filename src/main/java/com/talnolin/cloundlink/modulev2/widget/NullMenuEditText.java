@@ -89,12 +89,12 @@ public class NullMenuEditText extends androidx.appcompat.widget.AppCompatEditTex
                 setInsertionDisabled();
                 break;
             case MotionEvent.ACTION_UP:
-                // Index 2 is the right drawable. mRightDrawable must have been set through
-                // setRightDrawable whenever one is present. Example: width 600, right padding 20
+                // Index 2 is the right drawable, whether set in XML or through
+                // setRightDrawable. Example: width 600, right padding 20
                 // and icon 48 give a hit range of x from 532 to 580.
                 if (getCompoundDrawables()[2] != null) {
 
-                    boolean isInnerWidth = (event.getX() > (getWidth() - getPaddingRight() - mRightDrawable.getIntrinsicWidth()))
+                    boolean isInnerWidth = (event.getX() > (getWidth() - getPaddingRight() - getCompoundDrawables()[2].getIntrinsicWidth()))
                             && (event.getX() < (getWidth() - getPaddingRight()));
 
                     if (isInnerWidth) {
