@@ -315,7 +315,11 @@ public class ScanCloudLinkDialog extends Dialog {
      */
     public String getEditTextMessage(){
         if (isEdit) {
-            return editText_message.getText().toString();
+            String text = editText_message.getText().toString();
+            if (isTxt && text.isEmpty() && strTextssage != null) {
+                return strTextssage;
+            }
+            return text;
         } else {
             return null;
         }
