@@ -88,6 +88,10 @@ public class Utf8ByteLengthFilter implements InputFilter {
             // so only "ab" is kept.
             if (acc > available) {
                 // 返回从start到i（但不包括i）的子字符串，这将是适合的最大前缀
+                if (i > start && Character.isLowSurrogate(c)
+                        && Character.isHighSurrogate(source.charAt(i - 1))) {
+                    i--; // 不拆分代理对
+                }
                 return source.subSequence(start, i);
             }
         }
