@@ -128,6 +128,7 @@ class CertDownloadPopWindow(ctx: Context) : BasePopupWindow(ctx) {
                 tvCountdownToMain?.text =
                     context?.getString(textId)?.format(millisUntilFinished)
             }, onFinish = {
+                if (!isShowing) return@countDownCoroutines
                 when(triggerScENum){
                     // The popup is closed first, then the broadcast triggers the automatic login.
                     CertsTriggerScenarioEnum.SCENES_NOT_ANONYMOUS_USER_CLICKS_LOGIN -> {
