@@ -46,7 +46,7 @@ public class PhotoPreviewActivityV2 extends AppCompatActivity {
             int uiOptions =
                     (getWindow().getDecorView().getSystemUiVisibility()
                             & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
-                            | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+                            & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         }
         vpPhoto = findViewById(R.id.vp_photo);
