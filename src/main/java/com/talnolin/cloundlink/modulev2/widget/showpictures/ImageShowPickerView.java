@@ -123,6 +123,7 @@ public class ImageShowPickerView extends FrameLayout {
         public void onBindViewHolder(@NonNull PickerHolder holder, int position) {
             if (position == dataList.size()) {
                 // 添加格
+                Glide.with(getContext()).clear(holder.picture);
                 holder.picture.setScaleType(ImageView.ScaleType.CENTER);
                 holder.picture.setImageResource(R.drawable.ic_add_24dp_blue);
                 holder.delete.setVisibility(GONE);
