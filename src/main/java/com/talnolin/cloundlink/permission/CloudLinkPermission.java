@@ -63,6 +63,9 @@ public class CloudLinkPermission {
         if (permission == null || requestCode != permission.getCode() || activity == null) {
             return;
         }
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         List<String> refused = new ArrayList<>();
         boolean always = false;
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
