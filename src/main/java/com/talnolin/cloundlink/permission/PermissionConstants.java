@@ -80,7 +80,10 @@ public class PermissionConstants {
                     break;
                 }
                 case READ_MEDIA_IMAGES:{
-                    res.add(context.getString(R.string.cloudLink_permission_storage));
+                    String storage = context.getString(R.string.cloudLink_permission_storage);
+                    if(res.indexOf(storage) < 0){
+                        res.add(storage);
+                    }
                     break;
                 }
                 case RECORD_AUDIO:{
