@@ -161,7 +161,7 @@ public class CertsUpdateBroadcastReceiver implements LocalBroadcastReceiver {
                 EventBus.getDefault().post(new CertificateUpdatingEvent(30));
                 for (File file : files) {
                     if (file.getName().endsWith(".zip")) {
-                        if (!file.getName().contains("CA") || !file.getName().contains("SERVER") || !file.getName().contains("GM")) {
+                        if (!file.getName().contains("CA") && !file.getName().contains("SERVER") && !file.getName().contains("GM")) {
                             CertificateUpdateUtil.startUpgradeRandomCertsTask(file.getAbsolutePath(), scenarioEnum);
                         }
                     }
