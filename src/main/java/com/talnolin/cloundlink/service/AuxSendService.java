@@ -55,6 +55,7 @@ public class AuxSendService extends Service {
      */
     private static final String TAG = "AuxSendService";
     private Job mStopJob;
+    private Job mFloatJob;
     private boolean isConf = false;
     private String[] broadcastNames = {
             "com.talnolin.cloundlink.networkstate",
@@ -142,9 +143,9 @@ public class AuxSendService extends Service {
 
         // Called only once this service is already in the foreground.
         NotifyUtil.StopBeforeService(App.getContext());
-        // The overlay is added 700 ms later. If the service is destroyed first, mFloatLayout stays
-        // null and onDestroy skips removeView.
-        Platform.runUiDelay(() -> {
+        // The overlay is added 700 ms later. If the service is destroyed first, onDestroy cancels
+        // this task, so mFloatLayout stays null and onDestroy skips removeView.
+        mFloatJob = Platform.runUiDelay(() -> {
             createFloatView();
         }, 700);
         // The system redelivers the last intent after the process is killed, so dataIntent,
@@ -356,6 +357,9 @@ public class AuxSendService extends Service {
         // This cancels a pending delayed stopAux so it cannot run after the service is gone.
         if (mStopJob != null && mStopJob.isActive()) {
             mStopJob.cancel(null);
+        }
+        if (mFloatJob != null && mFloatJob.isActive()) {
+            mFloatJob.cancel(null);
         }
         LocalBroadcast.getInstance().unRegisterBroadcast(receiver, broadcastNames);
         MeetingController.getInstance().setAux(false);
