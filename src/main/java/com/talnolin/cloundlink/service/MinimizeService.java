@@ -388,7 +388,7 @@ public class MinimizeService extends Service {
      * Moves a shared SurfaceView from VideoMgr into the given container. A null view is ignored.
      */
     private void addSurfaceView(ViewGroup viewGroup, SurfaceView surfaceView) {
-        if (surfaceView == null) {
+        if (viewGroup == null || surfaceView == null) {
             return;
         }
         // A view can have only one parent, so addView would throw if it were still attached
@@ -546,6 +546,7 @@ public class MinimizeService extends Service {
                 int hour = minute / 60;
                 if (hour > 99) {
                     tvTime.setText("99:59:59");
+                    return;
                 }
                 minute = minute % 60;
                 int second = (int) (time - hour * 3600 - minute * 60);
@@ -614,8 +615,10 @@ public class MinimizeService extends Service {
         isJump = true;
         LogUtil.userAction("MinimizeTest \u4ece\u5c0f\u7a97\u53e3\u8fd4\u56de " + LogUtil.getInstance().getSimpleExtraInfo());
         // Listeners are dropped so that further touches during the launch do nothing.
-        floatWindow.setOnTouchListener(null);
-        floatWindow.setOnClickListener(null);
+        if (floatWindow != null) {
+            floatWindow.setOnTouchListener(null);
+            floatWindow.setOnClickListener(null);
+        }
 
         Intent intent;
 
