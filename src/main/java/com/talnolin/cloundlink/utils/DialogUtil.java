@@ -105,7 +105,7 @@ public class DialogUtil {
 		layout.findViewById(R.id.call_tool).setVisibility(View.GONE);
 		layout.findViewById(R.id.iv_left_red_called).setVisibility(View.VISIBLE);
 		layout.findViewById(R.id.iv_left_red_called).setOnClickListener(v -> {
-             fullScreenDialog.cancel();
+             cancelRequestAddVideo();
 			refuse.onClick(v);
         });
 		layout.findViewById(R.id.iv_right_green_called).setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class DialogUtil {
 		// calls listener.
 		fullScreenDialog.setCancelable(false);
 		layout.findViewById(R.id.iv_center_red_call).setOnClickListener(v -> {
-            fullScreenDialog.cancel();
+            cancelRequestAddVideo();
 			listener.onClick(v);
         });
 		fullScreenDialog.setContentView(layout);
@@ -190,10 +190,11 @@ public class DialogUtil {
 
 	public static void cancelRequestAddVideo(){
 		// Any exception from cancel is printed and swallowed. A null field means no full-screen
-		// dialog has been shown yet.
+		// dialog is currently held.
 		try {
 			if (fullScreenDialog != null){
 				fullScreenDialog.cancel();
+				fullScreenDialog = null;
 			}
 		}catch (Exception e){
 			e.printStackTrace();
