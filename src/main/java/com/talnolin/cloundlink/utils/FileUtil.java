@@ -121,7 +121,9 @@ public class FileUtil {
      */
     public static void copyAssetToFiles(String dir, String name) throws IOException {
         String dest = LocContext.getContext().getFilesDir() + File.separator + dir + File.separator + name;
-        copyFile(LocContext.getContext().getAssets().open(dir + File.separator + name), dest);
+        if (!copyFile(LocContext.getContext().getAssets().open(dir + File.separator + name), dest)) {
+            throw new IOException("copy asset failed: " + dir + File.separator + name);
+        }
     }
 
     /**
