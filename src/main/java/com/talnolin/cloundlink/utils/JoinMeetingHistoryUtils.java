@@ -52,6 +52,7 @@ public class JoinMeetingHistoryUtils {
             items.add(meetingHistory);
         }
         cursor.close();
+        db.close();
         return items;
     }
 
@@ -76,6 +77,7 @@ public class JoinMeetingHistoryUtils {
             items.add(meetingHistory);
         }
         cursor.close();
+        db.close();
         return items;
     }
 
