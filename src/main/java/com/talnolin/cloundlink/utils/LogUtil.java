@@ -73,11 +73,21 @@ public final class LogUtil {
             tempLogFile.mkdirs();
         }
         new LogUtil().changePrmeris();
-        // Cleanup runs on ThreadHelper, not on the caller's thread. Only today's directory tree is
-        // scanned.
+        // Cleanup runs on ThreadHelper, not on the caller's thread. Every day's directory under
+        // App is scanned.
         ThreadHelper.INST.execute(() -> {
-            // 统计当天日志目录大小，删除超过三天的文件；总大小超过2G时删除该目录
-            checkLogDirs(tempLogFile);
+            // 统计日志目录大小，删除超过三天的文件及空的旧目录；总大小超过2G时删除当天目录
+            File appDir = tempLogFile.getParentFile();
+            checkLogDirs(appDir);
+            File[] dayDirs = appDir == null ? null : appDir.listFiles();
+            if (dayDirs != null) {
+                for (File dayDir : dayDirs) {
+                    String[] left = dayDir.list();
+                    if (!dayDir.equals(tempLogFile) && left != null && left.length == 0) {
+                        dayDir.delete();
+                    }
+                }
+            }
             if (fileSize > LogFileMaxSize) {
                 FileUtil.deleteDir(tempLogFile);
                 fileSize = 0;
@@ -105,6 +115,14 @@ public final class LogUtil {
     }
 
     private static long fileSize = 0;
+
+    private static int logIndex(String name) {
+        try {
+            return Integer.parseInt(name.split("_")[1].split("\\.")[0]);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
 
     private static void checkLogDirs(File dir) {
         if (dir == null) {
@@ -178,9 +196,8 @@ public final class LogUtil {
     private static void writeLog(String str) {
         //一次性写入的字符长度不能大于单个日志文件大小
         long length = str.length();
-        // Nothing is written unless external storage reports MEDIA_MOUNTED, even though the file
-        // lives under getFilesDir.
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) || length > logFileSize) {
+        // The file lives under getFilesDir, so external storage state does not matter.
+        if (length > logFileSize) {
             return;
         }
         // 需要写入的文件内容
@@ -212,7 +229,13 @@ public final class LogUtil {
             } else {
                 File[] files = dir.listFiles();
                 if (files != null && files.length > 0) {
-                    String fileNanme = files[files.length - 1].getName();
+                    File latest = files[0];
+                    for (File f : files) {
+                        if (logIndex(f.getName()) > logIndex(latest.getName())) {
+                            latest = f;
+                        }
+                    }
+                    String fileNanme = latest.getName();
                     mlogFile = new File(rootPath, fileNanme);
                     if (mlogFile != null && mlogFile.exists() && FileUtil.getFileLength(mlogFile) > SINGLE_MAX_LEN) {
                         // For "X_3.log", the header is "X" and the index is "3", so the next file
