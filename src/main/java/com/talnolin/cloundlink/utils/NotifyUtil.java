@@ -71,7 +71,7 @@ public class NotifyUtil {
             NotificationChannel channel = new NotificationChannel(channelId,
                     context.getPackageName(),
                     //设置通知重要性级别
-                    NotificationManager.IMPORTANCE_NONE);
+                    NotificationManager.IMPORTANCE_LOW);
             //获取是否允许通知渗透  --- NotificationChannel.canBypassDnd()
             channel.canBypassDnd();
             channel.enableLights(false);
@@ -125,7 +125,9 @@ public class NotifyUtil {
 
     // 来电通知
     public static void showCallPointNotify(String name,boolean isMeeting,boolean v){
-        getManager(App.getContext()).deleteNotificationChannel(CALL_CHANNEL_ID);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            getManager(App.getContext()).deleteNotificationChannel(CALL_CHANNEL_ID);
+        }
         String content = "";
         if (isMeeting){
             if (v){
@@ -184,7 +186,9 @@ public class NotifyUtil {
     }
 
     public static void callEndNotify(Context context,String number) {
-        getManager(App.getContext()).deleteNotificationChannel(CALL_CHANNEL_ID);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getManager(App.getContext()).deleteNotificationChannel(CALL_CHANNEL_ID);
+        }
         if (enable) {
             Intent intent = new Intent(context, MainActivityV2.class);
             String channelName = context.getString(R.string.cloudLink_meeting_voiceNotify);
