@@ -57,9 +57,10 @@ public class OKHttpUtil {
         void onDownloadFailed(Exception e);
     }
     Call call;
+    private Call downloadCall;
     public void cancelDownLoad(){
-        if (call != null){
-            call.cancel();
+        if (downloadCall != null){
+            downloadCall.cancel();
         }
     }
     /**
@@ -68,8 +69,8 @@ public class OKHttpUtil {
     public void downLoad(final String url, final String fileName, final OnDownloadListener listener) {
         Request request = new Request.Builder().url(url)
                 .build();
-        call = okHttpClient.newCall(request);
-        call.enqueue(new Callback() {
+        downloadCall = okHttpClient.newCall(request);
+        downloadCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 listener.onDownloadFailed(e);
@@ -89,6 +90,9 @@ public class OKHttpUtil {
                 File newFile = new File(file, fileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(newFile);
                     long sum = 0;
@@ -97,7 +101,7 @@ public class OKHttpUtil {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress1 = (int) (sum * 1.0f / total * 100);
+                        int progress1 = total > 0 ? (int) (sum * 1.0f / total * 100) : progress;
                         // 下载中
                         if (progress != progress1) {
                             degree++;
@@ -141,6 +145,11 @@ public class OKHttpUtil {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    LogUtil.d(TAG, "HTTP " + response.code());
+                    response.close();
+                    return;
+                }
                 final String version = response.body().string();
                 LogUtil.d(TAG, "version:"+version);
                 UIUtil.runUI(new TimerTask() {
