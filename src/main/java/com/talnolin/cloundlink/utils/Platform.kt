@@ -66,8 +66,10 @@ class Platform {
                     }
                 }
                 result.await()
-                // This runs on Dispatchers.Default, not the main thread.
-                uiRun.run()
+                // This runs on the main thread.
+                withContext(Dispatchers.Main){
+                    uiRun.run()
+                }
             }
         }
 
