@@ -86,6 +86,8 @@ public class RencentCallsUtils {
             }
         }
 
+        cursor.close();
+        db.close();
         // Never null; empty when no row matched.
         return returnList;
     }
