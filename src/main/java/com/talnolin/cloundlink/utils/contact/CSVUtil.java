@@ -111,6 +111,7 @@ public class CSVUtil {
                 dataList.add(line);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }finally{
             if(br!=null){
                 try {
