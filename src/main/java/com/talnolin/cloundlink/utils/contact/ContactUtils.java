@@ -75,6 +75,7 @@ public class ContactUtils {
             contacts.add(contact);
         }
         cursor.close();
+        database.close();
         return contacts;
     }
     /**
@@ -161,7 +162,7 @@ public class ContactUtils {
         String selection = "";
         String[] strings = new String[0];
         if (ContactUtils.checkColumnExist(database, "LocalContacts", "add_type")) {
-            selection = "uc_acc like ? or name like ? and add_user=? and add_type='LocalContact'";
+            selection = "(uc_acc like ? or name like ?) and add_user=? and add_type='LocalContact'";
             strings = new String[3];
             strings[0] = "%" + trim + "%";
             strings[1] = "%" + trim + "%";
@@ -184,6 +185,8 @@ public class ContactUtils {
             info.setCorpName(cursor.getString(cursor.getColumnIndex("company")));
             contactList.add(info);
         }
+        cursor.close();
+        database.close();
         return contactList;
     }
 
@@ -271,6 +274,7 @@ public class ContactUtils {
             contactList.add(contactString);
         }
         cursor.close();
+        database.close();
         return contactList;
     }
     /**
@@ -290,6 +294,7 @@ public class ContactUtils {
 
         }
         cursor.close();
+        database.close();
         return uckey;
     }
     /**
@@ -307,6 +312,8 @@ public class ContactUtils {
         while (cursor.moveToNext()) {
             name = cursor.getString(cursor.getColumnIndex("name"));
         }
+        cursor.close();
+        database.close();
         return name;
     }
 
@@ -383,13 +390,15 @@ public class ContactUtils {
     }
     /**
      * Compares the first UTF-16 character of each name, so case matters: "Bob" sorts before "bill"
-     * since 'B' is 66 and 'b' is 98. Names must be non-empty.
+     * since 'B' is 66 and 'b' is 98. An empty name compares equal.
      */
     private static int sortAscII(ContactSection o1, ContactSection o2) {
         // item type 1 is a header
         if (o1.getItemType()==1){
             return 1;
         }else if (o2.getItemType()==1){
+            return 0;
+        }else if (TextUtils.isEmpty(o1.getLdapContactsInfo().getName()) || TextUtils.isEmpty(o2.getLdapContactsInfo().getName())){
             return 0;
         }else if (String.valueOf(o1.getLdapContactsInfo().getName().charAt(0)).compareTo(String.valueOf(o2.getLdapContactsInfo().getName().charAt(0)))>0){
             return 1;
