@@ -60,6 +60,8 @@ public class MeetingSubtitleView extends FrameLayout {
 
     private float mOffset;
 
+    private boolean mIsFadingOut;
+
     private int mOrientation;
 
     private ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.sp2px(DEF_PORTRAIT_HEIGHT));
@@ -180,7 +182,7 @@ public class MeetingSubtitleView extends FrameLayout {
     }
 
     public void show() {
-        if (isShowing()) {
+        if (mIsNeedShow) {
             return;
         }
         mIsNeedShow = true;
@@ -287,7 +289,7 @@ public class MeetingSubtitleView extends FrameLayout {
 
     private void refreshMessageViewStatus(boolean show) {
         if (show) {
-            if (isShowing()) {
+            if (isShowing() && !mIsFadingOut) {
                 return;
             }
             setVisibility(VISIBLE);
@@ -305,6 +307,7 @@ public class MeetingSubtitleView extends FrameLayout {
         }
         // Each fade starts from the current alpha rather than from 0 or 1. For example, a fade-in
         // cancelled at 0.4 makes the next hide animate 0.4 to 0, with no jump.
+        mIsFadingOut = !show;
         mAnimator.setFloatValues(mOffset, show ? 1f : 0);
         mAnimator.start();
     }
