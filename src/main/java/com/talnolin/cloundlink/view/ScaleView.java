@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.talnolin.cloundlink.utils.LogUtil;
@@ -19,6 +20,7 @@ public class ScaleView extends FrameLayout implements View.OnTouchListener {
      * by one per lift. Move handling acts only at exactly 1 (pan) or 2 (pinch).
      */
     private boolean isCanTouch = true;
+    private boolean isClick = false;
     private OnClickListener clickListener;
     private int point_num = 0;
     public static final float SCALE_MAX = 2.0f;
@@ -66,6 +68,7 @@ public class ScaleView extends FrameLayout implements View.OnTouchListener {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 point_num = 1;
+                isClick = true;
                 downX = event.getX();
                 downY = event.getY();
                 // While zoomed in, the parent is kept from intercepting, so a drag pans the video
@@ -77,6 +80,7 @@ public class ScaleView extends FrameLayout implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:
                 oldDist = spacing(event);
                 point_num++;
+                isClick = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (point_num == 1) { //移动分支
@@ -86,6 +90,10 @@ public class ScaleView extends FrameLayout implements View.OnTouchListener {
                         // pivot right.
                         float pX = (float)(downX - event.getX());
                         float pY = (float)(downY - event.getY());
+                        int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                        if (Math.abs(pX) > touchSlop || Math.abs(pY) > touchSlop) {
+                            isClick = false;
+                        }
                         moveX = event.getX();
                         moveY = event.getY();
                         moveRawX = event.getRawX();
@@ -93,11 +101,12 @@ public class ScaleView extends FrameLayout implements View.OnTouchListener {
                         setSelfPivot(pX, pY);
                 } else if (point_num == 2) { //缩放分支
                         moveDist = spacing(event);
-                        // oldDist is kept from ACTION_POINTER_DOWN, so every move adds the full
-                        // change in finger distance, as a fraction of the width, to the current
+                        // oldDist is moved on after each move, so every move adds the change in
+                        // finger distance since the previous event, as a fraction of the width, to the current
                         // scale. Example: width 1000, fingers going from 200 to 500 apart gives
                         // 0.3, so 1.0 becomes 1.3.
                         double offset = (moveDist - oldDist) / (double) getWidth();
+                        oldDist = moveDist;
                         nowScale = (float) (getScaleX() + offset);
                         LogUtil.logTagged("scaleView scale", nowScale + "");
                         if (nowScale < 1.0) {
@@ -121,7 +130,7 @@ public class ScaleView extends FrameLayout implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (this.point_num == 1){
+                if (this.point_num == 1 && isClick){
                     // setClickListener must have been called before the first touch.
                     clickListener.onClick(ScaleView.this);
                 }
@@ -161,11 +170,11 @@ public class ScaleView extends FrameLayout implements View.OnTouchListener {
         if (x < 0 && y < 0){
             tp_x = 0;
             tp_y = 0;
-        }else if (x > 0 && y < 0){
+        }else if (x >= 0 && y < 0){
             tp_y = 0;
             tp_x = x;
             if (tp_x > getWidth()){tp_x = getWidth();};
-        }else if (x < 0 && y > 0){
+        }else if (x < 0 && y >= 0){
             tp_x = 0;
             tp_y = y;
             if (tp_y > getHeight()){tp_y = getHeight();};
@@ -193,9 +202,10 @@ public class ScaleView extends FrameLayout implements View.OnTouchListener {
     }
 
     public void resetScale(){
-        // Re-applies the last pinch scale as it is, about the centre.
-        setScaleX(nowScale);
-        setScaleY(nowScale);
+        // Re-applies the last pinch scale, kept within SCALE_MIN..SCALE_MAX, about the centre.
+        float scale = Math.max(SCALE_MIN, Math.min(SCALE_MAX, nowScale));
+        setScaleX(scale);
+        setScaleY(scale);
         setPivot(getWidth() / 2,getHeight() / 2);
     }
 
