@@ -204,9 +204,11 @@ public class StreamInfoDialog extends Dialog {
             visibilityAux();
         }
 
-        // Only ever made visible here; nothing in this dialog hides it again.
+        // Shown while the audio stream is encrypted, hidden otherwise.
         if(CallMgrV2.getInstance().getQosInfo().getAudioStreamInfo().getIsSrtp() == 1){
             layoutEncrypted.setVisibility(View.VISIBLE);
+        } else {
+            layoutEncrypted.setVisibility(View.GONE);
         }
 
     }
