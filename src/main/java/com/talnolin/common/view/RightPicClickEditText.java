@@ -41,22 +41,22 @@ public class RightPicClickEditText extends AppCompatEditText {
     public boolean onTouchEvent(MotionEvent event) {
         final int action=event.getAction();
         if (action== MotionEvent.ACTION_DOWN){
-            // With a listener set, a down never reaches super, and returning false means this view
-            // gets no further events of that gesture.
+            // With a listener set, a down on the right drawable never reaches super, and returning
+            // false means this view gets no further events of that gesture.
             if (drawableRightClickListener!=null) {
                 // Index 2 is the right drawable (left, top, right, bottom order); null when none
                 // is set.
                 Drawable rightPic = getCompoundDrawables()[2];
                 if (rightPic!=null){
-                    //getRawX是触摸位置相对于屏幕的坐标
-                    int leftEdgeOfRightDrawble = getRight() - rightPic.getBounds().width();
-                    if (event.getRawX()>=leftEdgeOfRightDrawble){
+                    //getX是触摸位置相对于控件的坐标
+                    int leftEdgeOfRightDrawble = getWidth() - rightPic.getBounds().width();
+                    if (event.getX()>=leftEdgeOfRightDrawble){
                        // Fires on the down itself, not on release.
                        drawableRightClickListener.onDrawableRightClickListener(this);
+                       // With a listener set, a down on the right drawable is handled here
+                       return false;
                     }
                 }
-                // With a listener set, every down event is consumed here
-                return false;
             }
         }
         return super.onTouchEvent(event);
