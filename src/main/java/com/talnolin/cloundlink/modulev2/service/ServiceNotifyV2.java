@@ -995,13 +995,17 @@ public class ServiceNotifyV2 implements TsdkNotify {
         LogUtil.zzz(TAG, "onEvtSearchLdapContactsResult commonResult ", new Object[]{commonResult});
         LdapFrontstageMgr.getInstance().handleSearchLdapContactResult(commonResult, searchResultData);
 
-        // The static callback is checked when the event arrives. If it is set but the result is
-        // null, nothing is reported.
+        // The static callback is checked when the event arrives, and again on the UI thread, as a
+        // screen closed in between clears it. If it is set but the result is null, nothing is
+        // reported.
         if (NetUtil.searchUsernameFormId != null) {
             if (commonResult != null) {
                 UIUtil.runUI(new TimerTask() {
                     @Override
                     public void run() {
+                        if (NetUtil.searchUsernameFormId == null) {
+                            return;
+                        }
                         // For LDAP search, success is result 1 with a non-null contact list, and
                         // every other case calls fail. This differs from the cancel and log-upload
                         // handlers, where 0 is success.
