@@ -52,6 +52,7 @@ public class RecentCallsActivity extends BaseMvpActivityV2 implements DialContra
     private String account;
     private String tName;
     private TsdkCall tsdkCall;
+    private boolean hangUpPending;
 
     private static final String CALL_END = "com.talnolin.cloundlink.call.end";
     private final String[] broadcastNames = {CALL_END};
@@ -196,6 +197,7 @@ public class RecentCallsActivity extends BaseMvpActivityV2 implements DialContra
 
     @Override
     public void onEvtCallEnded(TsdkCall tsdkCall) {
+        this.tsdkCall = null;
         // Both the dialog cancel and the refresh below are posted to the UI thread because they
         // touch views.
         runOnUiThread(DialogUtil::cancelRequestAddVideo);
@@ -256,11 +258,14 @@ public class RecentCallsActivity extends BaseMvpActivityV2 implements DialContra
 
     @Override
     public void onStartCall() {
+        hangUpPending = false;
         DialogUtil.startCallOnDialog(this, tName, getString(com.talnolin.cloundlink.R.string.cloudLink_meeting_callings), v -> {
             // tsdkCall is set only by onEvtCallStartResult. Until that arrives, pressing the
-            // dialog's button ends nothing.
+            // dialog's button ends the call once its start result arrives.
             if (tsdkCall != null) {
                 CallMgrV2.getInstance().endCall(tsdkCall.endCall());
+            } else {
+                hangUpPending = true;
             }
         });
     }
@@ -294,5 +299,9 @@ public class RecentCallsActivity extends BaseMvpActivityV2 implements DialContra
     @Override
     public void onEvtCallStartResult(TsdkCall tsdkCall) {
         this.tsdkCall = tsdkCall;
+        if (hangUpPending) {
+            hangUpPending = false;
+            CallMgrV2.getInstance().endCall(tsdkCall.endCall());
+        }
     }
 }
