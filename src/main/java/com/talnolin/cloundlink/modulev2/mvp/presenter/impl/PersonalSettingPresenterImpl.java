@@ -65,8 +65,11 @@ public class PersonalSettingPresenterImpl extends BasePresenterV2<PersonalSettin
 
     @Override
     public void detachView() {
-        // Cleared before super.detachView() so a later handlerLogout never reuses a dialog tied to
-        // the old context.
+        // Dismissed and cleared before super.detachView() so its window does not leak and a later
+        // handlerLogout never reuses a dialog tied to the old context.
+        if (cloudLinkDialog != null && cloudLinkDialog.isShowing()) {
+            cloudLinkDialog.dismiss();
+        }
         cloudLinkDialog = null;
         super.detachView();
     }
