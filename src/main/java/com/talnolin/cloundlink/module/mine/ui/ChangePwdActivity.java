@@ -162,15 +162,16 @@ public class ChangePwdActivity extends BaseMvpActivityV2 implements LocalBroadca
 
     /**
      * The changepwd and rulepwd payloads must be Strings of the form "<code>-<text>". A payload
-     * with no '-' throws on split[1], and a non-numeric code throws in Integer.valueOf. Text after
-     * a second '-' never reaches split[1]. The changepwdclose payload must be an Integer.
+     * with no '-' throws on split[1], and a non-numeric code throws in Integer.valueOf. Only the
+     * first '-' splits, so the text keeps any later '-'. The changepwdclose payload must be an
+     * Integer.
      */
     @Override
     public void onReceive(String action, Object data) {
         switch (action) {
             case "com.talnolin.cloundlink.login.changepwd":
                 String strpwd = (String) data;
-                String[] split = strpwd.split("-");
+                String[] split = strpwd.split("-", 2);
                 int result = Integer.valueOf(split[0]);
                 String failReason = split[1];
                 switch (result) {
@@ -247,7 +248,7 @@ public class ChangePwdActivity extends BaseMvpActivityV2 implements LocalBroadca
                 break;
             case "com.talnolin.cloundlink.login.rulepwd"://Password policy
                 String strRulePwd = (String) data;
-                String[] rulepwd = strRulePwd.split("-");
+                String[] rulepwd = strRulePwd.split("-", 2);
                 int ruleResult = Integer.valueOf(rulepwd[0]);
                 String passWordInfo = rulepwd[1];
                 switch (ruleResult) {
