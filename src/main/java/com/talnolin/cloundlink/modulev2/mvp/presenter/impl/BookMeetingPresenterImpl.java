@@ -82,9 +82,12 @@ public class BookMeetingPresenterImpl extends BasePresenterV2<BookMeetingContrac
         @Override
         public void run() {
             LogUtil.logTaggedObjects(TAG, "onReceive", new Object[]{"broadcastName is " + broadcastName});
-            // Any of the registered broadcasts, including network and VMR ones, stops the
+            // Any of the registered broadcasts except network state and VMR list results stops the
             // 40-second overtime timer started by setOverTime.
-            cancelDisposable();
+            if (!"com.talnolin.cloundlink.networkstate".equals(broadcastName)
+                    && !"com.talnolin.cloundlink.conf.getvmrlistresult".equals(broadcastName)) {
+                cancelDisposable();
+            }
             // A posted runnable can still run after detachView, so the view is checked here rather
             // than when the broadcast arrives.
             if (getView() == null) {
@@ -240,7 +243,7 @@ public class BookMeetingPresenterImpl extends BasePresenterV2<BookMeetingContrac
     public void setSubject() {
         String sufix = getContext().getString(R.string.cloudLink_subjectSuffix);
         // The subject may hold 64 characters including the suffix. For a 4-character suffix, names
-        // under 60 characters are kept whole, and longer ones become 57 characters plus "..."
+        // up to 60 characters are kept whole, and longer ones become 57 characters plus "..."
         // (60), which gives 64 in total.
         int maxLength = 64 - sufix.length();
         StringBuilder sb = new StringBuilder();
@@ -255,11 +258,10 @@ public class BookMeetingPresenterImpl extends BasePresenterV2<BookMeetingContrac
     }
 
     /**
-     * The name must not be null. A name whose length equals maxLength is also truncated, because
-     * the test is strictly less than.
+     * The name must not be null. A name longer than maxLength is truncated.
      */
     private void appendInfo(String name, StringBuilder sb, int maxLength) {
-        if (name.length() < maxLength) {
+        if (name.length() <= maxLength) {
             sb.append(name);
         } else {
             sb.append(name.substring(0, maxLength - 3));
@@ -558,6 +560,7 @@ public class BookMeetingPresenterImpl extends BasePresenterV2<BookMeetingContrac
     }
 
     public void setOverTime() {
+        cancelDisposable();
         // After 40 seconds without a broadcast, the overtime broadcast carries -1, which the
         // receiver turns into createFailed(-1).
         disposable = Observable.timer(40L, TimeUnit.SECONDS)
