@@ -34,7 +34,12 @@ public class MaxLengthFilter implements InputFilter {
             // Returning null accepts the input unchanged.
             return null;
         } else {
-            return source.subSequence(start,start + alloawbleLength);
+            int keep = start + alloawbleLength;
+            // A surrogate pair is not split
+            if (Character.isHighSurrogate(source.charAt(keep - 1))) {
+                keep--;
+            }
+            return source.subSequence(start, keep);
         }
     }
 }
