@@ -73,6 +73,13 @@ public class CallJobsTest extends ContactCallScreens {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dial.getFullScreenDialog().isShowing());
         assertEquals(null, shadowOf(dial).getNextStartedActivity());
+        // dialled again and hung up at once, before the engine has answered the dial: that call
+        // ends too, so no call screen opens when the far end would have answered
+        dial.findViewById(R.id.voice_call).performClick();
+        dial.getFullScreenDialog().findViewById(R.id.iv_center_red_call).performClick();
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(dial).getNextStartedActivity());
 
         // a video call to a contact is answered: the call screen opens with the contact
         ContactDetailActivity bob = detail("Bob Li", "80002");

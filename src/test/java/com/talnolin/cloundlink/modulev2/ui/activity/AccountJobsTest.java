@@ -310,6 +310,10 @@ public class AccountJobsTest {
         port.setText("65536");
         tap(save);
         assertEquals(settings.getString(R.string.cloudLink_ipPortCheck), toast());
+        // digits too many for a number are refused the same way
+        port.setText("99999999999");
+        tap(save);
+        assertEquals(settings.getString(R.string.cloudLink_ipPortCheck), toast());
         assertFalse(settings.isFinishing());
 
         // transport UDP: the sheet, then the safety warning, moves the port to 5060

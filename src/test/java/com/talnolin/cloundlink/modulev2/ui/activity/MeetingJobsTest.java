@@ -224,7 +224,12 @@ public class MeetingJobsTest {
 
     @Test
     public void anInstantMeetingIsCreatedAndJoined() throws Exception {
-        Activity initiate = fromMain("alice", "Alice@2026", R.id.lyt_create_meeting);
+        Activity main = StartApp.logIn(StartApp.launch(), "alice", "Alice@2026");
+        // the meeting tab says how many people this server lets take part
+        assertEquals(main.getString(R.string.cloudLink_meeting_count_3),
+                ((TextView) main.findViewById(R.id.tv_meeting_count_tip)).getText().toString());
+        main.findViewById(R.id.lyt_create_meeting).performClick();
+        Activity initiate = open(shadowOf(main).getNextStartedActivity());
         initiate.findViewById(R.id.me_start_now).performClick();
         until(() -> startedFromApp() != null);
         assertEquals(SponsorMeetingActivity.class.getName(), startedFromApp().getComponent().getClassName());
@@ -372,6 +377,11 @@ public class MeetingJobsTest {
             until(() -> row(all, "David Zhao") != null && row(all, "Frank Zhou") != null);
             row(all, "David Zhao").performClick();
             row(all, "Frank Zhou").performClick();
+            // the picked people show in the strip above the list
+            View picked = picker.findViewById(R.id.contacts_select_rv);
+            picked.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+            assertTrue(picked.getMeasuredHeight() > 0);
             picker.findViewById(R.id.save_contact_button).performClick();
 
             shadowOf(participants).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
