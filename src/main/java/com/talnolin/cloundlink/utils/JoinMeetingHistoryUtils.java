@@ -13,14 +13,14 @@ import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import java.util.ArrayList;
 
 /**
- * Every method opens "cloundlink.db" at version 17. All callers must use the same name and
- * version, or SQLiteOpenHelper runs an upgrade or downgrade on open.
+ * Every method opens DatabaseHelper.DB_NAME at DatabaseHelper.DB_VERSION. All callers must use
+ * the same name and version, or SQLiteOpenHelper runs an upgrade or downgrade on open.
  */
 public class JoinMeetingHistoryUtils {
 
     public static long addJoinMeetingHistory(Context context,
                                                ContentValues values) {
-        DatabaseHelper dbHelper = new DatabaseHelper(context, "cloundlink.db", null, 17);
+        DatabaseHelper dbHelper = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Returns the SQLite row id, or -1 if the insert fails.
         long rowId = db.insert("JoinMeetingHistory", null, values);
@@ -31,7 +31,7 @@ public class JoinMeetingHistoryUtils {
     public static ArrayList<MeetingHistory> getAllMeetingHistory(Context context, String version) {
         Log.e("getAllMeetingHistory", "version = "+version);
         ArrayList<MeetingHistory> items = new ArrayList<>();
-        DatabaseHelper dbHelper = new DatabaseHelper(context, "cloundlink.db", null, 17);
+        DatabaseHelper dbHelper = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // Rows are limited to the logged-in account and the given version, and rows titled
@@ -58,7 +58,7 @@ public class JoinMeetingHistoryUtils {
 
     public static ArrayList<MeetingHistory> getItemMeetingHistory(Context context, String version, String accountnumber) {
         ArrayList<MeetingHistory> items = new ArrayList<>();
-        DatabaseHelper dbHelper = new DatabaseHelper(context, "cloundlink.db", null, 17);
+        DatabaseHelper dbHelper = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // All matching rows are returned in id order, oldest insert first. The list is empty when
@@ -82,7 +82,7 @@ public class JoinMeetingHistoryUtils {
     }
 
     public static void clearAllMeetingHistory(Context context, String version) {
-        DatabaseHelper dbHelper = new DatabaseHelper(context, "cloundlink.db", null, 17);
+        DatabaseHelper dbHelper = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Deletes only the current account's rows for this version. Other versions keep their
         // history.
@@ -91,7 +91,7 @@ public class JoinMeetingHistoryUtils {
     }
 
     public static void deleteItemMeetingHistory(Context context, String accountnumber) {
-        DatabaseHelper dbHelper = new DatabaseHelper(context, "cloundlink.db", null, 17);
+        DatabaseHelper dbHelper = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // There is no version filter here, so the entry is removed from every version's history
         // for this account.

@@ -18,10 +18,10 @@ public class RencentCallsUtils {
     //通话记录消息表
     public static long addRecentCalls(Context context, ContentValues values) {
         long insertId;
-        // Each method opens its own connection to "cloundlink.db" at version 17 and closes it
-        // before returning, so no handle is shared between calls.
-        SQLiteDatabase db = new DatabaseHelper(context, "cloundlink.db", null,
-                17).getWritableDatabase();
+        // Each method opens its own connection to DatabaseHelper.DB_NAME at DatabaseHelper.DB_VERSION
+        // and closes it before returning, so no handle is shared between calls.
+        SQLiteDatabase db = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null,
+                DatabaseHelper.DB_VERSION).getWritableDatabase();
         // Returns the new row id, or -1 if SQLite rejects the insert.
         insertId = db.insert("RecentCalls", null, values);
         db.close();
@@ -31,8 +31,8 @@ public class RencentCallsUtils {
     //通话记录消息表
     public static long updateRecentCalls(Context context, ContentValues values, String id) {
         long insertId;
-        SQLiteDatabase db = new DatabaseHelper(context, "cloundlink.db", null,
-                17).getWritableDatabase();
+        SQLiteDatabase db = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null,
+                DatabaseHelper.DB_VERSION).getWritableDatabase();
         // Matches on conf_id, not id, so every row with that conference id is changed; the value
         // returned is a row count, 0 when nothing matched.
         insertId = db.update("RecentCalls", values,
@@ -42,8 +42,8 @@ public class RencentCallsUtils {
     }
 
     public static int deleteRecentCall(Context context, String id) {
-        SQLiteDatabase db = new DatabaseHelper(context, "cloundlink.db",
-                null, 17).getWritableDatabase();
+        SQLiteDatabase db = new DatabaseHelper(context, DatabaseHelper.DB_NAME,
+                null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         // Removes all rows sharing the conf_id and returns how many went; 0 if none matched.
         int count = db.delete("RecentCalls",
                 "conf_id=?",
@@ -58,8 +58,8 @@ public class RencentCallsUtils {
         List<RecentCallsBean> returnList = new ArrayList<RecentCallsBean>();
         List<RecentCallsBean> recentCallsBeanList;
 
-        SQLiteDatabase db = new DatabaseHelper(context, "cloundlink.db",
-                null, 17).getWritableDatabase();
+        SQLiteDatabase db = new DatabaseHelper(context, DatabaseHelper.DB_NAME,
+                null, DatabaseHelper.DB_VERSION).getWritableDatabase();
 
         // In a meeting, the current call id is filtered out; outside one the value is "0", so rows
         // stored with conf_id "0" are dropped as well.
@@ -117,8 +117,8 @@ public class RencentCallsUtils {
 
     public static void deleteRecentCalls(Context context, int count) {
 
-        SQLiteDatabase db = new DatabaseHelper(context, "cloundlink.db",
-                null, 17).getWritableDatabase();
+        SQLiteDatabase db = new DatabaseHelper(context, DatabaseHelper.DB_NAME,
+                null, DatabaseHelper.DB_VERSION).getWritableDatabase();
 
         // Deletes the count rows with the lowest id; a negative count deletes every row, since
         // SQLite treats a negative LIMIT as no limit.

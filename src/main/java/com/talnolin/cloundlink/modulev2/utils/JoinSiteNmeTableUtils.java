@@ -25,7 +25,7 @@ public class JoinSiteNmeTableUtils {
         mContentValues.put("account", LoginMangerV2.getInstance().getAccount());
         mContentValues.put("siteName", trim);
         mContentValues.put("address", EncryptedSPTool.getString(mContext, "login_server_address"));
-        DatabaseHelper dbHelper = new DatabaseHelper(mContext, "cloundlink.db", null, 17);
+        DatabaseHelper dbHelper = new DatabaseHelper(mContext, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
 
         long insert;
@@ -51,7 +51,7 @@ public class JoinSiteNmeTableUtils {
      */
     public static String getSiteName(Context mContext) {
         String siteName = null;
-        DatabaseHelper dbHelper = new DatabaseHelper(mContext, "cloundlink.db", null, 17);
+        DatabaseHelper dbHelper = new DatabaseHelper(mContext, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
         Cursor cursor;
         String where = "account= ? and address= ?";
@@ -82,7 +82,7 @@ public class JoinSiteNmeTableUtils {
      * 根据账号查询搜索历史
      */
     public static boolean getSiteNameAccount(Context mContext, String account) {
-        DatabaseHelper dbHelper = new DatabaseHelper(mContext, "cloundlink.db", null, 17);
+        DatabaseHelper dbHelper = new DatabaseHelper(mContext, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION);
         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
         Cursor cursor;
         String where = "account= ? and address= ?";

@@ -31,7 +31,7 @@ public class ContactUtils {
      */
     public static ArrayList<TsdkLdapContactsInfo> getAllContacts(Context context, String search) {
         ArrayList<TsdkLdapContactsInfo> contacts = new ArrayList<>();
-        SQLiteDatabase database = new DatabaseHelper(context, "cloundlink.db", null, 17).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         String user = LoginMangerV2.getInstance().getAccount();
         String selection = "add_user= ?";
         String[] selectionArgs = new String[1];
@@ -84,7 +84,7 @@ public class ContactUtils {
      */
     public static TsdkLdapContactsInfo getContactForId(Context context,Integer sectionid) {
 
-        SQLiteDatabase database = new DatabaseHelper(context, "cloundlink.db", null, 17).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         Cursor cursor = database.query("LocalContacts"
                 , null
                 , "id=?"
@@ -117,7 +117,7 @@ public class ContactUtils {
      * Returns the new row id, or -1 when SQLite rejects the insert.
      */
     public static long addLocalContacts(Context context, ContentValues values) {
-        SQLiteDatabase database = new DatabaseHelper(context, "cloundlink.db", null, 17).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         long rowId = database.insert("LocalContacts", null, values);
         database.close();
         return rowId;
@@ -128,7 +128,7 @@ public class ContactUtils {
      * that column; otherwise addType is ignored.
      */
     public static boolean checkContacts(Context context, String ucAccount, String addUser, String addType) {
-        SQLiteDatabase database = new DatabaseHelper(context, "cloundlink.db", null, 17).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         String selection;
         String[] strings;
         if (ContactUtils.checkColumnExist(database, "LocalContacts", "add_type")) {
@@ -158,7 +158,7 @@ public class ContactUtils {
      * Fills only name, account, user name, phone, department, mail and company.
      */
     public static List<TsdkLdapContactsInfo> searchLocalContacts(Context context, String trim, String addUser) {
-        SQLiteDatabase database = new DatabaseHelper(context, "cloundlink.db", null, 17).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         String selection = "";
         String[] strings = new String[0];
         if (ContactUtils.checkColumnExist(database, "LocalContacts", "add_type")) {
@@ -216,7 +216,7 @@ public class ContactUtils {
      * The result is the number of rows changed, 0 when no row has this id.
      */
     public static long updateContacts(Context context, ContentValues values,String id) {
-        SQLiteDatabase database = new DatabaseHelper(context, "cloundlink.db", null, 17).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         long rowId = database.update("LocalContacts",values, "id=?", new String[]{id});
         database.close();
         return rowId;
@@ -226,7 +226,7 @@ public class ContactUtils {
      * so with several matches the largest id is returned.
      */
     public static int getIdForUcAcc(Context context,String ucaccount) {
-        SQLiteDatabase  mDatabase = new DatabaseHelper(context, "cloundlink.db", null, 17).getWritableDatabase();
+        SQLiteDatabase  mDatabase = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         Cursor cursor = mDatabase.query("LocalContacts"
                 , null
                 , "uc_acc=?"
@@ -248,7 +248,7 @@ public class ContactUtils {
      */
     public static List<String> getAllContactsWithString(Context context) {
         List<String> contactList = new ArrayList<>();
-        SQLiteDatabase database = new DatabaseHelper(context, "cloundlink.db", null, 17).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         Cursor cursor = database.query("LocalContacts"
                 , null
                 , "add_user= ?"
@@ -282,7 +282,7 @@ public class ContactUtils {
      */
     public static List<String> getUcAcc(Context context){
         List<String> uckey = new ArrayList<>();
-        SQLiteDatabase database = new DatabaseHelper(context, "cloundlink.db", null, 17).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         Cursor cursor = database.query("LocalContacts"
                 , null
                 , "add_user= ?"
@@ -303,7 +303,7 @@ public class ContactUtils {
      */
     public static String getNameForNumber(Context context,String uk1){
         String name = uk1;
-        SQLiteDatabase database = new DatabaseHelper(context, "cloundlink.db", null, 17).getWritableDatabase();
+        SQLiteDatabase database = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         Cursor cursor = database.query("LocalContacts"
                 , null
                 , "add_user= ? and uc_acc= ?"

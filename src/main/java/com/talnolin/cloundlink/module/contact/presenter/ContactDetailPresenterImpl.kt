@@ -40,8 +40,8 @@ class ContactDetailPresenterImpl(var view: ContactDetailContract.View?): Contact
         ) {
             // 已收藏，从本地联系人中移除
             val db = DatabaseHelper(
-                App.AppContext, "cloundlink.db", null,
-                17
+                App.AppContext, DatabaseHelper.DB_NAME, null,
+                DatabaseHelper.DB_VERSION
             ).writableDatabase
             // The delete matches on both uc_acc and add_user. Only the current account's entry is
             // removed, and other accounts that favorited the same contact keep theirs.

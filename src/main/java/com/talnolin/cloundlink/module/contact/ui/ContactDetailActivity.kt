@@ -442,10 +442,10 @@ class ContactDetailActivity : BaseMvpActivityV2<BasePresenterV2<*>?>(),
             ),
             object : CloudLinkDialog.OnYesOnclickListener {
                 override fun onYesClick() {
-                    // Each tap opens its own helper on "cloundlink.db" at version 17 and closes
-                    // the database after the delete.
+                    // Each tap opens its own helper on DatabaseHelper.DB_NAME at
+                    // DatabaseHelper.DB_VERSION and closes the database after the delete.
                     val databaseHelper =
-                        DatabaseHelper(this@ContactDetailActivity, "cloundlink.db", null, 17)
+                        DatabaseHelper(this@ContactDetailActivity, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION)
                     val writableDatabase = databaseHelper.writableDatabase
                     // Both uc_acc and add_user must match, so only the current account's copy of
                     // this contact is removed. The call returns the row count.
