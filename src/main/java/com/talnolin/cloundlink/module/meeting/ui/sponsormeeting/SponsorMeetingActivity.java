@@ -828,8 +828,8 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                                 closeOrOpenFloat((MeetingMgrV2.getInstance().isFlag() && MeetingController.getInstance().isAuditDirSpeak) ? false : true);
                             }
                         }
-                        // This closes any activity started for result with request code 1003.
-                        finishActivity(1003);
+                        // This closes any activity started for result with CAPTURE_PERMISSION_REQ_CODE.
+                        finishActivity(CAPTURE_PERMISSION_REQ_CODE);
                         scrollToFirstPage();
 
                     }
@@ -2467,8 +2467,8 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
             Intent captureIntent = mediaProjectionManager.createScreenCaptureIntent();
             captureIntent.setPackage(getPackageName());
-            // 1003 is the request code matched in onActivityResult.
-            startActivityForResult(captureIntent, 1003);
+            // CAPTURE_PERMISSION_REQ_CODE is the request code matched in onActivityResult.
+            startActivityForResult(captureIntent, CAPTURE_PERMISSION_REQ_CODE);
         }
     }
 
@@ -2478,7 +2478,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
         // An open LinkDialog is dismissed on any activity result, not only on a capture result.
         if (LinkDialog != null && LinkDialog.isShowing())
             LinkDialog.dismiss();
-        if (requestCode == 1003) {
+        if (requestCode == CAPTURE_PERMISSION_REQ_CODE) {
             // A refused or cancelled capture resets the share flag, so the next tap starts over.
             if (resultCode != RESULT_OK) {
                 isClickShareScreenBtn = false;
@@ -3439,12 +3439,13 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
             @Override
             public void run() {
                 // Stops the minimize service before finishing so it does not outlive the meeting
-                // screen. 1003 closes any activity this one started with that request code.
+                // screen. finishActivity(CAPTURE_PERMISSION_REQ_CODE) closes any activity this one
+                // started with that request code.
                 if (MinimizeService != null) {
                     stopService(MinimizeService);
                 }
                 isEvtJoinConfResult = false;
-                finishActivity(1003);
+                finishActivity(CAPTURE_PERMISSION_REQ_CODE);
                 finish();
                 // Called after finish so the exit uses the dialog-out animation with no enter
                 // animation.
