@@ -162,9 +162,9 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK (-1) reply to request 10003 is handled. A missing position falls back
+        // Only a RESULT_OK reply to request 10003 is handled. A missing position falls back
         // to 0.
-        if (resultCode == -1 && requestCode == 10003) {
+        if (resultCode == RESULT_OK && requestCode == 10003) {
             this.mPresenter.getTimeZoneInfo(data.getIntExtra("choose_position", 0));
         }
     }
@@ -185,7 +185,7 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
         intent.putExtra("isSubtitle", this.mSubtitle.getSwitchIsChecked());
         // When subtitles are off, the language is reported as index 0 whatever was picked.
         intent.putExtra("subtitle_language", this.mSubtitle.getSwitchIsChecked() ? this.mLanguageIndex : 0);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 

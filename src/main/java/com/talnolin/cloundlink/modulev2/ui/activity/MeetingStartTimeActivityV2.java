@@ -66,7 +66,7 @@ public class MeetingStartTimeActivityV2 extends BaseMvpActivityV2 {
         this.meetingStartTime = getMeetingStartTime(view.getId());
         Intent intent = new Intent();
         intent.putExtra("meeting_start_time_type", this.meetingStartTime);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

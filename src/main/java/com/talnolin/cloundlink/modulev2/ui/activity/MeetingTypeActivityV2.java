@@ -71,7 +71,7 @@ public class MeetingTypeActivityV2 extends BaseMvpActivityV2<MeetingTypePresente
         Intent intent = new Intent();
         // Callers must read the result under "is_video_conf".
         intent.putExtra("is_video_conf", isVideoConf);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }
