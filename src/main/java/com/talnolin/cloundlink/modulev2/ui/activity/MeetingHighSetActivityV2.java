@@ -68,14 +68,13 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
     protected void initView() {
         boolean isVc;
         initToolBar(this.toolbar, true, getResources().getString(R.string.cloudLink_meeting_highSetting));
-        // Mode 1: audio and video default to off, and the whole meSetting block is hidden (8 is
-        // View.GONE).
+        // Mode 1: audio and video default to off, and the whole meSetting block is hidden.
         if (1 == this.meetingSetType) {
             this.isAudio = getIntent().getBooleanExtra("isAudio", false);
             this.isVideo = getIntent().getBooleanExtra("isVideo", false);
             this.microphone.setSwitchIsChecked(this.isAudio);
             this.camera.setSwitchIsChecked(this.isVideo);
-            this.meSetting.setVisibility(8);
+            this.meSetting.setVisibility(View.GONE);
         } else if (2 == this.meetingSetType) {
             this.isAudio = getIntent().getBooleanExtra("isAudio", false);
             this.isVideo = getIntent().getBooleanExtra("isVideo", false);
@@ -84,9 +83,9 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
             boolean isVc2 = getIntent().getBooleanExtra("isVideoConf", true);
             this.microphone.setSwitchIsChecked(this.isAudio);
             if (!isVc2) {
-                this.camera.setVisibility(8);
+                this.camera.setVisibility(View.GONE);
             } else {
-                this.camera.setVisibility(0);
+                this.camera.setVisibility(View.VISIBLE);
                 this.camera.setSwitchIsChecked(this.isVideo);
             }
         } else {
@@ -99,14 +98,14 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
             this.mTimeZoneId = getIntent().getStringExtra("timeZoneId");
             this.microphone.setSwitchIsChecked(this.isAudio);
             if (!isVc3) {
-                this.camera.setVisibility(8);
+                this.camera.setVisibility(View.GONE);
             } else {
-                this.camera.setVisibility(0);
+                this.camera.setVisibility(View.VISIBLE);
                 this.camera.setSwitchIsChecked(this.isVideo);
             }
         }
         View view = this.mSubtitleSpec;
-        int i = 0;
+        int i = View.VISIBLE;
         // The spec view shows only on service3, with no "action" extra (-1), and with the VMR
         // check off. isVmrCheck is set only in the default branch, so it stays false for modes 1
         // and 2.
@@ -115,20 +114,20 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
         } else {
             isVc = true;
         }
-        view.setVisibility(isVc ? 0 : 8);
+        view.setVisibility(isVc ? View.VISIBLE : View.GONE);
         // The subtitle row is hidden unless the stored support flag equals exactly 1. It is also
         // hidden whenever the VMR check is on.
         if (EncryptedSPTool.getInt("_isSupportSubtitle", 0) != 1) {
-            i = 8;
+            i = View.GONE;
         }
-        this.mSubtitle.setVisibility((i != 0 || this.isVmrCheck) ? 8 : 0);
+        this.mSubtitle.setVisibility((i != View.VISIBLE || this.isVmrCheck) ? View.GONE : View.VISIBLE);
         this.mSubtitle.setSwitchIsChecked(getIntent().getBooleanExtra("isSubtitle", false));
         // Tapping anywhere on the row flips the switch, not just the switch itself.
         this.mSubtitle.setOnClickListener(v -> this.mSubtitle.setSwitchIsChecked(!this.mSubtitle.getSwitchIsChecked()));
         // This listener is registered after the initial check at the line above, so the language
         // row's starting visibility is set explicitly on the next line instead.
-        this.mSubtitle.setSwitchCheckedChangeListener((buttonView, isChecked) -> this.mLanguageSelect.setVisibility(isChecked ? 0 : 8));
-        this.mLanguageSelect.setVisibility((this.mSubtitle.getVisibility() == 0 && this.mSubtitle.getSwitchIsChecked()) ? 0 : 8);
+        this.mSubtitle.setSwitchCheckedChangeListener((buttonView, isChecked) -> this.mLanguageSelect.setVisibility(isChecked ? View.VISIBLE : View.GONE));
+        this.mLanguageSelect.setVisibility((this.mSubtitle.getVisibility() == View.VISIBLE && this.mSubtitle.getSwitchIsChecked()) ? View.VISIBLE : View.GONE);
         this.mLanguageSelect.setOnClickListener(v -> ((MeetingHighSetPresentImpl) this.mPresenter).showLanguageList(this, this.mLanguageIndex));
     }
 
@@ -143,7 +142,7 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
         // The time zone row appears only on service3. The presenter looks up the description for
         // mTimeZoneId and replies through updateTimeZoneDesc.
         if (UiUtils.isService3()) {
-            this.timeZone.setVisibility(0);
+            this.timeZone.setVisibility(View.VISIBLE);
             this.timeZone.getRightTextView().setEllipsize(TextUtils.TruncateAt.END);
             this.mPresenter.getTimeZoneDesc(this.mTimeZoneId);
             this.timeZone.setOnClickListener(new View.OnClickListener() {
