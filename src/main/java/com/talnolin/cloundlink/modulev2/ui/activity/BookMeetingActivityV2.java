@@ -628,9 +628,9 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
 
     @Override
     public void updateCalendar() {
-        if (meetingStartType == 0) {
+        if (meetingStartType == MeetingStartTimeActivityV2.MEETING_START_TIME_NOW) {
             startDateTextView.setRightString(null);
-        } else if (meetingStartType == 1) {
+        } else if (meetingStartType == MeetingStartTimeActivityV2.MEETING_START_TIME_LATER) {
             StringBuilder dateText = new StringBuilder();
             // Minutes are padded to two digits, while the hour, day and month are not, giving
             // something like 9:07. Calendar.MONTH counts from 0, so 1 is added.
@@ -819,8 +819,8 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
 
             case R.id.stv_meeting_time:
                 Intent intents = new Intent(this, MeetingStartTimeActivityV2.class);
-                intents.putExtra("meeting_start_time_type", meetingStartType);
-                startActivityForResult(intents, 101);
+                intents.putExtra(MeetingStartTimeActivityV2.MEETING_START_TIME_TYPE, meetingStartType);
+                startActivityForResult(intents, MeetingStartTimeActivityV2.MEETING_START_TIME_CODE);
                 break;
 
             case R.id.iv_user_expand:
@@ -840,7 +840,8 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
 
     /**
      * Results with any code other than RESULT_OK are ignored. Request codes are 105 for meeting
-     * type, 18 for participants, 101 for start time and 3 for advanced settings.
+     * type, 18 for participants, MeetingStartTimeActivityV2.MEETING_START_TIME_CODE for start time
+     * and 3 for advanced settings.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -870,13 +871,13 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
                 ContactLiveData.getInstance().setValue(ContactGoBackUtil.GoBack(contactSections));
                 selectList = ContactLiveData.getInstance().getValue();
                 break;
-            case 101:
-                meetingStartType = data.getIntExtra("meeting_start_time_type", 0);
-                if (meetingStartType == 0) {
+            case MeetingStartTimeActivityV2.MEETING_START_TIME_CODE:
+                meetingStartType = data.getIntExtra(MeetingStartTimeActivityV2.MEETING_START_TIME_TYPE, MeetingStartTimeActivityV2.MEETING_START_TIME_NOW);
+                if (meetingStartType == MeetingStartTimeActivityV2.MEETING_START_TIME_NOW) {
                     stvMeetingTime.setRightString(getString(R.string.cloudLink_meeting_meeting_time_now));
                     startDateTextView.setVisibility(View.GONE);
                     switchCalender.setVisibility(View.GONE);
-                } else if (meetingStartType == 1) {
+                } else if (meetingStartType == MeetingStartTimeActivityV2.MEETING_START_TIME_LATER) {
                     stvMeetingTime.setRightString(getString(R.string.cloudLink_meeting_meeting_time_later));
                     startDateTextView.setVisibility(View.VISIBLE);
                     // A meeting scheduled for later has a minimum duration of 30 minutes. The
@@ -975,10 +976,10 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
     }
 
     private void startBookMeeting() {
-        if (meetingStartType == 0) {
+        if (meetingStartType == MeetingStartTimeActivityV2.MEETING_START_TIME_NOW) {
             mPresenter.setStartTime(null);
             mPresenter.setBookType(true);
-        } else if (meetingStartType == 1) {
+        } else if (meetingStartType == MeetingStartTimeActivityV2.MEETING_START_TIME_LATER) {
             // The scheduled start is formatted from mCalendar in the device's default time zone,
             // down to the minute.
             String startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(mCalendar.getTime());

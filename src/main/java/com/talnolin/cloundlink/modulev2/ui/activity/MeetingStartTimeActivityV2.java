@@ -13,7 +13,8 @@ import com.talnolin.cloundlink.modulev2.mvp.BaseMvpActivityV2;
 import com.talnolin.cloundlink.modulev2.mvp.presenter.BasePresenterV2;
 
 /**
- * Lets the user pick "now" (0) or "later" (1). Returns on the first tap.
+ * Lets the user pick "now" (MEETING_START_TIME_NOW) or "later" (MEETING_START_TIME_LATER).
+ * Returns on the first tap.
  */
 public class MeetingStartTimeActivityV2 extends BaseMvpActivityV2 {
     public static final int MEETING_START_TIME_CODE = 101;
@@ -38,12 +39,13 @@ public class MeetingStartTimeActivityV2 extends BaseMvpActivityV2 {
     @Override
     protected void initView() {
         initToolBar(this.toolbar, true, getString(R.string.cloudLink_meeting_meeting_time));
-        // Any value other than 0 or 1 leaves neither button checked.
-        this.meetingStartTime = getIntent().getIntExtra("meeting_start_time_type", 0);
+        // Any value other than MEETING_START_TIME_NOW or MEETING_START_TIME_LATER leaves neither
+        // button checked.
+        this.meetingStartTime = getIntent().getIntExtra(MEETING_START_TIME_TYPE, MEETING_START_TIME_NOW);
         int i = this.meetingStartTime;
-        if (i == 0) {
+        if (i == MEETING_START_TIME_NOW) {
             this.rgMeetingStart.check(R.id.rb_meeting_start_now);
-        } else if (i == 1) {
+        } else if (i == MEETING_START_TIME_LATER) {
             this.rgMeetingStart.check(R.id.rb_meeting_start_later);
         }
         // Click listeners, rather than a group change listener, mean that tapping the option
@@ -65,21 +67,21 @@ public class MeetingStartTimeActivityV2 extends BaseMvpActivityV2 {
     private void onCheckedChanged(View view) {
         this.meetingStartTime = getMeetingStartTime(view.getId());
         Intent intent = new Intent();
-        intent.putExtra("meeting_start_time_type", this.meetingStartTime);
+        intent.putExtra(MEETING_START_TIME_TYPE, this.meetingStartTime);
         setResult(RESULT_OK, intent);
         finish();
     }
 
     /**
-     * Unknown view ids map to 0 ("now").
+     * Unknown view ids map to MEETING_START_TIME_NOW.
      */
     private int getMeetingStartTime(int checkedId) {
         if (checkedId == R.id.rb_meeting_start_now) {
-            return 0;
+            return MEETING_START_TIME_NOW;
         }
         if (checkedId == R.id.rb_meeting_start_later) {
-            return 1;
+            return MEETING_START_TIME_LATER;
         }
-        return 0;
+        return MEETING_START_TIME_NOW;
     }
 }

@@ -31,6 +31,7 @@ import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.mvp.contract.BookMeetingContract;
 import com.talnolin.cloundlink.modulev2.mvp.presenter.BasePresenterV2;
+import com.talnolin.cloundlink.modulev2.ui.activity.MeetingStartTimeActivityV2;
 import com.talnolin.cloundlink.modulev2.utils.DateUtils;
 import com.talnolin.cloundlink.modulev2.utils.ListTools;
 import com.talnolin.cloundlink.receiver.LocalBroadcast;
@@ -686,13 +687,14 @@ public class BookMeetingPresenterImpl extends BasePresenterV2<BookMeetingContrac
         OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                // The checks use wheel indices, not values. With startType 0, index (0, 0) is
-                // refused; with startType 1, hour index 0 with minute index 0 or 1 is refused.
-                if (options1 == 0 && options2 == 0 && startType == 0) {
+                // The checks use wheel indices, not values. With MEETING_START_TIME_NOW, index
+                // (0, 0) is refused; with MEETING_START_TIME_LATER, hour index 0 with minute index 0
+                // or 1 is refused.
+                if (options1 == 0 && options2 == 0 && startType == MeetingStartTimeActivityV2.MEETING_START_TIME_NOW) {
                     ToastUtil.toast(getContext().getString(R.string.cloudLink_meeting_extendConfTimeErr));
                     return;
                 }
-                if (options1 == 0 && (options2 == 0 || options2 == 1) && startType == 1) {
+                if (options1 == 0 && (options2 == 0 || options2 == 1) && startType == MeetingStartTimeActivityV2.MEETING_START_TIME_LATER) {
                     ToastUtil.toast(getContext().getString(R.string.cloudLink_meeting_extendConfLaterTimeErr));
                     return;
                 }
