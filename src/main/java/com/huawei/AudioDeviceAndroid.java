@@ -349,7 +349,7 @@ public class AudioDeviceAndroid extends BroadcastReceiver {
     @SuppressWarnings("static-access")
     private int InitRecording(int audioSource, int sampleRate) {
         int recSampleRate = sampleRate;
-        int minRecBufSize = (int) AudioRecord.getMinBufferSize(
+        int minRecBufSize = AudioRecord.getMinBufferSize(
                 recSampleRate,
                 AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
@@ -450,7 +450,7 @@ public class AudioDeviceAndroid extends BroadcastReceiver {
         DoLog("Tag : InitPlayback enter ");
         int playSampleRate = sampleRate;
 
-        int minPlayBufSize = (int) AudioTrack.getMinBufferSize(
+        int minPlayBufSize = AudioTrack.getMinBufferSize(
                 playSampleRate,
                 AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);

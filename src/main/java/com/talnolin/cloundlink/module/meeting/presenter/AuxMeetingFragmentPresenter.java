@@ -36,10 +36,9 @@ public class AuxMeetingFragmentPresenter extends BaseConfPresenter implements Au
         }
 
         if (viceVideo != null) {
-            ViewGroup vicevideo = (ViewGroup) viceVideo;
             // The aux view is moved rather than skipped: it stays put if it is already in
             // viceVideo, otherwise its old parent is cleared before it is added here.
-            addSurfaceView(vicevideo, getAuxDataVideoView());
+            addSurfaceView(viceVideo, getAuxDataVideoView());
         }
     }
 

@@ -1506,7 +1506,7 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
         List<Integer> minute2 = new TimeSelectUtils().getMinute2();
         OptionsPickerView build = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
-            if (((Integer) TimeSelectUtils.getHour().get(options1)) == 0 && minute2.get(options2) == 0) {
+            if (TimeSelectUtils.getHour().get(options1) == 0 && minute2.get(options2) == 0) {
                 showCustomToast(R.string.cloudLink_meeting_extendConfTimeErr);
                 return;
             }

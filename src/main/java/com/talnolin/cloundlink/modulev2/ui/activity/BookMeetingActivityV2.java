@@ -738,8 +738,8 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
         // Hour and minute parts that are zero are left out. Positions giving 1 hour and 30 minutes
         // show "1 hour 30 min". Positions giving 0 hours and 30 minutes show " 30 min", with a
         // leading space.
-        timeSpace.append(((Integer) TimeSelectUtils.getHour().get(hour)) == 0 ? "" : TimeSelectUtils.getHour().get(hour) + " " + getString(R.string.cloudLink_hour));
-        timeSpace.append(((Integer) TimeSelectUtils.getMinute().get(minute)) == 0 ? "" : " " + TimeSelectUtils.getMinute().get(minute) + " " + getString(R.string.cloudLink_min));
+        timeSpace.append(TimeSelectUtils.getHour().get(hour) == 0 ? "" : TimeSelectUtils.getHour().get(hour) + " " + getString(R.string.cloudLink_hour));
+        timeSpace.append(TimeSelectUtils.getMinute().get(minute) == 0 ? "" : " " + TimeSelectUtils.getMinute().get(minute) + " " + getString(R.string.cloudLink_min));
         lengthOfTime.setRightString(timeSpace.toString());
     }
 

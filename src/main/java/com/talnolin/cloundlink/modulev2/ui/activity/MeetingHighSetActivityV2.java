@@ -128,7 +128,7 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
         // row's starting visibility is set explicitly on the next line instead.
         this.mSubtitle.setSwitchCheckedChangeListener((buttonView, isChecked) -> this.mLanguageSelect.setVisibility(isChecked ? View.VISIBLE : View.GONE));
         this.mLanguageSelect.setVisibility((this.mSubtitle.getVisibility() == View.VISIBLE && this.mSubtitle.getSwitchIsChecked()) ? View.VISIBLE : View.GONE);
-        this.mLanguageSelect.setOnClickListener(v -> ((MeetingHighSetPresentImpl) this.mPresenter).showLanguageList(this, this.mLanguageIndex));
+        this.mLanguageSelect.setOnClickListener(v -> this.mPresenter.showLanguageList(this, this.mLanguageIndex));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
             this.timeZone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MeetingHighSetPresentImpl) MeetingHighSetActivityV2.this.mPresenter).chooseZone(MeetingHighSetActivityV2.this, MeetingHighSetActivityV2.this.timeZone.getLeftString());
+                    MeetingHighSetActivityV2.this.mPresenter.chooseZone(MeetingHighSetActivityV2.this, MeetingHighSetActivityV2.this.timeZone.getLeftString());
                 }
             });
         }

@@ -56,7 +56,7 @@ public class LoginAccountHistoryAdapterV2 extends ArrayAdapter<UserAccountInfoBe
                 // Clearing an entry updates storage first, then the per-account entry, then the
                 // shown list.
                 try {
-                    List<UserAccountInfoBean> userAccountInfoBeans = (List<UserAccountInfoBean>) EncryptedSPTool
+                    List<UserAccountInfoBean> userAccountInfoBeans = EncryptedSPTool
                             .getListData("prefs_account", UserAccountInfoBean.class);
                     // If the stored list is empty, the click does nothing.
                     if (userAccountInfoBeans.size() > 0) {

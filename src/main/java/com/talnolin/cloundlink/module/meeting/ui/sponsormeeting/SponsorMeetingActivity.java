@@ -65,7 +65,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import com.huawei.ecterminalsdk.base.TsdkLableSsrcData;
 import com.huawei.ecterminalsdk.base.TsdkOnEvtCertVerifyFailedResult;
 import com.talnolin.cloundlink.listener.OnDragTouchListener;
 import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
@@ -1303,8 +1302,8 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
         if (myTsdkCallInfo != null && ListTools.isThan(MeetingController.getInstance().getSvcLableSsrc(), 0)) {
             // Element 0 of the label list gives the start of the table and element 1 gives the
             // end.
-            myTsdkCallInfo.setSsrcTableStart(((TsdkLableSsrcData) MeetingController.getInstance().getSvcLableSsrc().get(0)).getLableSsrcData());
-            myTsdkCallInfo.setSsrcTableEnd(((TsdkLableSsrcData) MeetingController.getInstance().getSvcLableSsrc().get(1)).getLableSsrcData());
+            myTsdkCallInfo.setSsrcTableStart(MeetingController.getInstance().getSvcLableSsrc().get(0).getLableSsrcData());
+            myTsdkCallInfo.setSsrcTableEnd(MeetingController.getInstance().getSvcLableSsrc().get(1).getLableSsrcData());
         }
     }
 
@@ -3593,7 +3592,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
         pvTime = new OptionsPickerBuilder(this, (options1, options2, option3, v) -> {
             // Zero hours together with zero minutes is rejected with a toast, and nothing is
             // postponed.
-            if ((Integer) TimeSelectUtils.getHour().get(options1) == 0 && timeList.get(options2) == 0) {
+            if (TimeSelectUtils.getHour().get(options1) == 0 && timeList.get(options2) == 0) {
                 showCustomToast(R.string.cloudLink_meeting_extendConfTimeErr);
                 return;
             }
