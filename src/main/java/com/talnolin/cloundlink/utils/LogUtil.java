@@ -72,7 +72,7 @@ public final class LogUtil {
         if (!tempLogFile.exists()) {
             tempLogFile.mkdirs();
         }
-        new LogUtil().changePrmeris();
+        new LogUtil().changePermissions();
         // Cleanup runs on ThreadHelper, not on the caller's thread. Every day's directory under
         // App is scanned.
         ThreadHelper.INST.execute(() -> {
@@ -99,11 +99,11 @@ public final class LogUtil {
      * Restricts the app's files directory to the owner. The result is only logged; a failure does
      * not stop initialisation.
      */
-    private void changePrmeris() {
-        String commmand2 = "chmod 700 " + App.getContext().getFilesDir().getAbsolutePath();
+    private void changePermissions() {
+        String command = "chmod 700 " + App.getContext().getFilesDir().getAbsolutePath();
         try {
-            Process process2 = Runtime.getRuntime().exec(commmand2);
-            int status = process2.waitFor();
+            Process process = Runtime.getRuntime().exec(command);
+            int status = process.waitFor();
             if (status == 0) {
                 Log.e("chmod", "chmod: Success");
             } else {

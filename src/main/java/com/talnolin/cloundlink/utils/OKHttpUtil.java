@@ -31,7 +31,7 @@ public class OKHttpUtil {
         return oKHttpUtil;
     }
     public OKHttpUtil() {
-        SSLContext ctx = SSLSocketClient.getDefaultSLLContext();
+        SSLContext ctx = SSLSocketClient.getDefaultSSLContext();
 
         okHttpClient = new OkHttpClient().newBuilder().
                 sslSocketFactory(ctx.getSocketFactory(), SSLSocketClient.trustManager).

@@ -729,7 +729,7 @@ public class MeetingMgrV2 {
         }
         int result = currentConference.removeAttendee(member.getUserId());
         LogUtil.logTaggedObjects(TAG, "removeAttendee", "result == " + result);
-        if (result == 0 && !ListTools.empty(memberList)) {
+        if (result == 0 && !ListTools.isNull(memberList)) {
             // The local list drops the member by user id only after the SDK accepts the removal.
             // Every entry with that id is removed.
             memberList.removeIf(removeMember -> member.getUserId() == removeMember.getUserId());
@@ -1848,14 +1848,14 @@ public class MeetingMgrV2 {
     /**
      *  处理会议结束
      *
-     * @param confita
+     * @param conference
      */
-    public void handleConfEndInd(TsdkConference confita) {
-        // confita must be non-null. Clearing the conference first means listeners handling
+    public void handleConfEndInd(TsdkConference conference) {
+        // conference must be non-null. Clearing the conference first means listeners handling
         // LEAVE_CONF already see no current conference.
-        LogUtil.logTagged(TAG, "handleConfEndInd" + confita.getHandle());
+        LogUtil.logTagged(TAG, "handleConfEndInd" + conference.getHandle());
         resetCurrentConference();
-        mConfNotification.onConfEventNotify(ConfConstant.CONF_EVENT.LEAVE_CONF, confita.getHandle());
+        mConfNotification.onConfEventNotify(ConfConstant.CONF_EVENT.LEAVE_CONF, conference.getHandle());
     }
 
     /**

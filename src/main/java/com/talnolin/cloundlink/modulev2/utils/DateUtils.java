@@ -105,7 +105,7 @@ public class DateUtils {
         if (tsdkTimeZoneInfoList != null) {
             List<TsdkTimeZoneInfo> mTsdkTimeZoneInfoList = MeetingMgrV2.getInstance().getTsdkTimeZoneInfoList().getTimeZoneInfoList();
             // empty checks only for null; an empty list just finds nothing and null is returned.
-            if (!ListTools.empty(mTsdkTimeZoneInfoList)) {
+            if (!ListTools.isNull(mTsdkTimeZoneInfoList)) {
                 try {
                     for (TsdkTimeZoneInfo mInfo : mTsdkTimeZoneInfoList) {
                         int mTimeZoneOffset = PhoneUtil.getTimeZoneOffset();
@@ -148,7 +148,7 @@ public class DateUtils {
         TsdkTimeZoneInfo mTsdkTimeZoneInfo = null;
         if (tsdkTimeZoneInfoList != null) {
             List<TsdkTimeZoneInfo> mTsdkTimeZoneInfoList = MeetingMgrV2.getInstance().getTsdkTimeZoneInfoList().getTimeZoneInfoList();
-            if (!ListTools.empty(mTsdkTimeZoneInfoList)) {
+            if (!ListTools.isNull(mTsdkTimeZoneInfoList)) {
                 try {
                     for (TsdkTimeZoneInfo mInfo : mTsdkTimeZoneInfoList) {
                         // The loop does not break, so the last entry whose name equals the device

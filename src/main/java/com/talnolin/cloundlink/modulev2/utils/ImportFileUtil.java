@@ -34,9 +34,9 @@ public class ImportFileUtil {
                 LogUtil.logTagged("ImportFileUtil", "copyBMPFile" + isSuccess);
 
                 //共享白板导入图片
-                String htwbFile = ConstantsV2.ANNOT_FILE;
+                String annotationDir = ConstantsV2.ANNOT_FILE;
                 //创建文件夹
-                File file = new File(htwbFile);
+                File file = new File(annotationDir);
                 if (!file.exists()) {
                     // mkdir creates only the last directory level, so the parent of ANNOT_FILE
                     // must already exist.
@@ -46,7 +46,7 @@ public class ImportFileUtil {
                 // Each name is both the asset to open and the target file name under ANNOT_FILE.
                 String fileNames[] = {"check.bmp", "xcheck.bmp", "lpointer.bmp", "rpointer.bmp", "upointer.bmp", "dpointer.bmp", "lp.bmp"};
                 for (int i = 0; i < fileNames.length; i++) {
-                    String destFileName = htwbFile + File.separator + fileNames[i];
+                    String destFileName = annotationDir + File.separator + fileNames[i];
                     FileUtil.copyFile(App.getContext().getAssets().open(fileNames[i]), destFileName);
                 }
             } catch (IOException e) {

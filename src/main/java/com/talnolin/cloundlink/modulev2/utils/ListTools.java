@@ -24,14 +24,14 @@ public class ListTools {
         return listObj == null || listObj.size() < size;
     }
 
-    public static boolean isAttrEmpty(String listObj) {
-        return listObj == null || listObj.isEmpty();
+    public static boolean isAttrEmpty(String str) {
+        return str == null || str.isEmpty();
     }
 
     /**
      * Checks null only; an empty list returns false, unlike isEmpty.
      */
-    public static boolean empty(List list) {
+    public static boolean isNull(List list) {
         return list == null;
     }
 

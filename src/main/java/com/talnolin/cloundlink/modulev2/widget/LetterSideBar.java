@@ -300,7 +300,7 @@ public class LetterSideBar extends View {
         if (isTouch) {
             return;
         }
-        if (ListTools.empty(mLetters) || mLetters.size() == 0){
+        if (ListTools.isNull(mLetters) || mLetters.size() == 0){
             return;
         }
         if (TextUtils.isEmpty(text)){

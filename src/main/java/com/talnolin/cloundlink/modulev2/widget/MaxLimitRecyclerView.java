@@ -28,10 +28,10 @@ public class MaxLimitRecyclerView extends RecyclerView {
 
     public MaxLimitRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inti(attrs);
+        init(attrs);
     }
 
-    private void inti(AttributeSet attrs) {
+    private void init(AttributeSet attrs) {
         // If there are no XML attributes, both limits keep their field default of -1 (no limit)
         // until the setters change them.
         if (getContext() == null || attrs == null) {

@@ -301,13 +301,13 @@ public class ContactUtils {
      * Falls back to the given number when no contact matches; if several match, the last name read
      * wins, and a null name column returns null.
      */
-    public static String getNameForNumber(Context context,String uk1){
-        String name = uk1;
+    public static String getNameForNumber(Context context,String number){
+        String name = number;
         SQLiteDatabase database = new DatabaseHelper(context, DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION).getWritableDatabase();
         Cursor cursor = database.query("LocalContacts"
                 , null
                 , "add_user= ? and uc_acc= ?"
-                , new String[]{LoginMangerV2.getInstance().getAccount(), uk1}
+                , new String[]{LoginMangerV2.getInstance().getAccount(), number}
                 , null, null, null);
         while (cursor.moveToNext()) {
             name = cursor.getString(cursor.getColumnIndex("name"));

@@ -280,11 +280,11 @@ class DialActivity : BaseMvpActivityV2<BasePresenterV2<*>>(),
         val level = firstLetter!!.lowercase(Locale.getDefault())
         // The image level is the char code of the lowercased first letter times ten, so 'a' (97)
         // gives 970. A null or empty first letter throws here.
-        val levek = (level!![0].code * 10).toInt()
+        val imgLevel = (level!![0].code * 10).toInt()
 
         bg_icon.setImageResource(R.drawable.profile_image_bg)
         // The level picks which variant of profile_image_bg is drawn.
-        bg_icon.setImageLevel(levek)
+        bg_icon.setImageLevel(imgLevel)
 
         val name = inflate.findViewById<TextView>(com.talnolin.cloundlink.global.R.id.tv_name)
         name.setText(localContact)

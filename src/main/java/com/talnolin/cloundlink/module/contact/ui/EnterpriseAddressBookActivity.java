@@ -323,7 +323,7 @@ public class EnterpriseAddressBookActivity extends BaseMvpActivityV2 implements 
     @Override
     public void getContactsSuccess(List<ContactSection> list, List<String> sideBarData) {
         EnterpriseAddressBookActivity.this.runOnUiThread(() -> {
-            if (!ListTools.empty(sideBarData)) {
+            if (!ListTools.isNull(sideBarData)) {
                 // Side bar letters build up across pages, and duplicates are not filtered here.
                 sideBarList.addAll(sideBarData);
                 sideBar.setSortData(sideBarList);

@@ -654,7 +654,7 @@ public class VideoMgr {
     public ArrayList<SurfaceView> getSvcViewList() {
         // Rebuilds the gallery lazily when it is empty. As a side effect this also replaces
         // svcBigView.
-        if(ListTools.empty(svcViewList) || svcViewList.size() == 0) {
+        if(ListTools.isNull(svcViewList) || svcViewList.size() == 0) {
             initSvcVideoView();
         }
         LogUtil.logResult(TAG, "getSvcViewList", svcViewList.size());

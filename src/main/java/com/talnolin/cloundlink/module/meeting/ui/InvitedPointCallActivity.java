@@ -646,14 +646,14 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
                                     // This path reads "meeting_cert_protocol_type", the copy made
                                     // in onStop, rather than the key showConfFailed reads, because
                                     // the original key may already have been removed by onDestroy.
-                                    int mfbpFailedProtocolType = EncryptedSPTool.getInt("meeting_cert_protocol_type", -1);
+                                    int bfcpFailedProtocolType = EncryptedSPTool.getInt("meeting_cert_protocol_type", -1);
                                     EncryptedSPTool.remove("cert_bfcp_key");
                                     EncryptedSPTool.remove("cert_bfcp_failed_protocol_type");
                                     EncryptedSPTool.remove("meeting_cert_protocol_type");
                                     // 传递bfcp协议类型
-                                    if (mfbpFailedProtocolType != -1) {
+                                    if (bfcpFailedProtocolType != -1) {
                                         TsdkOnEvtCertVerifyFailedResult.Param param = new TsdkOnEvtCertVerifyFailedResult.Param();
-                                        param.failedProtocolType = mfbpFailedProtocolType;
+                                        param.failedProtocolType = bfcpFailedProtocolType;
                                         LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.certs_verify_failed", param);
                                     }
                                     MeetingMgrV2.getInstance().setCallEnded();
@@ -1459,9 +1459,9 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
     protected void onStop() {
         super.onStop();
         // 会议界面/底层退出后存在辅流证书校验码值
-        int bfpvCertFailProtocol = EncryptedSPTool.getInt("cert_bfcp_failed_protocol_type", -1);
-        if (bfpvCertFailProtocol != -1) {
-            EncryptedSPTool.putInt("meeting_cert_protocol_type", bfpvCertFailProtocol);
+        int bfcpFailedProtocolType = EncryptedSPTool.getInt("cert_bfcp_failed_protocol_type", -1);
+        if (bfcpFailedProtocolType != -1) {
+            EncryptedSPTool.putInt("meeting_cert_protocol_type", bfcpFailedProtocolType);
         }
     }
 
@@ -1582,14 +1582,14 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
     @Override
     public void showNetConnectStatus(boolean state) {
         // Connectivity maps only to the two ends of the scale: 5 when connected, 0 when not.
-        int networdSergent = state ? 5 : 0;
+        int level = state ? 5 : 0;
         if (mPresenter != null) {
-            mPresenter.updateNetworkQuality(networdSergent);
+            mPresenter.updateNetworkQuality(level);
         }
         if (titleController != null) {
-            titleController.updateNetworkQuality(networdSergent, false);
+            titleController.updateNetworkQuality(level, false);
         }
-        MeetingTitleBarController.mCurrentNetLevel = networdSergent;
+        MeetingTitleBarController.mCurrentNetLevel = level;
     }
 
     @Override

@@ -88,10 +88,10 @@ class DownloadActivity : BaseMvpActivityV2<BasePresenterV2<*>>() {
         if (file.absolutePath.endsWith(".apk")) {
             val packageInfo =
                 packageManager.getPackageArchiveInfo(file.absolutePath, PackageManager.GET_ACTIVITIES)
-            var downLoadVersm = packageInfo?.versionName
+            var downloadVersionName = packageInfo?.versionName
             // This is an exact match against the "version" extra, which is empty when that extra
             // was absent.
-            if (apkVersion == downLoadVersm) {
+            if (apkVersion == downloadVersionName) {
                 return true
             }
             return false

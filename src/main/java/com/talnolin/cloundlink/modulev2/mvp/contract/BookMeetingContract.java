@@ -26,9 +26,9 @@ public interface BookMeetingContract {
         void setHintContactName(String contatctName);
 
         /**
-         * Three ints whose order the implementation defines.
+         * hour and minute are picker wheel positions; duration is in minutes.
          */
-        void updateMeetingDuration(int i,int i1,int i2);
+        void updateMeetingDuration(int hour, int minute, int duration);
 
         void createSuccess();
 
@@ -68,7 +68,7 @@ public interface BookMeetingContract {
          */
         void setSubject();
 
-        void setVmrNumber(String vrm);
+        void setVmrNumber(String vmrNumber);
 
         void synServerPwd(String pwd);
 

@@ -32,7 +32,7 @@ public interface FeedbackContract {
         void takePicture(Activity instace);
 
         //发送日志信息
-        void sendLogTask(String fpc, String adr);
+        void sendLogTask(String zipLogPath, String feedbackContent);
 
         //删除日志
         void deleteOldLog();

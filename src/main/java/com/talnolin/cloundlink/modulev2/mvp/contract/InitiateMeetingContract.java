@@ -88,7 +88,7 @@ public interface InitiateMeetingContract {
 
         void setSubject();
 
-        void setVmrNumber(String vrm);
+        void setVmrNumber(String vmrNumber);
 
         void synServerPwd(String pwd);
 

@@ -69,7 +69,7 @@ public interface ParticipantsContract {
 
         void initMemberList();
 
-        void muteConf(boolean z);
+        void muteConf(boolean isMuteConf);
 
         void setMemberListByGroup(List<Member> list, String flag);
 

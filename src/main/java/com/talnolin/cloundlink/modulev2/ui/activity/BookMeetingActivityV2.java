@@ -323,7 +323,7 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
             // once the warning is no longer shown does the password get cleared directly. With the
             // VMR switch on, that includes sending an empty password to the server.
             if (!EncryptedSPTool.getBoolean("isAgreeRiskGuestPwd") && bookMeetingIdSwitch.getSwitchIsChecked()) {
-                vrmNotice();
+                vmrNotice();
             } else if (!EncryptedSPTool.getBoolean("isAgreeRiskGuestPwdRandomWarning") && !bookMeetingIdSwitch.getSwitchIsChecked()) {
                 randomNotice();
             } else {
@@ -369,7 +369,7 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
 
     }
 
-    private void vrmNotice() {
+    private void vmrNotice() {
         String tips1 = getString(R.string.cloudLink_meeting_vmr_guestPwd_close_tips1);
         String vmr = this.vmrNumberId;
         String tips2 = getString(R.string.cloudLink_meeting_vmr_guestPwd_close_tips2);

@@ -645,7 +645,7 @@ public class InitiateMeetingActivityV2 extends BaseMvpActivityV2<InitiateMeeting
         boolean isNoDisturb = EncryptedSPTool.getBoolean("isAgreeRiskGuestPwdRandomWarning");
 
         if (UIUtil.isService3() && isOpenMeetingId() && !isOptimize) {
-            vrmNotice();
+            vmrNotice();
         } else if (UIUtil.isService3() && isCloseMeetingId() && !isNoDisturb) {
             randomNotice();
         } else {
@@ -660,7 +660,7 @@ public class InitiateMeetingActivityV2 extends BaseMvpActivityV2<InitiateMeeting
         }
     }
 
-    private void vrmNotice() {
+    private void vmrNotice() {
         String tips1 = getString(R.string.cloudLink_meeting_vmr_guestPwd_close_tips1) + vmrNumberId + getString(R.string.cloudLink_meeting_vmr_guestPwd_close_tips2);
         DialogUtil.simpleCheckDialog(this, getString(R.string.cloudLink_meeting_bookMeetingWarning),
                 tips1, getString(R.string.cloudLink_meeting_noTipsWarning), (buttonView, isChecked) -> EncryptedSPTool.putBoolean("isAgreeRiskGuestPwd", isChecked),

@@ -50,7 +50,7 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
     private lateinit var etmeetingName: EditText
     private var isDisplayPasswordFlag = false
     private lateinit var tvScanDeviceConnect:TextView
-    private var isScanYyId:Boolean = false
+    private var isScanById:Boolean = false
     private var scanAddress: String = ""
     private var scanName:String=""
     private var scanTitleName:String=""
@@ -59,12 +59,12 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
     override fun initIntent() {
         // The caller must pass extras; without them this throws.
         intent.extras!!.run {
-            isScanYyId = getBoolean("scan_byid",false)
+            isScanById = getBoolean("scan_byid",false)
             scanTitleName = getString("scan_title","").toString()
             scanAddress = getString("scan_address","").toString()
             scanName = getString("scan_name","").toString()
             // In scan mode the id is typed by the user and read on click instead.
-            if(!isScanYyId){
+            if(!isScanById){
                 meetingId =  getString("netting_id","").toString()
 
             }
@@ -88,12 +88,12 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
         }else {
             View.VISIBLE
         }
-        etMeetingId.visibility = if(isScanYyId){
+        etMeetingId.visibility = if(isScanById){
             View.VISIBLE
         }else{
             View.GONE
         }
-        tvID.visibility = if(isScanYyId){
+        tvID.visibility = if(isScanById){
             View.VISIBLE
         }else{
             View.GONE
@@ -103,7 +103,7 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
         tvScanDeviceConnect.text = getString(R.string.join_meeting_connected)+scanName
         findViewById<Button>(R.id.btn_join_meeting).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                if(isScanYyId){
+                if(isScanById){
                     // In scan mode the typed id replaces any earlier value, so an empty field
                     // blocks the join below.
                     meetingId = etMeetingId.text.toString()

@@ -296,7 +296,7 @@ public class MyMeetingActivityV2 extends BaseMvpActivityV2<MyMeetingPresenterImp
      * On a later page, an empty result ends paging and shows the no-more footer.
      */
     private void setData(List<ConfBaseInfo> tupConfInfoList, boolean isRefresh) {
-        if (ListTools.empty(tupConfInfoList)) {
+        if (ListTools.isNull(tupConfInfoList)) {
             LogUtil.logTagged(TAG, "setData() tupConfInfoList is empty");
             if (isRefresh){
                 meetingListAdapter.getData().clear();

@@ -157,7 +157,7 @@ public class ContactFragmentV2 extends BaseMvpFragmentV2<ContactPresenterImpl> i
                 recMain.setAdapter(contactSectionAdapter);
                 // The side bar is shown only when letters exist. Otherwise its visibility is left
                 // as it was before.
-                if (!ListTools.empty(sort.getSideBars())) {
+                if (!ListTools.isNull(sort.getSideBars())) {
                     sideBar.setVisibility(View.VISIBLE);
                     sideBar.setSortData(sort.getSideBars());
                 }

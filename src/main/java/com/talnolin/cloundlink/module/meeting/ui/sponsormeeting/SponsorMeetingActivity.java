@@ -323,7 +323,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
 
     private String confID;
     private List<LazyloadFragment> fragments;
-    private boolean isMule;
+    private boolean isMute;
 
     private MyScheduleThread myScheduleThread;
     private SponsorMorePopWindow popWindow;
@@ -2535,11 +2535,11 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                     LogUtil.logTagged("updateView", "what=" + what + ",isShow=" + isShow);
 
                     // During a phone call the mic icon is always the gray closed one and every
-                    // audio control is disabled, whatever isShow says. isMule still records
+                    // audio control is disabled, whatever isShow says. isMute still records
                     // isShow.
                     if (PhoneUtil.isTelephonyCalling()) {
                         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_mic_close_gray);
-                        this.isMule = isShow;
+                        this.isMute = isShow;
                         // setCompoundDrawables draws a drawable only within bounds already set on
                         // it. Without setBounds the icon would not show.
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -2562,7 +2562,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                         tvSpeaker.setEnabled(true);
                         ivVoiceSetting.setEnabled(true);
                         tv_speaker_voice.setEnabled(true);
-                        this.isMule = isShow;
+                        this.isMute = isShow;
                         if (drawable != null) {
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         }
@@ -2593,7 +2593,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                     // This is the same locked state as during a phone call: gray mic icon and all
                     // audio controls disabled.
                     Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_mic_close_gray);
-                    this.isMule = isShow;
+                    this.isMute = isShow;
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     }
@@ -2615,7 +2615,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                     } else {
                         drawable = ContextCompat.getDrawable(this, R.drawable.ic_mic_close);
                     }
-                    this.isMule = isShow;
+                    this.isMute = isShow;
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     }
@@ -2980,8 +2980,8 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                 }
                 rlFooter.setVisibility(View.VISIBLE);
                 updateView(14, false, callInfo);
-                isMule = getIntent().getBooleanExtra("isMute", false);
-                updateView(10, isMule, null);
+                isMute = getIntent().getBooleanExtra("isMute", false);
+                updateView(10, isMute, null);
                 updateSystemCallStatus();
 
                 // The "type" extra decides whether to restore the voice layout or the video
@@ -3114,7 +3114,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
             MinimizeService.putExtra("isHasAux", isAuxData);
             MinimizeService.putExtra("isConfConnect", isConfConnect);
             MinimizeService.putExtra("called_name", getIntent().getStringExtra("called_name"));
-            MinimizeService.putExtra("isMute", isMule);
+            MinimizeService.putExtra("isMute", isMute);
             MinimizeService.putExtra("SponsorMeetingConfID", titleController.getMeetingId());
             MinimizeService.putExtra("voice_display_name", tvVoiceDisplayName.getText().toString());
             MinimizeService.putExtra("voice_number", tvVoiceUserNumber.getText().toString());
@@ -3479,7 +3479,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
         mAuxIntent.putExtra("isHasAux", isAuxData);
         mAuxIntent.putExtra("isConfConnect", isConfConnect);
         mAuxIntent.putExtra("called_name", getIntent().getStringExtra("called_name"));
-        mAuxIntent.putExtra("isMute", isMule);
+        mAuxIntent.putExtra("isMute", isMute);
         mAuxIntent.putExtra("SponsorMeetingConfID", titleController.getMeetingId());
         mAuxIntent.putExtra("voice_display_name", tvVoiceDisplayName.getText().toString());
         mAuxIntent.putExtra("voice_number", tvVoiceUserNumber.getText().toString());

@@ -85,12 +85,12 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
                     WHO_SAY -> {
                         //根据发言人的不同tag指定发言区域颜色变化
                         val speakerinfo = msg.obj as TsdkConfSpeakerInfo
-                        val speakes = speakerinfo.speakers
+                        val speakers = speakerinfo.speakers
                         var id = 0
                         // Only the first reported speaker is used. An empty or null list leaves id
                         // at 0, which clears every highlight.
-                        if (speakes != null && speakes.size > 0) {
-                            val speaker = speakes[0] as TsdkConfSpeaker
+                        if (speakers != null && speakers.size > 0) {
+                            val speaker = speakers[0] as TsdkConfSpeaker
                             id = speaker.baseInfo.userId
                         }
                         speakerListInd(id, svcTSDKAttendees)

@@ -323,7 +323,7 @@ public class BookMeetingPresenterImpl extends BasePresenterV2<BookMeetingContrac
 
     @Override
     public void addMember(Member member) {
-        if (ListTools.empty(memberList)) {
+        if (ListTools.isNull(memberList)) {
             printListLog("addMember()");
             return;
         }
@@ -331,11 +331,11 @@ public class BookMeetingPresenterImpl extends BasePresenterV2<BookMeetingContrac
     }
 
     public void addMembers(List<Member> members) {
-        if (ListTools.empty(memberList)) {
+        if (ListTools.isNull(memberList)) {
             printListLog("addMembers()");
             return;
         }
-        if (!ListTools.empty(members)) {
+        if (!ListTools.isNull(members)) {
             memberList.addAll(members);
         }
         // Drops duplicates by Member.equals, keeping the first occurrence in order, and replaces
@@ -345,7 +345,7 @@ public class BookMeetingPresenterImpl extends BasePresenterV2<BookMeetingContrac
 
     @Override
     public void createConference() {
-        if (ListTools.empty(memberList)) {
+        if (ListTools.isNull(memberList)) {
             printListLog("createConference()");
             return;
         }

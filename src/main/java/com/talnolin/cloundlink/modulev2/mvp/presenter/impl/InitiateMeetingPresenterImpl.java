@@ -327,7 +327,7 @@ public class InitiateMeetingPresenterImpl extends BasePresenterV2<InitiateMeetin
     public void createConference() {
         // At least one member must have been added, usually through setChairmanMember(). Otherwise
         // this returns before any loading dialog is shown.
-        if (ListTools.empty(memberList)) {
+        if (ListTools.isNull(memberList)) {
             LogUtil.logTaggedObjects(TAG, "createConference()", "memberList is empty");
             return;
         }

@@ -127,7 +127,7 @@ public class MeetingDetailPresenterImpl extends BasePresenterV2<MeetingDetailCon
         }
 
         List<TsdkConfGeneralInfo> confMembers = new ArrayList<>();
-        if (!ListTools.empty(mConfBaseInfo.getAttendees())) {
+        if (!ListTools.isNull(mConfBaseInfo.getAttendees())) {
             List<TsdkConfGeneralInfo> confGeneralInfoList = mConfBaseInfo.getAttendees();
             for (int i = 0; i < confGeneralInfoList.size(); i++) {
                 TsdkConfGeneralInfo member = confGeneralInfoList.get(i);

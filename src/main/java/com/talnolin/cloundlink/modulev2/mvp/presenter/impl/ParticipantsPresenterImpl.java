@@ -166,8 +166,8 @@ public class ParticipantsPresenterImpl extends BasePresenterV2<ParticipantsContr
     }
 
     @Override
-    public void muteConf(boolean z) {
-        MeetingMgrV2.getInstance().muteConf(z);
+    public void muteConf(boolean isMuteConf) {
+        MeetingMgrV2.getInstance().muteConf(isMuteConf);
     }
 
     @Override
