@@ -228,8 +228,7 @@ public class MinimizeService extends Service {
             case "com.talnolin.cloundlink.minimize_service_open_video":  //入会或者接到视频电话
 
                 UIUtil.runUI(() -> {
-                    Object object = msg;
-                    TsdkCall tsdkCall = (TsdkCall) object;
+                    TsdkCall tsdkCall = (TsdkCall) msg;
                     if (tsdkCall != null && tsdkCall.getCallInfo() != null) {
                         // Only a call whose getIsFocus is 0 switches the window to the video
                         // layout and opens the camera.

@@ -267,11 +267,10 @@ public final class LogUtil {
                     }
                 }
             }
-            File finalMlogFile = mlogFile;
-            sink = Okio.buffer(Okio.appendingSink(finalMlogFile));
+            sink = Okio.buffer(Okio.appendingSink(mlogFile));
 
             // An empty file first gets the build and device header from showPhoneInfo.
-            if (FileUtil.getFileLength(finalMlogFile) == 0) {
+            if (FileUtil.getFileLength(mlogFile) == 0) {
                 String head = showPhoneInfo();
                 sink.writeUtf8(head);
             }

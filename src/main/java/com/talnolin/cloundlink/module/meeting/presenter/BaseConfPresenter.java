@@ -416,8 +416,7 @@ public abstract class BaseConfPresenter implements BaseConfContract.InvitedPrese
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("com.talnolin.cloundlink.login.refreshmeetings");
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-        int i = MeetingMgrV2.getInstance().endConf();
-        int result = i;
+        int result = MeetingMgrV2.getInstance().endConf();
         if (result == 0) {
             mView.leaveConfSuccess();
             LocalBroadcast.getInstance().unRegisterBroadcast(receiver, broadcastNames);

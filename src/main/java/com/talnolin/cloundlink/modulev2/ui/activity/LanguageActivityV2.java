@@ -84,7 +84,6 @@ public class LanguageActivityV2 extends BaseMvpActivityV2 implements LocalBroadc
 
         String notice = getString(com.talnolin.cloundlink.R.string.cloudLink_meeting_isMeeting_notchangelanguage);
         if (isSwap) {
-            Locale finalLocale = locale;
             // The first listener confirms and the second cancels. The language is only changed
             // after the conference and call have been ended.
             DialogUtil.simpleAskDialog(this, notice, v -> {
@@ -99,7 +98,7 @@ public class LanguageActivityV2 extends BaseMvpActivityV2 implements LocalBroadc
                 }
                 rgLanguageChange.check(isZh ? com.talnolin.cloundlink.R.id.rb_zh
                         : com.talnolin.cloundlink.R.id.rb_en);
-                setLanguage(finalLocale);
+                setLanguage(locale);
             }, v -> {
                 // On cancel the check goes back to the other button, which undoes the tap and
                 // leaves the language unchanged.

@@ -104,7 +104,6 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
                 this.camera.setSwitchIsChecked(this.isVideo);
             }
         }
-        View view = this.mSubtitleSpec;
         int i = View.VISIBLE;
         // The spec view shows only on service3, with no "action" extra (-1), and with the VMR
         // check off. isVmrCheck is set only in the default branch, so it stays false for modes 1
@@ -114,7 +113,7 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
         } else {
             isVc = true;
         }
-        view.setVisibility(isVc ? View.VISIBLE : View.GONE);
+        this.mSubtitleSpec.setVisibility(isVc ? View.VISIBLE : View.GONE);
         // The subtitle row is hidden unless the stored support flag equals exactly 1. It is also
         // hidden whenever the VMR check is on.
         if (EncryptedSPTool.getInt("_isSupportSubtitle", 0) != 1) {

@@ -42,10 +42,9 @@ public class MeetingStartTimeActivityV2 extends BaseMvpActivityV2 {
         // Any value other than MEETING_START_TIME_NOW or MEETING_START_TIME_LATER leaves neither
         // button checked.
         this.meetingStartTime = getIntent().getIntExtra(MEETING_START_TIME_TYPE, MEETING_START_TIME_NOW);
-        int i = this.meetingStartTime;
-        if (i == MEETING_START_TIME_NOW) {
+        if (this.meetingStartTime == MEETING_START_TIME_NOW) {
             this.rgMeetingStart.check(R.id.rb_meeting_start_now);
-        } else if (i == MEETING_START_TIME_LATER) {
+        } else if (this.meetingStartTime == MEETING_START_TIME_LATER) {
             this.rgMeetingStart.check(R.id.rb_meeting_start_later);
         }
         // Click listeners, rather than a group change listener, mean that tapping the option

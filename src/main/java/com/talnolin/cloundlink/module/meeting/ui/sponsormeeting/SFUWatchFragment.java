@@ -176,8 +176,7 @@ public class SFUWatchFragment extends LazyloadFragment implements IMeetingBottom
                     // extra request.
                     if (needReWatch){
                         LogUtil.logTagged(TAG, "reWatch scvMulPic");
-                        TsdkOnEvtSvcMulPicSetInd.Param param = svcMulPicParam;
-                        watchSvcMulPic(param);
+                        watchSvcMulPic(svcMulPicParam);
                         needReWatch = false;
                     }
                 },()->{

@@ -1729,8 +1729,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
             // letter get the same level.
             String firstLetter = FirstLetterUtil.getFirstLetter(userName).toLowerCase();
             char firstChar = firstLetter.charAt(0);
-            int iChar = (int) firstChar;
-            int imgLevel = iChar * 10;
+            int imgLevel = firstChar * 10;
             bg_icon.setImageResource(R.drawable.profile_image_bg);
             bg_icon.setImageLevel(imgLevel);
         }
