@@ -33,7 +33,7 @@ public final class LogUtil {
      * Age limit in days for log files kept by checkLogDirs.
      */
     public static final int LogTimeOut = 3;
-    public static final String CLOUNDLINK_LOG_FILE_NAME = ".log";//app Log文件名
+    public static final String LOG_FILE_EXTENSION = ".log";//app Log文件名
     /**
      * In writeLog this limits a single message's character count (5,242,880), not the file size.
      */
@@ -129,11 +129,11 @@ public final class LogUtil {
             return;
         }
         if (dir.isFile()) {
-            long cha = System.currentTimeMillis() - dir.lastModified();
+            long age = System.currentTimeMillis() - dir.lastModified();
             // 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which fits in an int. Older files are
             // deleted and newer ones are counted. Directories themselves are never deleted here.
-            boolean isTrue = cha < LogTimeOut * 24 * 60 * 60 * 1000;
-            if (isTrue) {
+            boolean isRecent = age < LogTimeOut * 24 * 60 * 60 * 1000;
+            if (isRecent) {
                 //更新文件大小
                 fileSize += FileUtil.getFileLength(dir);
             } else {
@@ -213,8 +213,8 @@ public final class LogUtil {
         String rootPath = App.getContext().getFilesDir() + "/" + CLOUNDLINK + "/" + "App"
                 + "/" + filename;
         // The first file of a day "yyyy-MM-dd" is named "HWCloudLinkyyyyMMdd_0.log".
-        String fileNanme1 = CLOUNDLINK + filename.replace("-", "") + "_0" + CLOUNDLINK_LOG_FILE_NAME;
-        String fileNanme2;
+        String firstFileName = CLOUNDLINK + filename.replace("-", "") + "_0" + LOG_FILE_EXTENSION;
+        String nextFileName;
         File mlogFile = null;
         try {
             File dir = new File(rootPath);
@@ -222,7 +222,7 @@ public final class LogUtil {
                 // mkdir creates only the last level, so the HWCloudLink/App parent must already
                 // exist.
                 dir.mkdir();
-                mlogFile = new File(rootPath, fileNanme1);
+                mlogFile = new File(rootPath, firstFileName);
                 if (!mlogFile.exists()) {
                     mlogFile.createNewFile();
                 }
@@ -235,33 +235,33 @@ public final class LogUtil {
                             latest = f;
                         }
                     }
-                    String fileNanme = latest.getName();
-                    mlogFile = new File(rootPath, fileNanme);
+                    String latestFileName = latest.getName();
+                    mlogFile = new File(rootPath, latestFileName);
                     if (mlogFile != null && mlogFile.exists() && FileUtil.getFileLength(mlogFile) > SINGLE_MAX_LEN) {
                         // For "X_3.log", the header is "X" and the index is "3", so the next file
                         // is "X_4.log". A non-numeric index throws inside the try, and the message
                         // is dropped.
-                        String header = fileNanme.split("_")[0];
-                        String[] footFlag = fileNanme.split("_")[1].split("\\.");
+                        String header = latestFileName.split("_")[0];
+                        String[] footFlag = latestFileName.split("_")[1].split("\\.");
                         if (footFlag[0].contentEquals(CLOUNDLINK)) {
                             FileUtil.deleteFile(mlogFile);
-                            mlogFile = new File(rootPath, fileNanme1);
+                            mlogFile = new File(rootPath, firstFileName);
                 		} else {
                             int index = Integer.parseInt(footFlag[0]);
-                            fileNanme2 = header + "_" + (index + 1) + CLOUNDLINK_LOG_FILE_NAME;
-                            mlogFile = new File(rootPath, fileNanme2);
+                            nextFileName = header + "_" + (index + 1) + LOG_FILE_EXTENSION;
+                            mlogFile = new File(rootPath, nextFileName);
                         }
                         if (!mlogFile.exists()) {
                             mlogFile.createNewFile();
                         }
                     } else {
-                        mlogFile = new File(rootPath, fileNanme);
+                        mlogFile = new File(rootPath, latestFileName);
                         if (!mlogFile.exists()) {
                             mlogFile.createNewFile();
                         }
                     }
                 } else {
-                    mlogFile = new File(rootPath, fileNanme1);
+                    mlogFile = new File(rootPath, firstFileName);
                     if (!mlogFile.exists()) {
                         mlogFile.createNewFile();
                     }

@@ -31,11 +31,11 @@ public class NullMenuEditText extends androidx.appcompat.widget.AppCompatEditTex
     private Drawable mRightDrawable;
     private static String TAG = "NullMenuEditText";
 
-    private Context mCt;
+    private Context mContext;
 
     public NullMenuEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mCt = context;
+        mContext = context;
         setLongClickable(true);
         setTextIsSelectable(true);
 
@@ -167,7 +167,7 @@ public class NullMenuEditText extends androidx.appcompat.widget.AppCompatEditTex
         if (mRightDrawable != null) {
             mRightDrawable = null;
         }
-        mRightDrawable = ContextCompat.getDrawable(mCt, resId);
+        mRightDrawable = ContextCompat.getDrawable(mContext, resId);
         // setCompoundDrawables draws using the drawable's current bounds, so they must be set
         // first.
         mRightDrawable.setBounds(0, 0, mRightDrawable.getIntrinsicWidth(), mRightDrawable.getIntrinsicHeight());

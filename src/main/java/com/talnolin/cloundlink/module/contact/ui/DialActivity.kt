@@ -265,8 +265,8 @@ class DialActivity : BaseMvpActivityV2<BasePresenterV2<*>>(),
     }
 
     override fun onStartCall() {
-        val number1 = editTextPhone.getText().toString()
-        val localContact = presenterV2.queryLocalContact(number1)
+        val number = editTextPhone.getText().toString()
+        val localContact = presenterV2.queryLocalContact(number)
 
         val inflate = View.inflate(this, R.layout.start_call, null)
 
@@ -277,10 +277,10 @@ class DialActivity : BaseMvpActivityV2<BasePresenterV2<*>>(),
         val bg_icon = inflate.findViewById<ImageView>(R.id.bg_icon)
 
         val firstLetter = FirstLetterUtil.getFirstLetter(localContact)
-        val level = firstLetter!!.lowercase(Locale.getDefault())
+        val lowerLetter = firstLetter!!.lowercase(Locale.getDefault())
         // The image level is the char code of the lowercased first letter times ten, so 'a' (97)
         // gives 970. A null or empty first letter throws here.
-        val imgLevel = (level!![0].code * 10).toInt()
+        val imgLevel = lowerLetter!![0].code * 10
 
         bg_icon.setImageResource(R.drawable.profile_image_bg)
         // The level picks which variant of profile_image_bg is drawn.

@@ -48,7 +48,7 @@ public class SearchContactActivity extends BaseMvpActivityV2 implements LocalCon
     private EditText etSearch;
     private ImageView ivClearText;
     private ImageView ivBack;
-    private LocalContactPresenter presenterV2;
+    private LocalContactPresenter presenter;
     private QueryHandler mHandler;
     private boolean showLoading;
     private ContactSectionAdapter contactSectionAdapter;
@@ -160,7 +160,7 @@ public class SearchContactActivity extends BaseMvpActivityV2 implements LocalCon
         if (getIntent().hasExtra("param_search_contact")) {
             type = getIntent().getExtras().getInt("param_search_contact", -1);
         }
-        presenterV2 = new LocalContactPresenter(this, this, TAG);
+        presenter = new LocalContactPresenter(this, this, TAG);
         mHandler = new QueryHandler(this);
     }
 
@@ -268,7 +268,7 @@ public class SearchContactActivity extends BaseMvpActivityV2 implements LocalCon
                 contactSectionAdapter.setOnLoadMoreListener(
                         () -> {
                             search = false;
-                            presenterV2.searchLdapContacts(keyWord, currentBaseDN, sortAttribute, searchSingleLevel, pageSize, searchCookieLength, ldapPageCookie, false);
+                            presenter.searchLdapContacts(keyWord, currentBaseDN, sortAttribute, searchSingleLevel, pageSize, searchCookieLength, ldapPageCookie, false);
                         }
                         , recContact);
             } else {
@@ -285,7 +285,7 @@ public class SearchContactActivity extends BaseMvpActivityV2 implements LocalCon
                 contactSectionAdapter.getData().clear();
                 contactSectionAdapter.notifyDataSetChanged();
             }
-        }, () -> presenterV2.sortContacts(contactSectionAdapter.getData(), contactSectionAdapter.getFirstNameList(), searchResultList));
+        }, () -> presenter.sortContacts(contactSectionAdapter.getData(), contactSectionAdapter.getFirstNameList(), searchResultList));
     }
 
     /**
@@ -367,7 +367,7 @@ public class SearchContactActivity extends BaseMvpActivityV2 implements LocalCon
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenterV2.detachView();
+        presenter.detachView();
         // Pending debounce messages are dropped so no query runs after the screen is destroyed.
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -459,7 +459,7 @@ public class SearchContactActivity extends BaseMvpActivityV2 implements LocalCon
                         // Cookie length 0 and a null cookie with the last argument true start a
                         // new search from the first page. A non-zero return means the request
                         // failed to start, and only a toast is shown.
-                        int ret = reference.get().presenterV2.searchLdapContacts(reference.get().keyWord, reference.get().currentBaseDN,
+                        int ret = reference.get().presenter.searchLdapContacts(reference.get().keyWord, reference.get().currentBaseDN,
                                 reference.get().sortAttribute, reference.get().searchSingleLevel,
                                 reference.get().pageSize, 0, null, true);
                         if (ret != 0) {
@@ -474,7 +474,7 @@ public class SearchContactActivity extends BaseMvpActivityV2 implements LocalCon
                             reference.get().keyWord = "";
                         }
 
-                        reference.get().presenterV2.getLocalContacts(reference.get().keyWord, reference.get().showLoading);
+                        reference.get().presenter.getLocalContacts(reference.get().keyWord, reference.get().showLoading);
                     }
 
                 }

@@ -916,10 +916,10 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
             if (!TextUtils.isEmpty(disName)) {
                 // The same letter-to-level rule as the subject handler. It runs only for a
                 // non-empty display name or number.
-                int i1 = (int) FirstLetterUtil.getFirstLetter(disName).toLowerCase().charAt(0);//当前为大写
-                int j1 = i1 * 10;
+                int firstLetterCode = (int) FirstLetterUtil.getFirstLetter(disName).toLowerCase().charAt(0);//当前为大写
+                int imgLevel = firstLetterCode * 10;
                 fl_bg.setImageResource(R.drawable.profile_image_bg);
-                fl_bg.setImageLevel(j1);
+                fl_bg.setImageLevel(imgLevel);
             }
         } else {
             LogUtil.logTaggedObjects("callComing", "\u6765\u7535", "callInfo= null");
@@ -1399,24 +1399,24 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
             MinimizeService = new Intent(InvitedPointCallActivity.this, MinimizeService.class);
             MinimizeService.putExtra("type", "voice_call");
             MinimizeService.putExtra("isConf", true);
-            long l1 = 0, l2 = 0, l3 = 0;
+            long secondsPart = 0, minutesInSeconds = 0, hoursInSeconds = 0;
             // Each part is still null if the timer has not written it yet and then counts as zero.
             // The strings come from unitFormat, so they hold plain digits that parseLong accepts.
             if (seconds != null) {
-                l1 = Long.parseLong(seconds);
+                secondsPart = Long.parseLong(seconds);
             }
             if (Minute != null) {
-                l2 = Long.parseLong(Minute) * 60;
+                minutesInSeconds = Long.parseLong(Minute) * 60;
             }
             if (Hours != null) {
-                l3 = Long.parseLong(Hours) * 3600;
+                hoursInSeconds = Long.parseLong(Hours) * 3600;
             }
             // Rebuilds the elapsed seconds from the strings the timer last wrote. For example
             // "05", "02" and "01" give 5 + 120 + 3600 = 3725. The value is passed as "time" and
             // comes back through the "time" extra read in initView, so the timer resumes where it
             // stopped.
-            long l = l1 + l2 + l3;
-            MinimizeService.putExtra("time", l);
+            long elapsedSeconds = secondsPart + minutesInSeconds + hoursInSeconds;
+            MinimizeService.putExtra("time", elapsedSeconds);
             MinimizeService.putExtra("tvConfId", titleController.getMeetingId());
             MinimizeService.putExtra("tvConfName", titleController.getMeetingName());
             MinimizeService.putExtra("tvName", tvName.getText().toString());

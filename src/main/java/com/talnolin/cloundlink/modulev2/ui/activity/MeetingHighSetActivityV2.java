@@ -80,9 +80,9 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
             this.isVideo = getIntent().getBooleanExtra("isVideo", false);
             // For mode 2 and the default branch, a missing "isVideoConf" counts as a video
             // conference. The camera row is hidden only when it is explicitly false.
-            boolean isVc2 = getIntent().getBooleanExtra("isVideoConf", true);
+            boolean isVideoConf = getIntent().getBooleanExtra("isVideoConf", true);
             this.microphone.setSwitchIsChecked(this.isAudio);
-            if (!isVc2) {
+            if (!isVideoConf) {
                 this.camera.setVisibility(View.GONE);
             } else {
                 this.camera.setVisibility(View.VISIBLE);
@@ -94,10 +94,10 @@ public class MeetingHighSetActivityV2 extends BaseMvpActivityV2<MeetingHighSetPr
             this.isAudio = getIntent().getBooleanExtra("isAudio", true);
             this.isVideo = getIntent().getBooleanExtra("isVideo", true);
             this.isVmrCheck = getIntent().getBooleanExtra("isVmrCheck", true);
-            boolean isVc3 = getIntent().getBooleanExtra("isVideoConf", true);
+            boolean isVideoConf = getIntent().getBooleanExtra("isVideoConf", true);
             this.mTimeZoneId = getIntent().getStringExtra("timeZoneId");
             this.microphone.setSwitchIsChecked(this.isAudio);
-            if (!isVc3) {
+            if (!isVideoConf) {
                 this.camera.setVisibility(View.GONE);
             } else {
                 this.camera.setVisibility(View.VISIBLE);

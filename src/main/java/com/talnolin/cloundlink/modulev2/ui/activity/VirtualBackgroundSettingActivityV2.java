@@ -154,9 +154,9 @@ public class VirtualBackgroundSettingActivityV2 extends BaseMvpActivityV2 {
         // entry.
         tvManager.setOnClickListener(v -> {
             // 设置为管理模式
-            boolean isM = adapter.isManagerSelect();
-            adapter.setManagerSelect(!isM);
-            if (!isM) {
+            boolean isManagerSelect = adapter.isManagerSelect();
+            adapter.setManagerSelect(!isManagerSelect);
+            if (!isManagerSelect) {
                 tvManager.setText(R.string.cloudLink_cancel);
                 adapter.setNewData(managerPictureBeans);
             } else {
