@@ -30,7 +30,7 @@ public class GMUtil {
         String privateGmPwd = EncryptedSPTool.getString("gm_cert_private_key", "Change_Me");
         // Only masked forms reach logcat: commonDisplay keeps the first and last characters, so
         // "abcdef" is logged as "a***f".
-        LogUtil.zzzOnlyShowLogcat(TAG, "privateInPwd: " + LogUtil.commonDisplay(privateInPwd)
+        LogUtil.logTaggedOnlyShowLogcat(TAG, "privateInPwd: " + LogUtil.commonDisplay(privateInPwd)
                 + " && privateGmPwd: " + LogUtil.commonDisplay(privateGmPwd));
 
         String gmPath = context.getFilesDir() + "/" + App.smDir;

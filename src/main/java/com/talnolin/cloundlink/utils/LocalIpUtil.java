@@ -55,7 +55,7 @@ public class LocalIpUtil {
 
             for (NetworkInterface ni : interfaces) {
                 List<InetAddress> addresses = Collections.list(ni.getInetAddresses());
-                LogUtil.zzz(TAG, addresses.toString());
+                LogUtil.logTagged(TAG, addresses.toString());
 
                 // 筛选出非回环地址和非链路本地地址
                 for (InetAddress address : addresses) {
@@ -78,7 +78,7 @@ public class LocalIpUtil {
                             }
                             TsdkLocalAddress tsdkLocalAddress = new TsdkLocalAddress(Ipv4, Ipv6);
                             TsdkManager.getInstance().setConfigParam(tsdkLocalAddress);
-                            LogUtil.zzz(TAG, "localIpAddress:" + "ipv4:" +
+                            LogUtil.logTagged(TAG, "localIpAddress:" + "ipv4:" +
                                     Ipv4 + "ipv6:" + Ipv6);
                             // Stops after the first match. An interface that has only IPv6
                             // addresses never configures the SDK.

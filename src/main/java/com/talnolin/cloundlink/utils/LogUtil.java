@@ -316,7 +316,7 @@ public final class LogUtil {
      *
      * @param msg
      */
-    public static void zzz(String msg) {
+    public static void logInfo(String msg) {
         if (isLog) {
             String info1 = msg + " " + getInstance().getSimpleExtraInfo();
             showLogAndSaveFile(info1);
@@ -329,7 +329,7 @@ public final class LogUtil {
      * @param tag
      * @param msg
      */
-    public static void zzz(String tag, String msg) {
+    public static void logTagged(String tag, String msg) {
         if (isLog) {
             String info1 = "[" + tag + "]" + "   " + msg + " " + getInstance().getSimpleExtraInfo();
             showLogAndSaveFile(info1);
@@ -367,7 +367,7 @@ public final class LogUtil {
         }
     }
 
-    public static void zzz(String tag, Object... msg) {
+    public static void logObjects(String tag, Object... msg) {
         if (isLog) {
             StringBuilder sb = new StringBuilder();
             for (Object o : msg) {
@@ -387,7 +387,7 @@ public final class LogUtil {
      * @param methodName
      * @param msg
      */
-    public static void zzz(String tag, String methodName, Object... msg) {
+    public static void logTaggedObjects(String tag, String methodName, Object... msg) {
         // String arguments are appended as they are; other arguments go through Gson, and parts
         // are separated by commas.
         if (isLog) {
@@ -415,7 +415,7 @@ public final class LogUtil {
      * @param methodName
      * @param msg
      */
-    public static void zzzOnlySaveFile(String tag, String methodName, Object... msg) {
+    public static void logTaggedOnlySaveFile(String tag, String methodName, Object... msg) {
         if (isLog) {
             StringBuilder sb = new StringBuilder();
             for (Object o : msg) {
@@ -435,7 +435,7 @@ public final class LogUtil {
      * @param methodName
      * @param msg
      */
-    public static void zzzOnlyShowLogcat(String tag, String methodName, Object... msg) {
+    public static void logTaggedOnlyShowLogcat(String tag, String methodName, Object... msg) {
         // When no varargs are given, the second argument appears in the methodName slot. This is
         // how a single message line is logged.
         if (isLog) {
@@ -454,34 +454,15 @@ public final class LogUtil {
      *
      * @param msg
      */
-    public static void zzz(String tag, String methodName, int msg) {
+    public static void logResult(String tag, String methodName, int msg) {
         if (isLog) {
             String info1 = "[" + tag + "] [" + methodName + "]   result=" + msg + " " + getInstance().getSimpleExtraInfo();
             showLogAndSaveFile(info1);
         }
     }
 
-    /**
-     * Names the callers use for the zzz forms above.
-     */
-    public static void logInfo(String msg) {
-        zzz(msg);
-    }
-
-    public static void logTagged(String tag, String msg) {
-        zzz(tag, msg);
-    }
-
-    public static void logObjects(String tag, Object... msg) {
-        zzz(tag, msg);
-    }
-
-    public static void logTaggedObjects(String tag, String methodName, Object... msg) {
-        zzz(tag, methodName, msg);
-    }
-
     public static void i(String tag, String methodName, Object... msg) {
-        zzz(tag, methodName, msg);
+        logTaggedObjects(tag, methodName, msg);
     }
 
     public static void e(String fileName, String methodName, String msg) {
@@ -489,15 +470,7 @@ public final class LogUtil {
     }
 
     public static void logResult(String tag, String methodName, Object... msg) {
-        zzz(tag, methodName, msg);
-    }
-
-    public static void logResult(String tag, String methodName, int msg) {
-        zzz(tag, methodName, msg);
-    }
-
-    public static void logTaggedOnlyShowLogcat(String tag, String methodName, Object... msg) {
-        zzzOnlyShowLogcat(tag, methodName, msg);
+        logTaggedObjects(tag, methodName, msg);
     }
 
     public static void API(String methodName, int msg) {
@@ -673,7 +646,7 @@ public final class LogUtil {
                     .append("\n");
             phoneInfo = stringBuilder.toString();
         } catch (Exception e) {
-            zzz("获取版本信息失败");
+            logInfo("获取版本信息失败");
         }
         String info = "Application_Id:" + "com.talnolin.cloundlink.global"
                 + "\n" + "SHA:" + "43cef91f" + "\n" + "类型:" + "release"

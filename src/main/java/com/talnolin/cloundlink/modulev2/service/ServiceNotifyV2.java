@@ -208,7 +208,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtGetCertVersionInfoResult(TsdkOnEvtCertVersionResult.Param param) {
-        LogUtil.zzz(TAG, "onEvtGetCertVersionInfoResult()", new Object[]{"result: " + param.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtGetCertVersionInfoResult()", new Object[]{"result: " + param.toString()});
         TsdkCertVersionResult tsdkCertVersionResult = param.certVersionResult;
         // Either a nonzero result or a missing payload counts as failure. With a missing payload,
         // the failure broadcast carries result 0.
@@ -226,7 +226,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtUpdateCertInfoResult(TsdkOnEvtCertUpdateResult.Param param) {
-        LogUtil.zzzOnlyShowLogcat(TAG, "onEvtUpdateCertInfoResult()", "result: " + param.toString());
+        LogUtil.logTaggedOnlyShowLogcat(TAG, "onEvtUpdateCertInfoResult()", "result: " + param.toString());
         TsdkUpdateCertResult updateCertResult = param.updateCertResult;
         // Server verification mode is switched on before the result is checked, so it is also on
         // after a failure.
@@ -240,7 +240,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
         //证书下载成功后，储存临时私钥
         String privateInPwd = updateCertResult.getClientCertKeyPwd();
         String privateGmPwd = updateCertResult.getGmCertKeyPwd();
-        LogUtil.zzzOnlyShowLogcat(TAG, "privateInPwd: " + LogUtil.commonDisplay(privateInPwd) + " && privateGmPwd: " + LogUtil.commonDisplay(privateGmPwd));
+        LogUtil.logTaggedOnlyShowLogcat(TAG, "privateInPwd: " + LogUtil.commonDisplay(privateInPwd) + " && privateGmPwd: " + LogUtil.commonDisplay(privateGmPwd));
         if (!TextUtils.isEmpty(privateInPwd)) {
             EncryptedSPTool.putString("temp_in_cert_private_key", privateInPwd);
         }
@@ -257,7 +257,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCertVerifyFailedResult(TsdkOnEvtCertVerifyFailedResult.Param param) {
-        LogUtil.zzz(TAG, "onEvtCertVerifyFailedResult()", new Object[]{"result: " + param.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtCertVerifyFailedResult()", new Object[]{"result: " + param.toString()});
         // Failures with protocol type -1 are dropped without a broadcast.
         if (param.failedProtocolType == -1) {
             return;
@@ -280,7 +280,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtLoginSuccess(int sessionID, TsdkServiceAccountType accountType, TsdkLoginSuccessInfo loginSuccess) {
-        LogUtil.zzz(TAG, "onEvtLoginSuccess loginServerType is", loginSuccess.getLoginServerType());
+        LogUtil.logResult(TAG, "onEvtLoginSuccess loginServerType is", loginSuccess.getLoginServerType());
         LoginMangerV2.getInstance().handleLoginSuccess(sessionID, accountType, loginSuccess);
     }
 
@@ -293,7 +293,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtLoginFailed(int type, TsdkServiceAccountType accountType, TsdkLoginFailedInfo loginFailedInfo) {
-        LogUtil.zzz(TAG, "onEvtLoginFailed loginFailedInfo : " + loginFailedInfo.toString());
+        LogUtil.logTagged(TAG, "onEvtLoginFailed loginFailedInfo : " + loginFailedInfo.toString());
         LoginMangerV2.getInstance().handleLoginFailed(loginFailedInfo);
     }
 
@@ -305,7 +305,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtVoipAccountStatus(int sessionID, TsdkVoipAccountInfo voipAccountInfo) {
-        LogUtil.zzz(TAG, "onEvtVoipAccountStatus");
+        LogUtil.logTagged(TAG, "onEvtVoipAccountStatus");
         UserInfoBeanV2 userInfoBean = new UserInfoBeanV2();
         userInfoBean.setAccount(voipAccountInfo.getAccount());
         userInfoBean.setNumber(voipAccountInfo.getNumber());
@@ -317,7 +317,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
             voipAccountCopy.setNumber(LogUtil.commonDisplay(voipAccountCopy.getNumber()));
             voipAccountCopy.setTerminal(LogUtil.commonDisplay(voipAccountCopy.getTerminal()));
         }
-        LogUtil.zzz(TAG, "onEvtVoipAccountStatus voipAccountInfo ", new Object[]{voipAccountCopy});
+        LogUtil.logTaggedObjects(TAG, "onEvtVoipAccountStatus voipAccountInfo ", new Object[]{voipAccountCopy});
         LoginMangerV2.getInstance().handleVoipAccountStatus(voipAccountInfo);
     }
 
@@ -330,12 +330,12 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtLogoutSuccess(int type, TsdkServiceAccountType accountType, TsdkLogoutSuccessInfo info) {
-        LogUtil.zzz(TAG, "onEvtLogoutSuccess()", new Object[]{info, LogUtil.getInstance().getSimpleExtraInfo()});
+        LogUtil.logTaggedObjects(TAG, "onEvtLogoutSuccess()", new Object[]{info, LogUtil.getInstance().getSimpleExtraInfo()});
         // If a logout callback is registered, it is told before the login manager handles the
         // logout.
         if (NetUtil.logoutCallBack != null) {
             NetUtil.logoutCallBack.success();
-            LogUtil.zzz(TAG, "onEvtLogoutSuccess()", new Object[]{"keycode back logout", LogUtil.getInstance().getSimpleExtraInfo()});
+            LogUtil.logTaggedObjects(TAG, "onEvtLogoutSuccess()", new Object[]{"keycode back logout", LogUtil.getInstance().getSimpleExtraInfo()});
         }
         // Network state is set to available on both normal and forced logout; a later login status
         // report can change it again.
@@ -351,7 +351,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtLogoutFailed(int type, TsdkCommonResult result) {
-        LogUtil.zzz(TAG, "onEvtLogoutFailed result ", new Object[]{result});
+        LogUtil.logTaggedObjects(TAG, "onEvtLogoutFailed result ", new Object[]{result});
         BackgroundTasks.getInstance().runOnUiThread(() -> {
             String logutError = App.getInstance().getResources().getString(R.string.cloudLink_mine_cancellationFail);
             ToastUtil.toast(logutError);
@@ -366,7 +366,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtChangeFirstPasswordNotify(int sessionID, TsdkCommonResult objs) {
-        LogUtil.zzz(TAG, "onEvtChangeFirstPasswordNotify result ", new Object[]{objs});
+        LogUtil.logTaggedObjects(TAG, "onEvtChangeFirstPasswordNotify result ", new Object[]{objs});
         LoginMangerV2.getInstance().handleLogoutFirstChangePwd(objs);
     }
 
@@ -380,7 +380,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtForceLogout(int type, TsdkServiceAccountType accountType, TsdkForceLogoutInfo forceLogoutInfo) {
-        LogUtil.zzz(TAG, "onEvtForceLogout()", new Object[]{"type: " + accountType.toString() + " info: " + forceLogoutInfo.toString(), LogUtil.getInstance().getSimpleExtraInfo()});
+        LogUtil.logTaggedObjects(TAG, "onEvtForceLogout()", new Object[]{"type: " + accountType.toString() + " info: " + forceLogoutInfo.toString(), LogUtil.getInstance().getSimpleExtraInfo()});
         LoginMangerV2.getInstance().handleForceLogout(forceLogoutInfo);
         MeetingController.getInstance().setHaveNet(true);
     }
@@ -394,7 +394,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtGetTempUserResult(int confResultType, TsdkCommonResult result) {
-        LogUtil.zzz(TAG, "onEvtGetTempUserResult result ", new Object[]{result});
+        LogUtil.logTaggedObjects(TAG, "onEvtGetTempUserResult result ", new Object[]{result});
         MeetingMgrV2.getInstance().handleGetTempUserResult(confResultType, result);
     }
 
@@ -406,7 +406,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtGetConfParamInd(int confResultType, TsdkConfParam tsdkConfParam) {
-        LogUtil.zzz(TAG, "onEvtGetConfParamInd confParam ", new Object[]{tsdkConfParam});
+        LogUtil.logTaggedObjects(TAG, "onEvtGetConfParamInd confParam ", new Object[]{tsdkConfParam});
         MeetingMgrV2.getInstance().onEvtGetConfParamInd(tsdkConfParam);
     }
 
@@ -419,7 +419,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtPasswordChangedResult(TsdkFailedInfo failedInfo, TsdkCommonResult commonResultes) {
-        LogUtil.zzz(TAG, "onEvtPasswordChangedResult failedInfo ", new Object[]{failedInfo});
+        LogUtil.logTaggedObjects(TAG, "onEvtPasswordChangedResult failedInfo ", new Object[]{failedInfo});
         LoginMangerV2.getInstance().handleLogoutFirstChangePwdResult(failedInfo, commonResultes);
     }
 
@@ -437,7 +437,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCallStartResult(TsdkCall callBaseinfo, TsdkCommonResult result) {
-        LogUtil.zzz(TAG, "onEvtCallStartResult result ", new Object[]{result});
+        LogUtil.logTaggedObjects(TAG, "onEvtCallStartResult result ", new Object[]{result});
         if (NetUtil.response != null) {
             NetUtil.response.onEvtCallStartResult(callBaseinfo);
         }
@@ -452,7 +452,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCallIncoming(TsdkCall callBaseinfo, boolean maybeVideoCall) {
-        LogUtil.zzz(TAG, "onEvtCallIncoming maybeVideoCall ", new Object[]{maybeVideoCall});
+        LogUtil.logTaggedObjects(TAG, "onEvtCallIncoming maybeVideoCall ", new Object[]{maybeVideoCall});
         MeetingController.getInstance().setCallComing(true);
         // The incoming-call work runs after a 1000 ms delay. setCallComing(true) takes effect at
         // once, so other code sees an incoming call during that second. callBaseinfo is used as it
@@ -481,7 +481,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCallOutgoing(TsdkCall callBaseinfo) {
-        LogUtil.zzz(TAG, "onEvtCallOutgoing");
+        LogUtil.logTagged(TAG, "onEvtCallOutgoing");
         showCallLog("onEvtCallOutgoing", App.getContext().getResources().getString(R.string.cloudLink_meting_call_information), callBaseinfo);
         SaveRecentCalls.Companion.getInstance().onEvtCallOutgoing();
         MeetingController.getInstance().setCallOutGoing(true);
@@ -506,7 +506,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCallRingback(TsdkCall callBaseinfo) {
-        LogUtil.zzz(TAG, "onEvtCallRingback");
+        LogUtil.logTagged(TAG, "onEvtCallRingback");
         CallMgrV2.getInstance().handleCallRingback(callBaseinfo);
     }
 
@@ -518,7 +518,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCallRtpCreated(TsdkCall callBaseinfo) {
-        LogUtil.zzz(TAG, "onEvtCallRtpCreated");
+        LogUtil.logTagged(TAG, "onEvtCallRtpCreated");
         CallMgrV2.getInstance().handleCallRtpCreated(callBaseinfo);
     }
 
@@ -533,7 +533,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
     public void onEvtCallConnected(TsdkCall callBaseinfo, int conferenceFlags) {
         // The call and its call info are read here and below without a null check, so the SDK must
         // supply both.
-        LogUtil.zzz(TAG, "onEvtCallConnected  " + callBaseinfo.getCallInfo().toString() + ";isReJoinConf:" + conferenceFlags);
+        LogUtil.logTagged(TAG, "onEvtCallConnected  " + callBaseinfo.getCallInfo().toString() + ";isReJoinConf:" + conferenceFlags);
         // conferenceFlags 0 is treated as a fresh join. The cached self entry, member list and
         // member video count are cleared so nothing from an earlier meeting carries over. On any
         // other value they are kept.
@@ -556,7 +556,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
         SwitchAudioRouteManager.Companion.getInstance().setIsvideo(callBaseinfo.getCallInfo().getIsVideoCall() == 1);
         MeetingController.getInstance().isVideo = callBaseinfo.getCallInfo().getIsVideoCall() == 1;
         if (NetUtil.response != null) {
-            LogUtil.zzz(TAG, "NetUtil.response onEvtCallConnected");
+            LogUtil.logTagged(TAG, "NetUtil.response onEvtCallConnected");
             NetUtil.response.onEvtCallConnected(callBaseinfo);
         }
         CallMgrV2.getInstance().handleCallConnected(callBaseinfo, conferenceFlags);
@@ -589,7 +589,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
             App.getContext().startService(serviceIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.zzz(TAG, e.getMessage());
+            LogUtil.logTagged(TAG, e.getMessage());
         }
     }
 
@@ -605,7 +605,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
     public void onEvtJoinConfResult(TsdkConference confCtrl, TsdkCommonResult result, TsdkJoinConfIndInfo inBean) {
 
         if (result != null) {
-            LogUtil.zzz(TAG, "onEvtJoinConfResult()", new Object[]{result.toString()});
+            LogUtil.logTaggedObjects(TAG, "onEvtJoinConfResult()", new Object[]{result.toString()});
             // This one result code is handled apart from all others. It records cert_bfcp_key,
             // marks the user as not in a meeting and calls StopBeforeService, as onEvtCallEnded
             // does. Any other non-null result, success or not, marks the user as in a meeting. A
@@ -620,7 +620,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
         }
 
         if (inBean != null) {
-            LogUtil.zzz(TAG, "onEvtJoinConfResult result ", new Object[]{result + "isReJoinConf:" + inBean.getIsRejoinConf()});
+            LogUtil.logTaggedObjects(TAG, "onEvtJoinConfResult result ", new Object[]{result + "isReJoinConf:" + inBean.getIsRejoinConf()});
         }
         if (confCtrl != null) {
             ProvideCallInfoManager.getInstance().setCallInfo(confCtrl.getCall());
@@ -641,7 +641,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCallEnded(TsdkCall callBaseinfo) {
-        LogUtil.zzz(TAG, "onEvtCallEnded");
+        LogUtil.logTagged(TAG, "onEvtCallEnded");
         ProvideCallInfoManager.getInstance().setCallInfo(callBaseinfo);
         MeetingController.getInstance().setCurrentInMeeting(false);
         MeetingController.getInstance().setShownRedialog(true);
@@ -652,7 +652,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
         // The stored chairman is cleared on every call end, whether or not call info is present.
         EncryptedSPTool.putString("meeting_chairman", "");
         if (callBaseinfo != null && callBaseinfo.getCallInfo() != null) {
-            LogUtil.zzz(TAG, "onEvtCallEnded", new Object[]{callBaseinfo.getCallInfo().toString()});
+            LogUtil.logTaggedObjects(TAG, "onEvtCallEnded", new Object[]{callBaseinfo.getCallInfo().toString()});
             // The subject is read before setCallEnded, and that value is what goes into the
             // recent-call record.
             String subjects = MeetingMgrV2.getInstance().getSubject();
@@ -669,7 +669,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
         } else {
             // Without call info, the meeting is still ended and a call.end broadcast with an empty
             // CallInfo is sent, so listeners still learn the call ended.
-            LogUtil.zzz(TAG, "onEvtCallEnded call or callInfo is null");
+            LogUtil.logTagged(TAG, "onEvtCallEnded call or callInfo is null");
             MeetingMgrV2.getInstance().setCallEnded();
             LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.call.end", new CallInfo());
         }
@@ -683,7 +683,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCallDestroy(TsdkCall callBaseinfo) {
-        LogUtil.zzz(TAG, "onEvtCallDestroy");
+        LogUtil.logTagged(TAG, "onEvtCallDestroy");
         // These flags are reset on destroy even when the call or its info is null; only the call
         // manager step needs both.
         MeetingController.getInstance().setCallComing(false);
@@ -691,7 +691,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
         if (callBaseinfo != null && callBaseinfo.getCallInfo() != null) {
             CallMgrV2.getInstance().handleCallDestroy(callBaseinfo);
         } else {
-            LogUtil.zzz(TAG, "onEvtCallDestroy call or callInfo is null");
+            LogUtil.logTagged(TAG, "onEvtCallDestroy call or callInfo is null");
         }
     }
 
@@ -704,7 +704,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtOpenVideoReq(TsdkCall callBaseinfo, TsdkVideoOrientation videoOrientation) {
-        LogUtil.zzz(TAG, "onEvtOpenVideoReq");
+        LogUtil.logTagged(TAG, "onEvtOpenVideoReq");
         // While the meeting is minimized, video events go out as broadcasts instead of to
         // CallMgrV2.
         if (MeetingController.getInstance().isMinimize()) {
@@ -722,7 +722,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtRefuseOpenVideoInd(TsdkCall callBaseinfo) {
-        LogUtil.zzz(TAG, "onEvtRefuseOpenVideoInd");
+        LogUtil.logTagged(TAG, "onEvtRefuseOpenVideoInd");
         CallMgrV2.getInstance().handleRefuseOpenVideoInd(callBaseinfo);
     }
 
@@ -734,7 +734,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCloseVideoInd(TsdkCall callBaseinfo) {
-        LogUtil.zzz(TAG, "onEvtCloseVideoInd");
+        LogUtil.logTagged(TAG, "onEvtCloseVideoInd");
         if (MeetingController.getInstance().isMinimize()) {
             LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.minimize_service_video_to_voice", callBaseinfo);
         } else {
@@ -752,7 +752,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtOpenVideoInd(TsdkCall callBaseinfo) {
-        LogUtil.zzz(TAG, "onEvtOpenVideoInd");
+        LogUtil.logTagged(TAG, "onEvtOpenVideoInd");
         if (MeetingController.getInstance().isMinimize()) {
             LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.minimize_service_open_video", callBaseinfo);
         } else {
@@ -769,7 +769,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtRefreshViewInd(TsdkCall callBaseinfo, TsdkVideoViewRefresh mTsdkVideoViewRefres) {
-        LogUtil.zzz(TAG, "onEvtRefreshViewInd refreshInfo ", new Object[]{mTsdkVideoViewRefres});
+        LogUtil.logTaggedObjects(TAG, "onEvtRefreshViewInd refreshInfo ", new Object[]{mTsdkVideoViewRefres});
         CallMgrV2.getInstance().handleRefreshViewInd(callBaseinfo, mTsdkVideoViewRefres);
     }
 
@@ -782,13 +782,13 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCallRouteChange(TsdkCall callBaseinfo, int plugStatus) {
-        LogUtil.zzz(TAG, "onEvtCallRouteChange route " + plugStatus);
+        LogUtil.logTagged(TAG, "onEvtCallRouteChange route " + plugStatus);
         CallMgrV2.getInstance().onEvtCallRouteChange(plugStatus);
     }
 
     @Override
     public void onEvtPlayMediaEnd(int i) {
-        LogUtil.zzz(TAG, "onEvtPlayMediaEnd handle " + i);
+        LogUtil.logTagged(TAG, "onEvtPlayMediaEnd handle " + i);
     }
 
 
@@ -800,7 +800,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtSessionModified(TsdkCall callBaseinfo, TsdkSessionModified sessionModified) {
-        LogUtil.zzz(TAG, "onEvtSessionModified sessionModified ", new Object[]{sessionModified});
+        LogUtil.logTaggedObjects(TAG, "onEvtSessionModified sessionModified ", new Object[]{sessionModified});
         // As on connect, svcType 2 marks the bandwidth as SVC.
         MeetingController.getInstance().setBandWidth(sessionModified.getBandWidth(), sessionModified.getSvcType() == 2);
         MeetingController.getInstance().setSvcLableSsrc(sessionModified.getSvcLableSsrc());
@@ -816,7 +816,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtSessionCodec(TsdkCall callBaseinfo, TsdkSessionCodec sessionCodec) {
-        LogUtil.zzz(TAG, "onEvtSessionCodec sessionCodec ", new Object[]{sessionCodec});
+        LogUtil.logTaggedObjects(TAG, "onEvtSessionCodec sessionCodec ", new Object[]{sessionCodec});
     }
 
     /**
@@ -827,7 +827,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtEndcallFailed(TsdkCall callBaseinfo, TsdkCommonResult result) {
-        LogUtil.zzz(TAG, "onEvtEndcallFailed result ", new Object[]{result});
+        LogUtil.logTaggedObjects(TAG, "onEvtEndcallFailed result ", new Object[]{result});
     }
 
 
@@ -839,7 +839,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtBookConfResult(TsdkCommonResult result, TsdkConfBaseInfo baseinfo) {
-        LogUtil.zzz(TAG, "onEvtBookConfResult result ", new Object[]{result});
+        LogUtil.logTaggedObjects(TAG, "onEvtBookConfResult result ", new Object[]{result});
         MeetingMgrV2.getInstance().handleBookConfResult(result, baseinfo);
     }
 
@@ -852,7 +852,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtQueryConfListResult(TsdkCommonResult result, TsdkConfListInfo iterfaceRes) {
-        LogUtil.zzz(TAG, "onEvtQueryConfListResult result ", new Object[]{result});
+        LogUtil.logTaggedObjects(TAG, "onEvtQueryConfListResult result ", new Object[]{result});
         MeetingMgrV2.getInstance().handleQueryConfListResult(result, iterfaceRes);
 
     }
@@ -867,7 +867,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
     @Override
     public void onEvtGetVmrListResult(TsdkCommonResult result, TsdkVmrInfo vmrInfoRes) {
 
-        LogUtil.zzz(TAG, "onEvtGetVmrListResult()", new Object[]{result.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtGetVmrListResult()", new Object[]{result.toString()});
         // A failure while saving the subtitle settings is logged and does not stop the list from
         // reaching MeetingMgrV2. result is read above without a check, so it must be non-null.
         try {
@@ -878,7 +878,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
                 EncryptedSPTool.putInt("VmrSubtitleLanguage", language);
             }
         } catch (Exception e) {
-            LogUtil.zzz(TAG, "onEvtGetVmrListResult()", new Object[]{e.getMessage()});
+            LogUtil.logTaggedObjects(TAG, "onEvtGetVmrListResult()", new Object[]{e.getMessage()});
         }
         MeetingMgrV2.getInstance().handleGetVmrListResult(result, vmrInfoRes);
     }
@@ -890,7 +890,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtAuthRefreshFailed(int i, TsdkCommonResult commonResult) {
-        LogUtil.zzz(TAG, "onEvtAuthRefreshFailed result ", new Object[]{commonResult});
+        LogUtil.logTaggedObjects(TAG, "onEvtAuthRefreshFailed result ", new Object[]{commonResult});
         LoginMangerV2.getInstance().handleAuthRefreshFailed(commonResult);
     }
 
@@ -902,7 +902,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtConfctrlOperationResult(TsdkConference conference, TsdkConfOperationResult confCtrlResult) {
-        LogUtil.zzz(TAG, "onEvtConfctrlOperationResult result ", new Object[]{confCtrlResult});
+        LogUtil.logTaggedObjects(TAG, "onEvtConfctrlOperationResult result ", new Object[]{confCtrlResult});
         MeetingMgrV2.getInstance().handleConfctrlOperationResult(conference, confCtrlResult);
     }
 
@@ -917,8 +917,8 @@ public class ServiceNotifyV2 implements TsdkNotify {
 
         // The conference, its self entry and its attendee list are read without checks, so all
         // must be non-null.
-        LogUtil.zzz(TAG, "onEvtInfoAndStatusUpdate isRollCall=" + confCtrl.getSelf().getStatusInfo().getIsRollCall());
-        LogUtil.zzz(TAG, "onEvtInfoAndStatusUpdate=" + confCtrl.getAttendeeList().size());
+        LogUtil.logTagged(TAG, "onEvtInfoAndStatusUpdate isRollCall=" + confCtrl.getSelf().getStatusInfo().getIsRollCall());
+        LogUtil.logTagged(TAG, "onEvtInfoAndStatusUpdate=" + confCtrl.getAttendeeList().size());
         // This completes the sequence from onEvtSvcWatchInd. A watch indication that arrived
         // during an SVC rejoin becomes one refresh here, and the flag is cleared so the refresh
         // happens only once.
@@ -938,7 +938,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
         //SVC网络切换自动重入，刷新选看布局
         if (MeetingController.getInstance().isSvcsReJoinConf()) {
             MeetingController.getInstance().setSvcsReJoinConf(false);
-            LogUtil.zzz(TAG, "网络切换重入会，与会者事件里刷新选看");
+            LogUtil.logTagged(TAG, "网络切换重入会，与会者事件里刷新选看");
             MeetingMgrV2.getInstance().scChangeRefreshView();
         }
         MeetingMgrV2.getInstance().handleInfoAndStatusUpdate(confCtrl);
@@ -953,7 +953,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtSpeakerInd(TsdkConference conferenceOperateInfo, TsdkConfSpeakerInfo tsdkConfSpeakerInfo) {
-        LogUtil.zzz(TAG, "onEvtSpeakerInd speakerNum ", tsdkConfSpeakerInfo.getSpeakerNum());
+        LogUtil.logResult(TAG, "onEvtSpeakerInd speakerNum ", tsdkConfSpeakerInfo.getSpeakerNum());
         MeetingMgrV2.getInstance().handleSpeakerInd(tsdkConfSpeakerInfo);
     }
 
@@ -965,7 +965,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtRequestConfRightFailed(TsdkConference conferenceOperateInfo, TsdkCommonResult result) {
-        LogUtil.zzz(TAG, "onEvtRequestConfRightFailed result ", new Object[]{result});
+        LogUtil.logTaggedObjects(TAG, "onEvtRequestConfRightFailed result ", new Object[]{result});
     }
 
 
@@ -976,7 +976,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtConfIncomingInd(TsdkConference confCtrl) {
-        LogUtil.zzz(TAG, "onEvtConfIncomingInd");
+        LogUtil.logTagged(TAG, "onEvtConfIncomingInd");
         MeetingMgrV2.getInstance().handleConfIncomingInd(confCtrl);
     }
 
@@ -992,7 +992,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtSearchLdapContactsResult(TsdkCommonResult commonResult, TsdkOnEvtSearchLdapContactsResult.Param searchResultData) {
-        LogUtil.zzz(TAG, "onEvtSearchLdapContactsResult commonResult ", new Object[]{commonResult});
+        LogUtil.logTaggedObjects(TAG, "onEvtSearchLdapContactsResult commonResult ", new Object[]{commonResult});
         LdapFrontstageMgr.getInstance().handleSearchLdapContactResult(commonResult, searchResultData);
 
         // The static callback is checked when the event arrives, and again on the UI thread, as a
@@ -1036,7 +1036,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtLdapStartServiceResult(TsdkCommonResult commonResult) {
-        LogUtil.zzz(TAG, "onEvtLdapStartServiceResult commonResult ", new Object[]{commonResult});
+        LogUtil.logTaggedObjects(TAG, "onEvtLdapStartServiceResult commonResult ", new Object[]{commonResult});
     }
 
     /**
@@ -1046,7 +1046,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtStatisticLocalQos(TsdkOnEvtStatisticLocalQos tsdkOnEvtStatisticLocalQos) {
-        LogUtil.zzz(TAG, "onEvtStatisticLocalQos");
+        LogUtil.logTagged(TAG, "onEvtStatisticLocalQos");
     }
 
     /**
@@ -1056,7 +1056,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtConfBaseInfoInd(TsdkOnEvtConfBaseInfoInd ind) {
-        LogUtil.zzz(TAG, "onEvtConfBaseInfoInd");
+        LogUtil.logTagged(TAG, "onEvtConfBaseInfoInd");
         MeetingMgrV2.getInstance().onEvtConfBaseInfoInd(ind);
     }
 
@@ -1068,7 +1068,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtAuxSending(int i) {
-        LogUtil.zzz(TAG, "onEvtAuxSending");
+        LogUtil.logTagged(TAG, "onEvtAuxSending");
         MeetingMgrV2.getInstance().onEvtAuxSending(i);
     }
 
@@ -1080,7 +1080,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtAuxDataRecving(int conference) {
-        LogUtil.zzz(TAG, "onEvtAuxDataRecving");
+        LogUtil.logTagged(TAG, "onEvtAuxDataRecving");
     }
 
 
@@ -1091,7 +1091,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtAuxDataStopped(int conference) {
-        LogUtil.zzz(TAG, "onEvtAuxDataStopped");
+        LogUtil.logTagged(TAG, "onEvtAuxDataStopped");
         // The aux state is reset here so the next aux decode in onEvtDecodeSuccess is treated as a
         // new share.
         ConfigAppUtil.setIsAuxServiceStopped(false);
@@ -1107,7 +1107,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtAuxShareFailed(int conference, int i) {
-        LogUtil.zzz(TAG, "onEvtAuxShareFailed", new Object[]{" callId" + conference + ",failCode " + i});
+        LogUtil.logTaggedObjects(TAG, "onEvtAuxShareFailed", new Object[]{" callId" + conference + ",failCode " + i});
         MeetingMgrV2.getInstance().onEvtAuxShareFailed(i);
     }
 
@@ -1121,7 +1121,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
     public void onEvtDecodeSuccess(TsdkDecodeInfo decodeinfo) {
         int mediaType = decodeinfo.getMediatype();
         int auxType = TsdkVideoViewType.TSDK_E_VIEW_AUX_DATA_VIEW.getIndex();
-        LogUtil.zzz(TAG, "onEvtDecodeSuccess mediaType ", mediaType);
+        LogUtil.logResult(TAG, "onEvtDecodeSuccess mediaType ", mediaType);
         // Only the first aux-view decode after the aux state was cleared changes that state.
         // onEvtAuxDataStopped clears it, so the next share enters this branch again. The zoom tip
         // is shown only when the meeting is not minimized.
@@ -1145,7 +1145,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtSvcWatchInd(int handle, TsdkSvcWatchInfo tsdkSvcWatch) {
-        LogUtil.zzz(TAG, "onEvtSvcWatchInd handle ", new Object[]{tsdkSvcWatch.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtSvcWatchInd handle ", new Object[]{tsdkSvcWatch.toString()});
         // After an SVC rejoin, the flag set in onEvtCallConnected is consumed by whichever arrives
         // first, this event or onEvtInfoAndStatusUpdate. If this one is first, normal watch
         // handling is skipped and svcWatchDone is set, so the next status update does the view
@@ -1165,7 +1165,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtNoStreamDuration(int duration) {
-        LogUtil.zzz(TAG, "onEvtNoStreamDuration duration ", duration);
+        LogUtil.logResult(TAG, "onEvtNoStreamDuration duration ", duration);
         LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.nostreamduration", duration);
     }
 
@@ -1177,12 +1177,12 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtReferNotify(TsdkCommonResult result, TsdkonEvtReferNotify param) {
-        LogUtil.zzz(TAG, "onEvtReferNotify result ", new Object[]{result});
+        LogUtil.logTaggedObjects(TAG, "onEvtReferNotify result ", new Object[]{result});
         // This requires a current call on MeetingController. A call ID of 0 skips deleting the
         // recent-call entry and logs -1 instead of the delete result. The refer flag is set
         // afterwards, and onEvtCallOutgoing reads it.
         int callId = MeetingController.getInstance().getCall().getCallInfo().getCallId();
-        LogUtil.zzz(TAG, "callId==" + callId + ",flag==" + (callId != 0 ? RencentCallsUtils.deleteRecentCall(App.getContext(), String.valueOf(callId)) : -1));
+        LogUtil.logTagged(TAG, "callId==" + callId + ",flag==" + (callId != 0 ? RencentCallsUtils.deleteRecentCall(App.getContext(), String.valueOf(callId)) : -1));
         CallMgrV2.getInstance().setReferCall(true);
     }
 
@@ -1194,18 +1194,18 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtAuditDir(TsdkCommonResult result, TsdkonEvtAuditDir param) {
-        LogUtil.zzz(TAG, "onEvtAuditDir");
+        LogUtil.logTagged(TAG, "onEvtAuditDir");
         // Direction type 0 arms a flag and is always handled. Type 1 is handled only after a type
         // 0 has armed that flag. The flag is not cleared in this class, so once it is armed every
         // later type 1 is handled. Other types are ignored.
         switch (param.param.directionType) {
             case 0:
-                LogUtil.zzz(TAG, "onEvtAuditDir type=0, tsdkCommonResult ", new Object[]{result});
+                LogUtil.logTaggedObjects(TAG, "onEvtAuditDir type=0, tsdkCommonResult ", new Object[]{result});
                 MeetingMgrV2.getInstance().setFlag(true);
                 MeetingMgrV2.getInstance().handleUnidirectLiveBroadcastConfResult(result, param);
                 break;
             case 1:
-                LogUtil.zzz(TAG, "onEvtAuditDir type=1, tsdkCommonResult ", new Object[]{result});
+                LogUtil.logTaggedObjects(TAG, "onEvtAuditDir type=1, tsdkCommonResult ", new Object[]{result});
                 if (MeetingMgrV2.getInstance().isFlag()){
                     MeetingMgrV2.getInstance().handleUnidirectLiveBroadcastConfResult(result, param);
                 }
@@ -1223,7 +1223,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtAuthTypeNotify(TsdkCommonResult result, TsdkOnEvtAuthType param) {
-        LogUtil.zzz(TAG, "onEvtAuthTypeNotify notify", new Object[]{param});
+        LogUtil.logTaggedObjects(TAG, "onEvtAuthTypeNotify notify", new Object[]{param});
         EncryptedSPTool.putInt(Constant.AUTH_TYPE, param.param.authType);
     }
 
@@ -1236,12 +1236,12 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtRequestAuditSiteSwitchResult(TsdkCommonResult result, TsdkOnEvtRequestAuditSiteSwitchResult param) {
-        LogUtil.zzz(TAG, "onEvtRequestAuditSiteSwitchResult tsdkCommonResult ", new Object[]{result});
+        LogUtil.logTaggedObjects(TAG, "onEvtRequestAuditSiteSwitchResult tsdkCommonResult ", new Object[]{result});
     }
 
     @Override
     public void onEvtTimeZoneListResult(TsdkCommonResult tsdkCommonResult, TsdkTimeZoneInfoList infoList) {
-        LogUtil.zzz(TAG, "onEvtTimeZoneListResult result ", new Object[]{tsdkCommonResult});
+        LogUtil.logTaggedObjects(TAG, "onEvtTimeZoneListResult result ", new Object[]{tsdkCommonResult});
         MeetingMgrV2.getInstance().handleTimeZoneListResult(tsdkCommonResult, infoList);
     }
 
@@ -1253,7 +1253,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCheckInResult(TsdkCommonResult commonResult, TsdkOnEvtCheckInResult param) {
-        LogUtil.zzz(TAG, "onEvtCheckInResult commonResult ", new Object[]{commonResult});
+        LogUtil.logTaggedObjects(TAG, "onEvtCheckInResult commonResult ", new Object[]{commonResult});
         MeetingMgrV2.getInstance().handleCheckInResult(commonResult);
     }
 
@@ -1265,7 +1265,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCancelConfResult(TsdkCommonResult commonResult, TsdkOnEvtCancelConfResult param) {
-        LogUtil.zzz(TAG, "onEvtCancelConfResult commonResult ", new Object[]{commonResult});
+        LogUtil.logTaggedObjects(TAG, "onEvtCancelConfResult commonResult ", new Object[]{commonResult});
         if (NetUtil.cancelConfResultCallBack != null) {
             if (commonResult != null) {
                 UIUtil.runUI(new TimerTask() {
@@ -1292,7 +1292,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtLogUploadResult(TsdkCommonResult commonResult, TsdkOnEvtLogUploadResult param) {
-        LogUtil.zzz(TAG, "onEvtLogUploadResult commonResult ", new Object[]{commonResult});
+        LogUtil.logTaggedObjects(TAG, "onEvtLogUploadResult commonResult ", new Object[]{commonResult});
         if (commonResult != null) {
             // This broadcasts true for result 0 and false otherwise. A null result sends nothing.
             LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.loguploading", commonResult.result == 0);
@@ -1329,7 +1329,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
             default:
                 break;
         }
-        LogUtil.zzz(TAG, "onEvtCallDeviceStatusChange isSettingAudioRoute " + SwitchAudioRouteManager.Companion.getInstance().isSettingAudioRoute(), new Object[]{" headsetPlug " + SwitchAudioRouteManager.Companion.getInstance().getHeadsetPlug(), " isVideo  " + SwitchAudioRouteManager.Companion.getInstance().getIsvideo()});
+        LogUtil.logTaggedObjects(TAG, "onEvtCallDeviceStatusChange isSettingAudioRoute " + SwitchAudioRouteManager.Companion.getInstance().isSettingAudioRoute(), new Object[]{" headsetPlug " + SwitchAudioRouteManager.Companion.getInstance().getHeadsetPlug(), " isVideo  " + SwitchAudioRouteManager.Companion.getInstance().getIsvideo()});
         CallMgrV2.getInstance().handleAudioDeviceChanged(plugStatus);
     }
 
@@ -1341,7 +1341,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtGetSTerminalInfoResult(TsdkCommonResult commonResult, TsdkSoftTerminalInfo softTerminalInfo) {
-        LogUtil.zzz(TAG, "onEvtGetSTerminalInfoResult commonResult ", new Object[]{commonResult});
+        LogUtil.logTaggedObjects(TAG, "onEvtGetSTerminalInfoResult commonResult ", new Object[]{commonResult});
         if (NetUtil.checkVersionCallBack != null) {
             UIUtil.runUI(new TimerTask() {
                 @Override
@@ -1349,7 +1349,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
                     // Result 0 is success and is reported with the Android version number and
                     // link. Any other code is sent as both the code and the message.
                     if (commonResult.getResult() == 0) {
-                        LogUtil.zzz(TAG, "onEvtGetSTerminalInfoResult ucAndroidVersionNum " + softTerminalInfo.getUcAndroidVersionNum());
+                        LogUtil.logTagged(TAG, "onEvtGetSTerminalInfoResult ucAndroidVersionNum " + softTerminalInfo.getUcAndroidVersionNum());
                         NetUtil.checkVersionCallBack.success(softTerminalInfo.getUcAndroidVersionNum(), softTerminalInfo.getUcAndroidLink());
                     } else {
                         NetUtil.checkVersionCallBack.fail(commonResult.getResult(), commonResult.getResult() + "");
@@ -1367,7 +1367,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtGetSoftTerminalDownloadPathResult(TsdkCommonResult tsdkCommonResult, String downloadPath) {
-        LogUtil.zzz(TAG, "onEvtGetSoftTerminalDownloadPathResult tsdkCommonResult ", new Object[]{tsdkCommonResult, TextUtils.isEmpty(downloadPath)});
+        LogUtil.logTaggedObjects(TAG, "onEvtGetSoftTerminalDownloadPathResult tsdkCommonResult ", new Object[]{tsdkCommonResult, TextUtils.isEmpty(downloadPath)});
         if (NetUtil.checkVersionCallBack != null) {
             UIUtil.runUI(new TimerTask() {
                 @Override
@@ -1397,18 +1397,18 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtGetUserInfoResult(TsdkOnEvtLoginGetUserInfoResult result) {
-        LogUtil.zzzOnlyShowLogcat(TAG, "onEvtGetUserInfoResult userInfoParam ", result.param.userInfoParam);
+        LogUtil.logTaggedOnlyShowLogcat(TAG, "onEvtGetUserInfoResult userInfoParam ", result.param.userInfoParam);
         TsdkUserInfoParam userInfo = result.param.userInfoParam;
         if (userInfo != null) {
             LoginMangerV2.getInstance().userInfoParam = userInfo;
         } else {
-            LogUtil.zzz(TAG, "onEvtGetUserInfoResult userInfo is null");
+            LogUtil.logTagged(TAG, "onEvtGetUserInfoResult userInfo is null");
             return;
         }
         // The user info is kept on LoginMangerV2 even when reasonCode is nonzero, but nothing else
         // is updated in that case.
         if (result.param.reasonCode != 0) {
-            LogUtil.zzz(TAG, "onEvtGetUserInfoResult reasonCode " + result.param.reasonCode);
+            LogUtil.logTagged(TAG, "onEvtGetUserInfoResult reasonCode " + result.param.reasonCode);
             return;
         }
         LoginMangerV2.getInstance().setDisplayName(userInfo.getUserName());
@@ -1436,7 +1436,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
             TsdkManager.getInstance().setConfigParam(terminalLocalName);
 
         }
-        LogUtil.zzz("onEvtGetUserInfoResult uUserName " + LogUtil.commonDisplay(userInfo.getUserName()) + ";terminalMiddleUri " + LogUtil.commonDisplay(userInfo.getTerminalMiddleuri()));
+        LogUtil.logInfo("onEvtGetUserInfoResult uUserName " + LogUtil.commonDisplay(userInfo.getUserName()) + ";terminalMiddleUri " + LogUtil.commonDisplay(userInfo.getTerminalMiddleuri()));
     }
 
     /**
@@ -1446,12 +1446,12 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtLoginStatus(TsdkOnEvtLoginStatus.Param loginStatus) {
-        LogUtil.zzz(TAG, "onEvtLoginStatus param ", new Object[]{loginStatus});
+        LogUtil.logTaggedObjects(TAG, "onEvtLoginStatus param ", new Object[]{loginStatus});
         // onlineStatus 0 means online, and every other value is treated as offline. The flag is
         // computed before posting, so the UI task sees a fixed value.
         boolean isLineStatus = loginStatus.onlineStatus == 0;
         UIUtil.runUI(() -> {
-            LogUtil.zzz(NetWorkStateReceiver.TAG, "isLineStatus", new Object[]{isLineStatus});
+            LogUtil.logTaggedObjects(NetWorkStateReceiver.TAG, "isLineStatus", new Object[]{isLineStatus});
             MeetingController.getInstance().setHaveNet(isLineStatus);
             // 通知网络状态变化
             LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.networkstate", isLineStatus);
@@ -1465,7 +1465,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtServiceDeviceInfo(TsdkOnEvtServiceDeviceInfo.Param serviceDeviceInfo) {
-        LogUtil.zzz(TAG, "onEvtServiceDeviceInfo()", new Object[]{serviceDeviceInfo.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtServiceDeviceInfo()", new Object[]{serviceDeviceInfo.toString()});
         // The AI server flag is saved under "_isSupportSubtitle" and is read from there as
         // subtitle support.
         int hasAiServer = serviceDeviceInfo.serviceDeviceInfo.getHasAiServer();
@@ -1484,7 +1484,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
     public void onEvtAudioNetQualityResult(TsdkAudioNetQuality tsdkAudioNetQuality) {
         try {
             if (tsdkAudioNetQuality != null && tsdkAudioNetQuality.param != null) {
-                LogUtil.zzz(TAG, "onEvtAudioNetQualityResult()", new Object[]{tsdkAudioNetQuality.param.toString()});
+                LogUtil.logTaggedObjects(TAG, "onEvtAudioNetQualityResult()", new Object[]{tsdkAudioNetQuality.param.toString()});
                 int serverLevel = tsdkAudioNetQuality.param.netLevel.getDownNetLevel();
                 int clientLevel = tsdkAudioNetQuality.param.netLevel.getUpNetLevel();
                 //更新转场布局网络信号
@@ -1510,7 +1510,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
         } catch (Exception e) {
             // Any exception, including one from a missing netLevel, is only logged, so one
             // malformed report does not affect later ones.
-            LogUtil.zzz(TAG, "", new Object[]{e.getMessage()});
+            LogUtil.logTaggedObjects(TAG, "", new Object[]{e.getMessage()});
         }
     }
 
@@ -1523,7 +1523,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
     public void onEvtVideoNetQualityResult(TsdkVideoNetQuality tsdkVideoNetQuality) {
         try {
             if (tsdkVideoNetQuality != null && tsdkVideoNetQuality.param != null) {
-                LogUtil.zzz(TAG, "onEvtVideoNetQualityResult()", new Object[]{tsdkVideoNetQuality.param.toString()});
+                LogUtil.logTaggedObjects(TAG, "onEvtVideoNetQualityResult()", new Object[]{tsdkVideoNetQuality.param.toString()});
                 int serverLevel = tsdkVideoNetQuality.param.netLevel.getDownNetLevel();
                 int clientLevel = tsdkVideoNetQuality.param.netLevel.getUpNetLevel();
                 //更新转场布局网络信号
@@ -1540,7 +1540,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
                 videoNetQuality = serverLevel;
             }
         } catch (Exception e) {
-            LogUtil.zzz(TAG, "", new Object[]{e.getMessage()});
+            LogUtil.logTaggedObjects(TAG, "", new Object[]{e.getMessage()});
         }
     }
 
@@ -1551,7 +1551,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtSvcWatchPolicyInd(int param) {
-        LogUtil.zzz(TAG, "onEvtSvcWatchPolicyInd notify ", param);
+        LogUtil.logResult(TAG, "onEvtSvcWatchPolicyInd notify ", param);
         // Policy 2 turns on large-conference mode, and any other value turns it off.
         MeetingController.getInstance().setSvcBigConf(param == 2);
         // This sleeps 500 ms on the thread that delivered the event, blocking it meanwhile, before
@@ -1569,7 +1569,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
     @Override
     public void onEvtUpdateVmrInfoResult(TsdkCommonResult commonResult) {
         MeetingMgrV2.getInstance().onEvtUpdateVmrInfoSucceed(commonResult);
-        LogUtil.zzz(TAG, "onEvtUpdateVmrInfoResult()", commonResult.result);
+        LogUtil.logResult(TAG, "onEvtUpdateVmrInfoResult()", commonResult.result);
     }
 
 
@@ -1580,7 +1580,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtHowlAutoMute(boolean isMuted) {
-        LogUtil.zzz(TAG, "onEvtHowlAutoMute howlIsMuted ", new Object[]{isMuted});
+        LogUtil.logTaggedObjects(TAG, "onEvtHowlAutoMute howlIsMuted ", new Object[]{isMuted});
         MeetingMgrV2.getInstance().onEvtHowlAutoMute(isMuted);
     }
 
@@ -1592,7 +1592,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtRealBandwidthChanged(TsdkOnEvtRealTimeBandWidth.Param param) {
-        LogUtil.zzz(TAG, "onEvtRealBandwidthChanged param ", new Object[]{param});
+        LogUtil.logTaggedObjects(TAG, "onEvtRealBandwidthChanged param ", new Object[]{param});
         // This also sleeps 500 ms on the delivering thread before MeetingMgrV2 handles the
         // bandwidth change.
         SystemClock.sleep(500);
@@ -1607,7 +1607,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtVideoSwitchNotify(TsdkOnEvtVideoSwitchNotify.Param param) {
-        LogUtil.zzz(TAG, "onEvtVideoSwitchNotify msgType ", param.getMsgType());
+        LogUtil.logResult(TAG, "onEvtVideoSwitchNotify msgType ", param.getMsgType());
     }
 
 
@@ -1618,7 +1618,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtDeviceStateNotify(TsdkOnEvtDeviceStateNotify.Param param) {
-        LogUtil.zzz(TAG, "onEvtDeviceStateNotify deviceState ", new Object[]{param.getDeviceState()});
+        LogUtil.logTaggedObjects(TAG, "onEvtDeviceStateNotify deviceState ", new Object[]{param.getDeviceState()});
         // The call ID is set on both controllers before the session is built. The session wraps
         // whatever call the SDK returns for that ID.
         MeetingController.getInstance().setCallId(param.getCallId());
@@ -1637,7 +1637,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtAccelerationCapability(TsdkOnEvtAccelerationCapability.Param param) {
-        LogUtil.zzz(TAG, "onEvtAccelerationCapability", param.supportHdAcc);
+        LogUtil.logResult(TAG, "onEvtAccelerationCapability", param.supportHdAcc);
         // 1 means supported, and the flag is both kept in memory and persisted.
         App.supportHdAcc = param.supportHdAcc == 1;
         EncryptedSPTool.putBoolean("supportHdAcc", App.supportHdAcc);
@@ -1651,7 +1651,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtIsSupportBackgroundReplace(TsdkOnEvtIsSupportBackgroundReplace.Param isSupportBackgroundReplace) {
-        LogUtil.zzz(TAG, "onEvtIsSupportBackgroundReplace=", isSupportBackgroundReplace.getIsSupport());
+        LogUtil.logResult(TAG, "onEvtIsSupportBackgroundReplace=", isSupportBackgroundReplace.getIsSupport());
         App.isSupportBackgroundReplace = isSupportBackgroundReplace.getIsSupport() == 1;
         // The bundled default picture is copied only when background replacement is supported and
         // the picture directory exists or was created. An IOException is only printed, and the
@@ -1675,7 +1675,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtHandUpInd(TsdkNotifyHandUpAttendee tsdkNotifyHandUpAttendee) {
-        LogUtil.zzz(TAG, "onEvtHandUpInd statusInfo ", new Object[]{tsdkNotifyHandUpAttendee.getStatusInfo()});
+        LogUtil.logTaggedObjects(TAG, "onEvtHandUpInd statusInfo ", new Object[]{tsdkNotifyHandUpAttendee.getStatusInfo()});
         MeetingMgrV2.getInstance().onEvtHandUpInd(tsdkNotifyHandUpAttendee);
     }
 
@@ -1687,7 +1687,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
 
     @Override
     public void onEvtUpdateAuxShareOwnerInd(TsdkAuxTokenOwnerInd tsdkAuxTokenOwnerInd) {
-        LogUtil.zzz(TAG, "onEvtUpdateAuxShareOwnerInd statusInfo ", new Object[]{tsdkAuxTokenOwnerInd.getStatusInfo()});
+        LogUtil.logTaggedObjects(TAG, "onEvtUpdateAuxShareOwnerInd statusInfo ", new Object[]{tsdkAuxTokenOwnerInd.getStatusInfo()});
     }
 
 
@@ -1698,13 +1698,13 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtBroadcastInd(TsdkOnEvtBroadcastInd.Param idIndInfo) {
-        LogUtil.zzz(TAG, "onEvtBroadcastInd isBroadcast ", idIndInfo.getIsBroadcast());
+        LogUtil.logResult(TAG, "onEvtBroadcastInd isBroadcast ", idIndInfo.getIsBroadcast());
         MeetingMgrV2.getInstance().onEvtBroadcastInd(idIndInfo);
     }
 
     @Override
     public void onEvtAvcWatchingAttendeeInd(TsdkAttendee tsdkAttendee) {
-        LogUtil.zzz(TAG, "onEvtAvcWatchingAttendeeInd");
+        LogUtil.logTagged(TAG, "onEvtAvcWatchingAttendeeInd");
         // A null attendee, missing base info or user ID 0 means no one is being watched, so the
         // watched member is cleared and the watch flag turned off. Otherwise only the member is
         // set, and the watch flag is left as it was.
@@ -1716,7 +1716,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
             return;
         }
 
-        LogUtil.zzz(TAG, "onEvtAvcWatchingAttendeeInd", new Object[]{tsdkAttendee.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtAvcWatchingAttendeeInd", new Object[]{tsdkAttendee.toString()});
         Member member = ConfConvertUtil.convertAttendeeInfo(tsdkAttendee);
         MeetingController.getInstance().setIsPassiveWatchingMember(member);
     }
@@ -1730,7 +1730,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCheckConfPwdExistedResult(TsdkOnEvtChcekConfpwdExistedResult.Param param) {
-        LogUtil.zzz(TAG, "onEvtQueryConfPwdResult", new Object[]{"param = " + param.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtQueryConfPwdResult", new Object[]{"param = " + param.toString()});
         MeetingMgrV2.getInstance().onEvtCheckConfPwdExistedResult(param);
     }
 
@@ -1741,7 +1741,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtVerifyConfPwdResult(TsdkOnEvtVerifyConfPwdResult.Param param) {
-        LogUtil.zzz(TAG, "onEvtVerifyConfPwdResult ", new Object[]{"param = " + param.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtVerifyConfPwdResult ", new Object[]{"param = " + param.toString()});
         MeetingMgrV2.getInstance().onEvtVerifyConfPwdResult(param);
     }
 
@@ -1753,7 +1753,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtLockConfInd(TsdkOnEvtLockConfInd.Param param) {
-        LogUtil.zzz(TAG, "onEvtLockConfInd  isLock ", param.isLock);
+        LogUtil.logResult(TAG, "onEvtLockConfInd  isLock ", param.isLock);
         // isLock 1 means locked, and any other value unlocked; the same boolean goes to the
         // controller and the broadcast.
         MeetingController.getInstance().setMeetingIsLock(param.isLock == 1);
@@ -1767,7 +1767,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtSubtitleCapabilityInd(TsdkOnEvtSubtitleCapabilityInd.Param param) {
-        LogUtil.zzz(TAG, "onEvtSubtitleCapabilityInd param ", param.isConfSupportSubtitle);
+        LogUtil.logResult(TAG, "onEvtSubtitleCapabilityInd param ", param.isConfSupportSubtitle);
         MeetingMgrV2.getInstance().handleEvtSubtitleCapabilityInd(param.isConfSupportSubtitle);
     }
 
@@ -1778,7 +1778,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtSubtitleContentInfo(TsdkOnEvtSubtitleContentInfo.Param param) {
-        LogUtil.zzz(TAG, "onEvtSubtitleContentInfo param ", new Object[]{param.subtitleContentInfo.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtSubtitleContentInfo param ", new Object[]{param.subtitleContentInfo.toString()});
         MeetingMgrV2.getInstance().handleEvtSubtitleContentInfo(param.subtitleContentInfo);
     }
 
@@ -1789,7 +1789,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtModifySitenameResult(TsdkOnEvtModifySitenameResult.Param param) {
-        LogUtil.zzz(TAG, "onEvtModifySitenameResult param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtModifySitenameResult param ", new Object[]{param.toString()});
     }
 
     /**
@@ -1799,7 +1799,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtEnableSitenameModifyInd(TsdkOnEvtEnableSitenameModifyInd.Param param) {
-        LogUtil.zzz(TAG, "onEvtEnableSitenameModifyInd param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtEnableSitenameModifyInd param ", new Object[]{param.toString()});
         MeetingMgrV2.getInstance().setEnableSiteNameModifyInd(param.isEnableSiteNameEdit);
     }
 
@@ -1810,7 +1810,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtEnableUnmuteByGuest(TsdkOnEvtEnableUnmuteByGuestInd.Param param) {
-        LogUtil.zzz(TAG, "onEvtEnableUnmuteByGuest param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtEnableUnmuteByGuest param ", new Object[]{param.toString()});
         MeetingMgrV2.getInstance().setEnableAutoMuteModifyInd(param.enableUnmuteByGuest);
     }
 
@@ -1821,7 +1821,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtAddAttendeeByScanCodeResult(TsdkOnEvtAddAttendeeByScanCodeResult.Param param) {
-        LogUtil.zzz(TAG, "onEvtAddAttendeeByScanCodeResult param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtAddAttendeeByScanCodeResult param ", new Object[]{param.toString()});
         MeetingMgrV2.getInstance().addAttendeeByScanCodeResult(param.result);
     }
 
@@ -1832,7 +1832,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtSvcVideoLockInd(TsdkOnEvtSvcVideoLockInd.Param param) {
-        LogUtil.zzz(TAG, "onEvtSvcVideoLockInd param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtSvcVideoLockInd param ", new Object[]{param.toString()});
         MeetingMgrV2.getInstance().svcVideoLock(param.isSvcVideoLock == 1);
     }
 
@@ -1843,7 +1843,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtAttendeeSubtitleStatusInd(TsdkOnEvtAttendeeSubtitleStatusInd.Param param) {
-        LogUtil.zzz(TAG, "TsdkOnEvtAttendeeSubtitleStatusInd param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "TsdkOnEvtAttendeeSubtitleStatusInd param ", new Object[]{param.toString()});
         MeetingMgrV2.getInstance().setAttendeeSubtitleStatusInd(param.status == 1);
     }
 
@@ -1854,10 +1854,10 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtSvcMulPicSetInd(TsdkOnEvtSvcMulPicSetInd.Param param) {
-        LogUtil.zzz(TAG, "onEvtSvcMulPicSetInd param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtSvcMulPicSetInd param ", new Object[]{param.toString()});
         if (param.siteList != null && !param.siteList.isEmpty()) {
             param.siteList.forEach(siteInfo -> {
-                LogUtil.zzz(TAG, "siteList ", new Object[]{"siteName=" + siteInfo.siteName + " siteName=" + siteInfo.userId + " siteName=" + siteInfo.isAudio + " siteName=" + siteInfo.isInConf + " siteName=" + siteInfo.isMute});
+                LogUtil.logTaggedObjects(TAG, "siteList ", new Object[]{"siteName=" + siteInfo.siteName + " siteName=" + siteInfo.userId + " siteName=" + siteInfo.isAudio + " siteName=" + siteInfo.isInConf + " siteName=" + siteInfo.isMute});
             });
         }
         MeetingMgrV2.getInstance().svcMulPicSetInd(param);
@@ -1870,7 +1870,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtChangePwdCap(TsdkOnEvtChangePwdCap.Param param) {
-        LogUtil.zzz(TAG, "OnEvtChangePwdCap param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "OnEvtChangePwdCap param ", new Object[]{param.toString()});
         EncryptedSPTool.putInt("supportChangePwd", param.changePwdCap);
     }
 
@@ -1881,7 +1881,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtGeneralCapReport(TsdkOnEvtGeneralCapReport.Param param) {
-        LogUtil.zzz(TAG, "OnEvtGeneralCapReport param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "OnEvtGeneralCapReport param ", new Object[]{param.toString()});
         // The retrieve-password capability is stored under the saved login server address as its
         // key, so each server keeps its own value.
         EncryptedSPTool.putInt(EncryptedSPTool.getString("login_server_address"), param.generalCapInfo.getCapRetrievePwd());
@@ -1894,7 +1894,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtGetPasswordRuleResult(TsdkOnEvtGetPasswordRuleResult.Param param) {
-        LogUtil.zzz(TAG, "onEvtGetPasswordRuleResult param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "onEvtGetPasswordRuleResult param ", new Object[]{param.toString()});
         LoginMangerV2.getInstance().handleGetPwdRuleResult(param);
     }
 
@@ -1905,7 +1905,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtForgetPasswordResult(TsdkOnEvtForgetPasswordResult.Param param) {
-        LogUtil.zzz(TAG, "TsdkOnEvtForgetPasswordResult param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "TsdkOnEvtForgetPasswordResult param ", new Object[]{param.toString()});
         LoginMangerV2.getInstance().handleForgetPwdResult(param);
     }
 
@@ -1916,7 +1916,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtVerificationCodeResult(TsdkOnEvtVerificationCodeResult.Param param) {
-        LogUtil.zzz(TAG, "TsdkOnEvtVerificationCodeResult param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "TsdkOnEvtVerificationCodeResult param ", new Object[]{param.toString()});
         LoginMangerV2.getInstance().handleVerityCodeResult(param);
     }
 
@@ -1928,7 +1928,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtResetPasswordResult(TsdkOnEvtResetPasswordResult.Param param) {
-        LogUtil.zzz(TAG, "TsdkOnEvtResetPasswordResult param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "TsdkOnEvtResetPasswordResult param ", new Object[]{param.toString()});
         LoginMangerV2.getInstance().handleResetPasswordResult(param);
     }
 
@@ -1939,7 +1939,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtSendVerificationCodeResult(TsdkOnEvtSendVerificationCodeResult.Param param) {
-        LogUtil.zzz(TAG, "TsdkonEvtSendVerificationCodeResult param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "TsdkonEvtSendVerificationCodeResult param ", new Object[]{param.toString()});
         LoginMangerV2.getInstance().handleSendVerityCodeResult(param);
     }
 
@@ -1950,7 +1950,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtModifyEmailResult(TsdkOnEvtModifyEmailResult.Param param) {
-        LogUtil.zzz(TAG, "TsdkonEvtModifyEmailResult param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "TsdkonEvtModifyEmailResult param ", new Object[]{param.toString()});
         LoginMangerV2.getInstance().handleEvtModifyEmailResult(param);
     }
 
@@ -1962,7 +1962,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtUserVolume(TsdkOnEvtUserVolume.Param param) {
-        LogUtil.zzz(TAG, "TsdkOnEvtUserVolume param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "TsdkOnEvtUserVolume param ", new Object[]{param.toString()});
         // Volume levels are broadcast only when the local mic status is 0; status 1 is handled in
         // onEvtUserMuteVolume.
         if (MeetingMgrV2.getInstance().getLocalMicStatus() == 0) {
@@ -1978,7 +1978,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtUserMuteVolume(TsdkOnEvtUserMuteVolume.Param param) {
-        LogUtil.zzz(TAG, "TsdkOnEvtUserMuteVolume param ", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "TsdkOnEvtUserMuteVolume param ", new Object[]{param.toString()});
         // The muted toast is shown only when the local mic status is 1.
         boolean isMute = (1 == MeetingMgrV2.getInstance().getLocalMicStatus());
         if (isMute) {
@@ -1994,7 +1994,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtIsSupportAIDNS(TsdkOnEvtIsSupportAIDNS.Param param) {
-        LogUtil.zzz(TAG, "TsdkOnEvtIsSupportAIDNS param:", new Object[]{param.toString()});
+        LogUtil.logTaggedObjects(TAG, "TsdkOnEvtIsSupportAIDNS param:", new Object[]{param.toString()});
         boolean isSupportAidns = param.getIsSupportAIDNS() == 1;
         // The AIDNS flag is stored per login account by prefixing the saved account to the key.
         EncryptedSPTool.putBoolean(EncryptedSPTool.getString(Constant.LOGIN_ACCOUNT) + "_turn_is_aidns", isSupportAidns);
@@ -2007,7 +2007,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
      */
     @Override
     public void onEvtCallReject(TsdkCall callBaseinfo) {
-        LogUtil.zzz(TAG, "onEvtCallReject");
+        LogUtil.logTagged(TAG, "onEvtCallReject");
         LocalBroadcast.getInstance().sendBroadcast("com.talnolin.cloundlink.conf.call.reject", callBaseinfo);
         // The call and its call info must be non-null, and the record is saved with an empty
         // subject.
@@ -2034,7 +2034,7 @@ public class ServiceNotifyV2 implements TsdkNotify {
         extraInfoBuilder.append(LogUtil.StringInterval("PeerNumber=" + LogUtil.commonDisplay(callInfo.getPeerNumber())));
         extraInfoBuilder.append(LogUtil.StringInterval("PeerDisplayName=" + LogUtil.commonDisplay(callInfo.getPeerDisplayName())));
         extraInfoBuilder.append(LogUtil.StringInterval("CallId=" + LogUtil.commonDisplay(callInfo.getCallId() + "")));
-        LogUtil.zzz(str, title, new Object[]{extraInfoBuilder.toString()});
+        LogUtil.logTaggedObjects(str, title, new Object[]{extraInfoBuilder.toString()});
     }
 
 }

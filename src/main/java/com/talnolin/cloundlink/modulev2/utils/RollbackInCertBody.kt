@@ -16,7 +16,7 @@ suspend fun rollbackInCertIo(): Boolean {
             CertificateUpdateUtil.certsBackupDir + File.separator + App.inDir,
             CertificateUpdateUtil.inCertificateDir
         )
-    LogUtil.zzz(
+    LogUtil.logTagged(
         CertificateUpdateUtil.TAG,
         if (moveDir) "Device certificate rollback is complete" else "Device certificate rollback failed"
     )

@@ -15,7 +15,7 @@ suspend fun rollbackRootCertIo(): Boolean {
             CertificateUpdateUtil.certsBackupDir + File.separator + App.root,
             CertificateUpdateUtil.rootDir
         )
-    LogUtil.zzz(
+    LogUtil.logTagged(
         CertificateUpdateUtil.TAG,
         if (moveDir) "root certificate rollback completed" else "root certificate rollback failed"
     )
@@ -26,7 +26,7 @@ suspend fun rollbackRootCertIo(): Boolean {
             CertificateUpdateUtil.certsBackupDir + File.separator + App.smRoot,
             CertificateUpdateUtil.smRootDir
         )
-    LogUtil.zzz(
+    LogUtil.logTagged(
         CertificateUpdateUtil.TAG,
         if (smMoveDir) "smRoot certificate rollback completed" else "smRoot certificate rollback failed"
     )

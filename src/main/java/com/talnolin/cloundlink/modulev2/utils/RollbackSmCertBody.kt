@@ -16,7 +16,7 @@ suspend fun rollbackSmCertIo(): Boolean {
             CertificateUpdateUtil.certsBackupDir + File.separator + App.smDir,
             CertificateUpdateUtil.smCertificateDir
         )
-    LogUtil.zzz(
+    LogUtil.logTagged(
         CertificateUpdateUtil.TAG,
         if (moveDir) "National secret certificate rollback completed" else "National secret certificate rollback failed"
     )

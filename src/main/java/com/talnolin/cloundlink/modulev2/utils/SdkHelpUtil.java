@@ -107,7 +107,7 @@ public class SdkHelpUtil {
             privateGmPwd = EncryptedSPTool.getString("temp_gm_cert_private_key", "Change_Me");
         else
             privateGmPwd = EncryptedSPTool.getString("gm_cert_private_key", "Change_Me");
-        LogUtil.zzzOnlyShowLogcat(TAG, "privateInPwd: " + LogUtil.commonDisplay(privateInPwd) + " && privateGmPwd: " + LogUtil.commonDisplay(privateGmPwd));
+        LogUtil.logTaggedOnlyShowLogcat(TAG, "privateInPwd: " + LogUtil.commonDisplay(privateInPwd) + " && privateGmPwd: " + LogUtil.commonDisplay(privateGmPwd));
         int index = 0;
         // certificate types: 0 root, 1 in, 2 gm
         verificationResultList[index++] = startVerifyCerts(time, 0, "", "", CertificateUpdateUtil.getRootCertDir() + File.separator + "root_thundersoft.pem", CertificateUpdateUtil.getRootCertDir() + File.separator + "root_thundersoft.pem");
@@ -326,15 +326,15 @@ public class SdkHelpUtil {
             tsdkCertVersionInfo.setUserName(uname);
             tsdkCertVersionInfo.setPassword(pwd);
 
-            LogUtil.zzzOnlyShowLogcat(TAG, "uname: " + uname);
-            LogUtil.zzzOnlyShowLogcat(TAG, "pwd:" + LogUtil.commonDisplay(pwd));
+            LogUtil.logTaggedOnlyShowLogcat(TAG, "uname: " + uname);
+            LogUtil.logTaggedOnlyShowLogcat(TAG, "pwd:" + LogUtil.commonDisplay(pwd));
         }
 
         tsdkCertVersionInfo.setGetCaCertVersion(1);
         // temporary users do not fetch client or GM certificates
         tsdkCertVersionInfo.setGetClientCertVersion(tmpUserFlag == 1 ? 0 : 1);
         tsdkCertVersionInfo.setGetGmCertVersion(tmpUserFlag == 1 ? 0 : 1);
-        LogUtil.zzzOnlyShowLogcat(TAG, "getCertVersionInfo()", tsdkCertVersionInfo.toString());
+        LogUtil.logTaggedOnlyShowLogcat(TAG, "getCertVersionInfo()", tsdkCertVersionInfo.toString());
 
         int result = TsdkManager.getInstance().getMaintainManager().getCertificateVersion(tsdkCertVersionInfo);
         return result;
@@ -357,8 +357,8 @@ public class SdkHelpUtil {
             tsdkUpdateCertInfo.setUserName(uname);
             tsdkUpdateCertInfo.setPassword(pwd);
 
-            LogUtil.zzzOnlyShowLogcat(TAG, "uname: " + uname);
-            LogUtil.zzzOnlyShowLogcat(TAG, "pwd:" + LogUtil.commonDisplay(pwd));
+            LogUtil.logTaggedOnlyShowLogcat(TAG, "uname: " + uname);
+            LogUtil.logTaggedOnlyShowLogcat(TAG, "pwd:" + LogUtil.commonDisplay(pwd));
         }
 
         tsdkUpdateCertInfo.setTempUser(tmpUserFlag);
@@ -367,7 +367,7 @@ public class SdkHelpUtil {
         tsdkUpdateCertInfo.setGetGmCert(isGm ? 1 : 0);
         tsdkUpdateCertInfo.setPath(CertificateUpdateUtil.getDownloadCertsDir());
 
-        LogUtil.zzzOnlyShowLogcat(TAG, "requestDownloadCerts()", tsdkUpdateCertInfo.toString());
+        LogUtil.logTaggedOnlyShowLogcat(TAG, "requestDownloadCerts()", tsdkUpdateCertInfo.toString());
         int result = TsdkManager.getInstance().getMaintainManager().updateCertificate(tsdkUpdateCertInfo);
         return result;
     }

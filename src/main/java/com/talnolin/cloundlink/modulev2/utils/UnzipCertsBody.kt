@@ -15,13 +15,13 @@ suspend fun unzipCertsIo(unZipDir: String, downloadFilePath: String): Boolean {
             // entry is a directory.
             val inFile = ZipUtils.unzipFile(it.absolutePath, unZipDir)?.get(0)
             val isDecompressed = FileTools.isDir(inFile)
-            LogUtil.zzz(
+            LogUtil.logTagged(
                 CertificateUpdateUtil.TAG,
                 "${inFile?.name ?: "In-directory compression"}${if (isDecompressed) "The certificate is successfully decompressed" else "Certificate decompression failed"}"
             )
             if (isDecompressed) {
                 val result = FileTools.delete(it.absoluteFile)
-                LogUtil.zzz(
+                LogUtil.logTagged(
                     CertificateUpdateUtil.TAG, if (result) "And delete the compressed file" else "The compressed file has not been deleted"
                 )
             }

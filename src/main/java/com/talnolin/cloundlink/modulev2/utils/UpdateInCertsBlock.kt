@@ -22,9 +22,9 @@ internal fun updateInCertsIo(unZipDir: String): Boolean {
         val moveResult = FileTools.moveDir(path, CertificateUpdateUtil.inCertificateDir)
         // Only the move result decides success; the delete result is not checked.
         if (moveResult) {
-            LogUtil.zzz(CertificateUpdateUtil.TAG, "Device certificate updated successfully")
+            LogUtil.logTagged(CertificateUpdateUtil.TAG, "Device certificate updated successfully")
         } else {
-            LogUtil.zzz(CertificateUpdateUtil.TAG, "Device certificate update failed")
+            LogUtil.logTagged(CertificateUpdateUtil.TAG, "Device certificate update failed")
         }
         return moveResult
     }

@@ -19,9 +19,9 @@ internal fun updateRootCertsIo(unZipDir: String): Boolean {
         // The delete result is ignored; success depends on the move alone.
         val moveResult = FileTools.moveDir(path, CertificateUpdateUtil.rootDir)
         if (moveResult) {
-            LogUtil.zzz(CertificateUpdateUtil.TAG, "root certificate was updated successfully")
+            LogUtil.logTagged(CertificateUpdateUtil.TAG, "root certificate was updated successfully")
         } else {
-            LogUtil.zzz(CertificateUpdateUtil.TAG, "root certificate update failed")
+            LogUtil.logTagged(CertificateUpdateUtil.TAG, "root certificate update failed")
         }
 
         return moveResult

@@ -19,9 +19,9 @@ internal fun updateSmCertsIo(unZipDir: String): Boolean {
         // Whether the delete worked is not checked; the move result is returned.
         val moveResult = FileTools.moveDir(path, CertificateUpdateUtil.smCertificateDir)
         if (moveResult) {
-            LogUtil.zzz(CertificateUpdateUtil.TAG, "The national secret certificate has been successfully updated")
+            LogUtil.logTagged(CertificateUpdateUtil.TAG, "The national secret certificate has been successfully updated")
         } else {
-            LogUtil.zzz(CertificateUpdateUtil.TAG, "National secret certificate update failed")
+            LogUtil.logTagged(CertificateUpdateUtil.TAG, "National secret certificate update failed")
         }
         return moveResult
     }

@@ -19,9 +19,9 @@ internal fun updateSmRootCertsIo(unZipDir: String): Boolean {
         // Success rests on the move only; the delete outcome is ignored.
         val moveResult = FileTools.moveDir(path, CertificateUpdateUtil.smRootDir)
         if (moveResult) {
-            LogUtil.zzz(CertificateUpdateUtil.TAG, "smRoot certificate was updated successfully")
+            LogUtil.logTagged(CertificateUpdateUtil.TAG, "smRoot certificate was updated successfully")
         } else {
-            LogUtil.zzz(CertificateUpdateUtil.TAG, "smRoot certificate update failed")
+            LogUtil.logTagged(CertificateUpdateUtil.TAG, "smRoot certificate update failed")
         }
         return moveResult
     }

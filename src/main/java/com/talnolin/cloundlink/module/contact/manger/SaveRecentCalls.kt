@@ -115,7 +115,7 @@ class SaveRecentCalls {
         } else {
             if (!info.peerDisplayName.isNullOrEmpty()) info.peerDisplayName else realNumber
         }
-        LogUtil.zzz("saveRecentCalls name is $name")
+        LogUtil.logInfo("saveRecentCalls name is $name")
         // No row is written when no name could be resolved.
         if (name.isNullOrEmpty()) {
             return
@@ -143,11 +143,11 @@ class SaveRecentCalls {
 
         /*******************************更新通话记录**************************************/
         if (!isUpdate && !isSC && !isReject) {
-            LogUtil.zzz("SaveRecentCalls","connect")
+            LogUtil.logTagged("SaveRecentCalls","connect")
             RencentCallsUtils.addRecentCalls(App.getContext(), values)
         }
         if (isSC && isUpdate && !isReject) {
-            LogUtil.zzz("SaveRecentCalls","device")
+            LogUtil.logTagged("SaveRecentCalls","device")
             // The row is found by preCallId, not by this call's ID.
             RencentCallsUtils.updateRecentCalls(App.getContext(), values, preCallId.toString())
         }
@@ -160,10 +160,10 @@ class SaveRecentCalls {
                     callName = name.substring(0, index)
                 }
                 values.put("name", callName)
-                LogUtil.zzz("SaveRecentCalls","callEnd1")
+                LogUtil.logTagged("SaveRecentCalls","callEnd1")
                 RencentCallsUtils.addRecentCalls(App.getContext(), values)
             } else {
-                LogUtil.zzz("SaveRecentCalls","callEnd2")
+                LogUtil.logTagged("SaveRecentCalls","callEnd2")
                 RencentCallsUtils.updateRecentCalls(App.getContext(), values, info.callID.toString())
             }
         }

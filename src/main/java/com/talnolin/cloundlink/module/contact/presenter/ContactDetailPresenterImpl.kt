@@ -53,7 +53,7 @@ class ContactDetailPresenterImpl(var view: ContactDetailContract.View?): Contact
                 )
             )
             db.close()
-            LogUtil.zzz(TAG,"favoriteContacts()","delete contact info：{ucacc: ${LogUtil.commonDisplay(ldapContactsInfo.ucAcc)}, account: ${LogUtil.commonDisplay(LoginMangerV2.getInstance().account)}}")
+            LogUtil.logTaggedObjects(TAG,"favoriteContacts()","delete contact info：{ucacc: ${LogUtil.commonDisplay(ldapContactsInfo.ucAcc)}, account: ${LogUtil.commonDisplay(LoginMangerV2.getInstance().account)}}")
             // Removing the contact changes only the icon. The view gets no success or failure
             // callback on this branch.
             val item = menu.findItem(R.id.collection)
@@ -83,7 +83,7 @@ class ContactDetailPresenterImpl(var view: ContactDetailContract.View?): Contact
                 put("tpSpeed", ldapContactsInfo.tpSpeed)
                 put("webSite", ldapContactsInfo.webSite)
             }
-            LogUtil.zzzOnlyShowLogcat(TAG,"favoriteContacts()","contact info：$cValue")
+            LogUtil.logTaggedOnlyShowLogcat(TAG,"favoriteContacts()","contact info：$cValue")
             // 更新本地联系人
             val resultLocal = if (ContactUtils.checkContacts(
                     App.AppContext, ldapContactsInfo.ucAcc, LoginMangerV2.getInstance().account,
@@ -112,7 +112,7 @@ class ContactDetailPresenterImpl(var view: ContactDetailContract.View?): Contact
      * onStartCall, so the view never sees a start for a rejected call.
      */
     override fun startCall(number: String, isVideo: Boolean, displayName: String) {
-        LogUtil.zzz(TAG,"number=${LogUtil.commonDisplay(number)},displayName=${LogUtil.commonDisplay(displayName)}")
+        LogUtil.logTagged(TAG,"number=${LogUtil.commonDisplay(number)},displayName=${LogUtil.commonDisplay(displayName)}")
         if (number.isEmpty()) {
             // View callbacks are posted to the UI thread because this method and the SDK callbacks
             // may run on another thread.
@@ -130,7 +130,7 @@ class ContactDetailPresenterImpl(var view: ContactDetailContract.View?): Contact
                 Platform.runUi(Runnable {
                     if (call != null) {
                         view?.onEvtCallStartResult(call)
-                        LogUtil.zzz(TAG,"onEvtCallStartResult()",call.callInfo.toString())
+                        LogUtil.logTaggedObjects(TAG,"onEvtCallStartResult()",call.callInfo.toString())
                     }
                 })
             }
@@ -138,7 +138,7 @@ class ContactDetailPresenterImpl(var view: ContactDetailContract.View?): Contact
             override fun onEvtCallEnded(call: TsdkCall) {
                 Platform.runUi(Runnable {
                     view?.onEvtCallEnded(call)
-                    LogUtil.zzz(TAG,"onEvtCallEnded()",call.callInfo.toString())
+                    LogUtil.logTaggedObjects(TAG,"onEvtCallEnded()",call.callInfo.toString())
                 })
             }
 
@@ -146,14 +146,14 @@ class ContactDetailPresenterImpl(var view: ContactDetailContract.View?): Contact
                 Platform.runUi(Runnable {
                     if (call != null) {
                         view?.onEvtCallConnected(call)
-                        LogUtil.zzz(TAG,"onEvtCallConnected()",call.callInfo.toString())
+                        LogUtil.logTaggedObjects(TAG,"onEvtCallConnected()",call.callInfo.toString())
                     }
                 })
             }
 
             override fun onFailed(resultCode: Int, msg: String) {
                 Platform.runUi(Runnable { view?.onFailed(resultCode,msg) })
-                LogUtil.zzz(TAG,"onFailed()","fail info :{resultCode: $resultCode,msg: $msg}")
+                LogUtil.logTaggedObjects(TAG,"onFailed()","fail info :{resultCode: $resultCode,msg: $msg}")
             }
         })
     }

@@ -28,28 +28,28 @@ class DialPresenterImpl(var view: DialContract.DialView?): DialContract.DialPres
         // 标记本端为发起方
         MeetingController.getInstance().setSponsorConf(true)
         Platform.runUi(Runnable { view?.onStartCall()})
-        LogUtil.zzz(TAG,"startCall()","params：{number: $number, isVideo: $isVideo, displayName: ${LogUtil.commonDisplay(displayName)}}")
+        LogUtil.logTaggedObjects(TAG,"startCall()","params：{number: $number, isVideo: $isVideo, displayName: ${LogUtil.commonDisplay(displayName)}}")
         // Here the SDK callbacks go straight to the view, on whichever thread NetUtil invokes
         // them.
         NetUtil.startCallOn(number,isVideo,displayName,object :CallOnResponse{
             override fun onEvtCallStartResult(call: TsdkCall) {
                 view?.onEvtCallStartResult(call)
-                LogUtil.zzz(TAG,"onEvtCallStartResult()")
+                LogUtil.logTagged(TAG,"onEvtCallStartResult()")
             }
 
             override fun onEvtCallEnded(call: TsdkCall) {
                 view?.onEvtCallEnded(call)
-                LogUtil.zzz(TAG,"onEvtCallEnded()","call info：${call.callInfo?.toString()}")
+                LogUtil.logTaggedObjects(TAG,"onEvtCallEnded()","call info：${call.callInfo?.toString()}")
             }
 
             override fun onEvtCallConnected(call: TsdkCall) {
                 view?.onEvtCallConnected(call)
-                LogUtil.zzz(TAG,"onEvtCallConnected()")
+                LogUtil.logTagged(TAG,"onEvtCallConnected()")
             }
 
             override fun onFailed(resultCode: Int, msg: String) {
                 view?.onFailed(resultCode,msg)
-                LogUtil.zzz(TAG,"onFailed()","fail info：{resultCode: $resultCode, msg: $msg}")}
+                LogUtil.logTaggedObjects(TAG,"onFailed()","fail info：{resultCode: $resultCode, msg: $msg}")}
         })
     }
 

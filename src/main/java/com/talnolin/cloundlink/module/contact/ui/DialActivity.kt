@@ -224,7 +224,7 @@ class DialActivity : BaseMvpActivityV2<BasePresenterV2<*>>(),
     }
 
     override fun onEvtCallConnected(call: TsdkCall) {
-        LogUtil.zzz(TAG, "onEvtCallConnected()", "Successful call establishment")
+        LogUtil.logTaggedObjects(TAG, "onEvtCallConnected()", "Successful call establishment")
         fullScreenDialog.cancel()
         // When isFocus is 1, CallMgrV2 handles the connection. Any other value opens
         // SponsorMeetingActivity with the peer's name and number.
@@ -242,7 +242,7 @@ class DialActivity : BaseMvpActivityV2<BasePresenterV2<*>>(),
     }
 
     override fun onFailed(result: Int, msg: String) {
-        LogUtil.zzz(
+        LogUtil.logTaggedObjects(
             TAG,
             "onFailed()",
             "call failed info：{cod：" + result.toString() + ", msg：" + msg
@@ -312,7 +312,7 @@ class DialActivity : BaseMvpActivityV2<BasePresenterV2<*>>(),
             return
         }
         fullScreenDialog.show()
-        LogUtil.zzz(
+        LogUtil.logTaggedObjects(
             TAG,
             "onStartCall()",
             "Call start time：" + TimeUtils.getTodayAll()

@@ -183,7 +183,7 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
     }
 
     override fun queryConfPwdSuccess(param: TsdkOnEvtChcekConfpwdExistedResult.Param) {
-        LogUtil.zzz(TAG, "queryConfPwdSuccess()", param.toString())
+        LogUtil.logTaggedObjects(TAG, "queryConfPwdSuccess()", param.toString())
         val confId = meetingId
         // A meeting with a password opens a dialog that rejects empty input and verifies first; a
         // meeting without one joins at once with an empty password.
@@ -305,7 +305,7 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
         intent.putExtra("scaname", scanName) // Set the value of the return value
         setResult(RESULT_OK, intent)
         finish()
-        LogUtil.zzz(TAG, "onbackpressed")
+        LogUtil.logTagged(TAG, "onbackpressed")
         super.onBackPressed()
     }
 
@@ -322,9 +322,9 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
             // in the else branch hide it.
             icPress?.setBounds(0, 0, icPress.minimumWidth, icPress.minimumHeight);
             mPresenter.onMeetingIdTouch(etMeetingId,allMeetingHistory)
-            LogUtil.zzz(TAG,"initMeetingHistory() onMeetingIdTouch")
+            LogUtil.logTagged(TAG,"initMeetingHistory() onMeetingIdTouch")
         }else{
-            LogUtil.zzz(TAG,"initMeetingHistory() allMeetingHistory is empty")
+            LogUtil.logTagged(TAG,"initMeetingHistory() allMeetingHistory is empty")
             icPress?.setBounds(0, 0, 0,0 )
         }
     }

@@ -194,7 +194,7 @@ public class PersonalConferenceIdActivityV2 extends BaseMvpActivityV2<PersonalCo
 
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.zzz(TAG, "onVmrSupportSubtitleInfoEvent()", e.getMessage());
+            LogUtil.logTaggedObjects(TAG, "onVmrSupportSubtitleInfoEvent()", e.getMessage());
         }
     }
 

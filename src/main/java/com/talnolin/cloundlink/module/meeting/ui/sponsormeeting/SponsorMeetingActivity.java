@@ -488,7 +488,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
      * thread.
      */
     LocalBroadcastReceiver receiver = (action, obj) -> {
-        LogUtil.zzz(TAG, "BroadcastReceiver:" + action);
+        LogUtil.logTagged(TAG, "BroadcastReceiver:" + action);
         switch (action) {
             case "meeting_destory":
                 // The activity closes only while it is the top activity and the join result is not
@@ -518,7 +518,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                         VideoMgr.getInstance().resetCameraStream(currentLocalCallId, cameraIndex);
                     });
                 } catch (Exception e) {
-                    LogUtil.zzz(TAG, "ACTION_UPDATE_LOCAL_CAMERA_STATUS", e.getMessage());
+                    LogUtil.logTaggedObjects(TAG, "ACTION_UPDATE_LOCAL_CAMERA_STATUS", e.getMessage());
                 }
                 break;
             case "action_evt_svc_watch_policy_ind":
@@ -539,7 +539,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                         }
                     });
                 } catch (Exception e) {
-                    LogUtil.zzz(TAG, "ACTION_EVT_SVC_WATCH_POLICY_IND", e.getMessage());
+                    LogUtil.logTaggedObjects(TAG, "ACTION_EVT_SVC_WATCH_POLICY_IND", e.getMessage());
                 }
                 break;
             case "com.talnolin.cloundlink.evt_lock_screen_notification":
@@ -548,7 +548,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                 if (EncryptedSPTool.getBoolean("is_close_video")
                         && !Constant.IS_SHOW_PARTICIPANTS && UIUtil.isScreenOff()) {
                     mPresenter.closeOrOpenCamera(true, MeetingController.getInstance().cameraIndex ? 0 : 1);
-                    LogUtil.zzz(TAG, "onReceive()", "The screen is off");
+                    LogUtil.logTaggedObjects(TAG, "onReceive()", "The screen is off");
                 }
                 break;
             case "com.talnolin.cloundlink.joinconfsuccess__FINISH_SPONSOR":
@@ -566,7 +566,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                 // other payload, including null, cancels watching.
                 if (obj instanceof Member) {
                     Member member = (Member) obj;
-                    LogUtil.zzz(TAG, "\u9009\u770b number == " + member.getUserId());
+                    LogUtil.logTagged(TAG, "\u9009\u770b number == " + member.getUserId());
                     MeetingController.getInstance().setWatchMember(true);
                     MeetingController.getInstance().setWatchingMember(member);
                     MeetingController.getInstance().setIsPassiveWatchingMember(null);
@@ -581,7 +581,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                         onPageSelected(0);
                     }
                 } else {
-                    LogUtil.zzz("SPONSOR_MEETING_WATCH_MEMBER", "\u53d6\u6d88\u9009\u770b");
+                    LogUtil.logTagged("SPONSOR_MEETING_WATCH_MEMBER", "\u53d6\u6d88\u9009\u770b");
                     MeetingController.getInstance().setWatchMember(false);
                     MeetingController.getInstance().setWatchingMember(null);
                     watchAttendee(null, true);
@@ -595,11 +595,11 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                 if (isSVCMeeting) {
                     if (obj instanceof Member) {
                         Member member = (Member) obj;
-                        LogUtil.zzz(TAG, "\u5e7f\u64ad number == " + LogUtil.commonDisplay(member.getNumber()));
+                        LogUtil.logTagged(TAG, "\u5e7f\u64ad number == " + LogUtil.commonDisplay(member.getNumber()));
                         watch_member = member;
                         watchAttendee(member, true);
                     } else {
-                        LogUtil.zzz(TAG, "\u53d6\u6d88\u5e7f\u64ad");
+                        LogUtil.logTagged(TAG, "\u53d6\u6d88\u5e7f\u64ad");
                         watch_member = null;
                     }
                     scrolltomain();
@@ -608,7 +608,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                     if (svcMemberList.size() == 2) {
                         for (Member member1 : svcMemberList) {
                             if (!member1.isSelf()) {
-                                LogUtil.zzz("AVC2\u4eba\u53d6\u6d88\u5e7f\u64ad");
+                                LogUtil.logInfo("AVC2\u4eba\u53d6\u6d88\u5e7f\u64ad");
                                 watchAttendee(member1, false);
                             }
                         }
@@ -631,11 +631,11 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                         // before the field's null check, so this action must carry a non-null
                         // CallInfo.
                         CallInfo callInfo = (CallInfo) obj;
-                        LogUtil.zzz(TAG, "CALL_MEDIA_CONNECTED: " + callInfo.isVideoCall());
+                        LogUtil.logTagged(TAG, "CALL_MEDIA_CONNECTED: " + callInfo.isVideoCall());
                         // The check is on the activity's callInfo field, not on the one carried by
                         // the broadcast.
                         if (SponsorMeetingActivity.this.callInfo == null) {
-                            LogUtil.zzz(TAG, "runOnUiThread callInfo is null");
+                            LogUtil.logTagged(TAG, "runOnUiThread callInfo is null");
                             return;
                         }
                         if (EncryptedSPTool.getBoolean(Constant.IS_LOGOUT)) {
@@ -707,7 +707,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
 
             case "com.talnolin.cloundlink.UPDATE_USER_VOLUME":
                 int userVolume = (int) obj;
-                LogUtil.zzz(TAG, "onBroadcastReceiver()", "userVolume: " + userVolume);
+                LogUtil.logTaggedObjects(TAG, "onBroadcastReceiver()", "userVolume: " + userVolume);
                 // The volume level goes to the mute view of whichever layout is visible: the voice
                 // layout or the video footer.
                 if (rlVoice.getVisibility()==View.VISIBLE) {
@@ -719,7 +719,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
 
             case "com.talnolin.cloundlink.UPDATE_SERVER_NET_LEVEL":
                 int netLevel = (int) obj;
-                LogUtil.zzz(TAG, "onBroadcastReceiver()", "video netLevel: " + netLevel);
+                LogUtil.logTaggedObjects(TAG, "onBroadcastReceiver()", "video netLevel: " + netLevel);
                 // Network quality in the title, the presenter and this screen changes only while a
                 // network is present; the stored level is updated in the same case.
                 if (MeetingController.getInstance().isHaveNet()) {
@@ -745,7 +745,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
 
             case "com.talnolin.cloundlink.nostreamduration":
                 int time = (int) obj;
-                LogUtil.zzz("\u65e0\u7801\u6d41--\u89c6\u9891\uff1a",time);
+                LogUtil.logObjects("\u65e0\u7801\u6d41--\u89c6\u9891\uff1a",time);
                 // Thirty or more reported seconds without a stream leaves the conference, and
                 // isVideoOpen is reset to true even when this is not a conference. Below 30, a
                 // toast appears on every multiple of 10 (0, 10 and 20), and other values are only
@@ -792,7 +792,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                         rb1.setChecked(true);
                         rb2.setChecked(false);
                         rb3.setChecked(false);
-                        LogUtil.zzz(TAG, "\u662f\u5426\u6709\u8f85\u6d41 isAuxData= " + isAuxData);
+                        LogUtil.logTagged(TAG, "\u662f\u5426\u6709\u8f85\u6d41 isAuxData= " + isAuxData);
                         MeetingController.getInstance().refreshSFUState();
                         if (isAuxData) {
                             VideoMgr.getInstance().clearLocGroup();
@@ -806,7 +806,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                             // return leaves this Runnable, so the share text, the dialog, the
                             // rebuild, finishActivity and scrollToFirstPage are all skipped.
                             if (MeetingController.getInstance().isSvcVideoLock() && MeetingController.getInstance().isAuxFragmentIsVisible()) {
-                                LogUtil.zzz(TAG, "\u89c6\u9891\u6e90\u9501\u5b9a \u8f85\u6d41\u505c\u6b62 ");
+                                LogUtil.logTagged(TAG, "\u89c6\u9891\u6e90\u9501\u5b9a \u8f85\u6d41\u505c\u6b62 ");
                                 isVideoClockAuxFinish = true;
                                 return;
                             }
@@ -891,14 +891,14 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                     @Override
                     public void run() {
                         MeetingController.getInstance().setHasExecutedRefreshView(false);
-                        LogUtil.zzz("LocalHideView", "case BroadcastConstant.ACTION_ADD_LOCAL_VIEW \u5237\u65b0\u672c\u5730\u753b\u9762");
+                        LogUtil.logTagged("LocalHideView", "case BroadcastConstant.ACTION_ADD_LOCAL_VIEW \u5237\u65b0\u672c\u5730\u753b\u9762");
                         mPresenter.setHideViewContainer(SponsorMeetingActivity.this.hideVideoView);
                     }
                 });
                 break;
             case "com.talnolin.cloundlink.evt_meeting_subtitle_switch":
                 int result = (int) obj;
-                LogUtil.zzz(TAG, "ACTION_MEETING_SUBTITLE_SWITCH result = " + result);
+                LogUtil.logTagged(TAG, "ACTION_MEETING_SUBTITLE_SWITCH result = " + result);
                 // A result of 0 confirms the switch, so the local subtitle flag is toggled.
                 if (result == 0) {
                     mIsSubtitleEnable = !mIsSubtitleEnable;
@@ -907,7 +907,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                 break;
             case "com.talnolin.cloundlink.evt_meeting_subtitle_enable":
                 int enable = (int) obj;
-                LogUtil.zzz(TAG, "ACTION_EVT_MEETING_SUBTITLE_ENABLE enable = " + enable);
+                LogUtil.logTagged(TAG, "ACTION_EVT_MEETING_SUBTITLE_ENABLE enable = " + enable);
                 // Only the value 1 turns conference subtitles on.
                 mIsConfSubtitleEnable = enable == 1;
                 runOnUiThread(() -> refreshMorePopView());
@@ -919,7 +919,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                     return;
                 }
                 int status = (int) obj;
-                LogUtil.zzz(TAG, "ACTION_EVT_MEETING_SUBTITLE_STATUS status = " + status);
+                LogUtil.logTagged(TAG, "ACTION_EVT_MEETING_SUBTITLE_STATUS status = " + status);
                 boolean isSubtitlePlaying = (status == 1);
                 if (isSubtitlePlaying == mIsSubtitleEnable) {
                     return;
@@ -940,7 +940,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                 }
                 break;
             case "action_conf_rejoin":
-                LogUtil.zzz(TAG, "ACTION_CONF_REJOIN" + obj);
+                LogUtil.logTagged(TAG, "ACTION_CONF_REJOIN" + obj);
                 TsdkCall call = TsdkManager.getInstance().getCallManager().getCallByCallId((Integer) obj);
                 // The subject is left empty here, so the title info is not re-shown at the
                 // weak-network toast for this call info.
@@ -1016,7 +1016,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                         if (MeetingController.getInstance().isWaitRoom()) {
                             tempList.clear();
                             if (adapter.memberList != null) {
-                                LogUtil.zzz(TAG, "\u7b49\u5019\u4f1a\u8bae\u5ba4\u5165\u573a\u540e\uff0c\u6e05\u9664memberList\u524d" + adapter.memberList.size());
+                                LogUtil.logTagged(TAG, "\u7b49\u5019\u4f1a\u8bae\u5ba4\u5165\u573a\u540e\uff0c\u6e05\u9664memberList\u524d" + adapter.memberList.size());
                                 adapter.memberList = null;
                             }
                             svcMemberList.clear();
@@ -4384,7 +4384,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
         switch (i) {
             case 0://静止
                 manualDrag = false;
-                LogUtil.zzz(TAG, "onPageScrollStateChanged: manualDrag = false");
+                LogUtil.logTagged(TAG, "onPageScrollStateChanged: manualDrag = false");
                 if (!MeetingController.getInstance().isSVCVideoSFU()) {
                     // In non-SFU mode the adapter is refreshed once, after the drag settles, and
                     // only if the page actually changed.
@@ -4395,7 +4395,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                 tempSelect = -1;
                 break;
             case 1:
-                LogUtil.zzz(TAG, "onPageScrollStateChanged: manualDrag=true;");
+                LogUtil.logTagged(TAG, "onPageScrollStateChanged: manualDrag=true;");
                 manualDrag = true;
                 tempSelect = vedioVp.getCurrentItem();
                 break;
@@ -4418,7 +4418,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                 // One-shot flag: the next settle after it is set rebuilds the adapter once and
                 // then clears it.
                 if (isVideoClockAuxFinish) {
-                    LogUtil.zzz(TAG, "isVideoClockAuxFinish 滑动");
+                    LogUtil.logTagged(TAG, "isVideoClockAuxFinish 滑动");
                     isVideoClockAuxFinish = false;
                     adapter = null;
                     initData();
@@ -4429,7 +4429,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
 
     @Override
     public void onClick() {
-        LogUtil.zzz(TAG, "悬浮窗 onClick");
+        LogUtil.logTagged(TAG, "悬浮窗 onClick");
     }
 
 
@@ -4664,7 +4664,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
     }
 
     private void updateNetworkQuality(int netLevel, boolean isSendNetLevel) {
-        LogUtil.zzz("update Network Quality sp", "current NetLevel: " + MeetingTitleBarController.mCurrentNetLevel
+        LogUtil.logTagged("update Network Quality sp", "current NetLevel: " + MeetingTitleBarController.mCurrentNetLevel
                 + " net Level: " + netLevel);
 
         if (ivMeetingSignal == null)
@@ -4696,7 +4696,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.zzz(TAG, "onMeetingNoStreamDestroyEvent()", e.getMessage());
+            LogUtil.logTaggedObjects(TAG, "onMeetingNoStreamDestroyEvent()", e.getMessage());
         }
     }
 
@@ -4743,7 +4743,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                 }
             });
         } catch (Exception ex) {
-            LogUtil.zzz(TAG, "CONF_ENABLE_UPDATE_ATTENDEE_NAME", ex.getMessage());
+            LogUtil.logTaggedObjects(TAG, "CONF_ENABLE_UPDATE_ATTENDEE_NAME", ex.getMessage());
         }
     }
 
@@ -4769,7 +4769,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                 }
             });
         } catch (Exception ex) {
-            LogUtil.zzz(TAG, "disAllowUnmute", ex.getMessage());
+            LogUtil.logTaggedObjects(TAG, "disAllowUnmute", ex.getMessage());
         }
     }
 
@@ -4784,7 +4784,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                 }
             });
         } catch (Exception e) {
-            LogUtil.zzz(TAG, "handupDialog", e.getMessage());
+            LogUtil.logTaggedObjects(TAG, "handupDialog", e.getMessage());
         }
     }
 
