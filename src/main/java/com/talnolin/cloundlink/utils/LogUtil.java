@@ -1,6 +1,5 @@
 package com.talnolin.cloundlink.utils;
 
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
