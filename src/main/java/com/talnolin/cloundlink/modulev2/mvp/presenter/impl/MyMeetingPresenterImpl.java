@@ -71,8 +71,8 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
             public void run() {
                 LogUtil.logTagged(TAG, "onReceiver() broadcastName is " + broadcastName);
                 // Any received broadcast except network state and VMR list results cancels a
-                // pending timer from setOverTime or refreshMeeting. An answer that arrives in time
-                // therefore stops the delayed broadcast or query.
+                // pending timer from setOverTime. An answer that arrives in time therefore stops
+                // the delayed broadcast.
                 if (!"com.talnolin.cloundlink.networkstate".equals(broadcastName)
                         && !"com.talnolin.cloundlink.conf.getvmrlistresult".equals(broadcastName)) {
                     closeDisposable();
@@ -251,10 +251,11 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
     }
 
     /**
-     * Sends the given broadcast after 40 s unless closeDisposable runs first. The field holds only
-     * the latest overtime timer. refreshMeeting keeps its own field, and closeDisposable cancels both.
+     * Sends the given broadcast after 40 s unless closeDisposable runs first. A pending overtime
+     * timer is cancelled first. refreshMeeting keeps its own timer, released at detach.
      */
     public void setOverTime(String name ,Object obj) {
+        closeDisposable();
         disposable = Observable.timer(40, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -294,6 +295,9 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
     public void detachView() {
         // Timers are cancelled and the receiver removed before the base class releases the view.
         closeDisposable();
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
         LocalBroadcast.getInstance().unRegisterBroadcast(receiver, broadcastNames);
         super.detachView();
     }
@@ -303,10 +307,6 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
-        }
-        if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
-            refreshDisposable.dispose();
-            refreshDisposable = null;
         }
     }
 
