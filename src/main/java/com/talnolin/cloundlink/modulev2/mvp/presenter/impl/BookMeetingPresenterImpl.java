@@ -27,6 +27,7 @@ import com.talnolin.cloundlink.bean.contact.ContactSection;
 import com.talnolin.cloundlink.bean.meeting.BookConferenceInfo;
 import com.talnolin.cloundlink.bean.meeting.CallInfo;
 import com.talnolin.cloundlink.bean.meeting.Member;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.mvp.contract.BookMeetingContract;
@@ -116,8 +117,8 @@ public class BookMeetingPresenterImpl extends BasePresenterV2<BookMeetingContrac
                         // just dismisses the loading state.
                         if (reasonCode == 50331844) {
                             getView().createFailed(50331844);
-                        } else if (reasonCode == 50331837) {
-                            getView().createFailed(50331837);
+                        } else if (reasonCode == TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK) {
+                            getView().createFailed(TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK);
                         }
                     }
                     break;

@@ -17,6 +17,7 @@ import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.bean.meeting.BookConferenceInfo;
 import com.talnolin.cloundlink.bean.meeting.CallInfo;
 import com.talnolin.cloundlink.bean.meeting.Member;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.mvp.contract.InitiateMeetingContract;
@@ -99,8 +100,8 @@ public class InitiateMeetingPresenterImpl extends BasePresenterV2<InitiateMeetin
                         int reasonCode = ((CallInfo) obj).getReasonCode();
                         if (reasonCode == 50331844) {
                             getView().createFailed(50331844);
-                        } else if (reasonCode == 50331837) {
-                            getView().createFailed(50331837);
+                        } else if (reasonCode == TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK) {
+                            getView().createFailed(TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK);
                         }
                     }
                     break;
@@ -311,7 +312,7 @@ public class InitiateMeetingPresenterImpl extends BasePresenterV2<InitiateMeetin
             if (result == 67108944) {
                 ToastUtil.toast(getContext().getString(R.string.cloudLink_error_confid));
             }
-            if (MeetingController.getInstance().isNotHaveNet() || result == 50331678) {
+            if (MeetingController.getInstance().isNotHaveNet() || result == TSDKErrorConstant.TSDK_NET_ERROR_CODE) {
                 LogUtil.logTaggedObjects(TAG, "joinConf()", "network join meeting fail");
                 ToastUtil.toast(getContext().getString(R.string.cloudLink_contacts_networkError));
             } else {

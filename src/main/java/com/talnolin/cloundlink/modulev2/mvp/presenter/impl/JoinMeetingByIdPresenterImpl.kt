@@ -12,6 +12,7 @@ import com.huawei.ecterminalsdk.base.TsdkOnEvtVerifyConfPwdResult
 import com.huawei.ecterminalsdk.models.TsdkManager
 import com.talnolin.cloundlink.R
 import com.talnolin.cloundlink.bean.meeting.MeetingHistory
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2
 import com.talnolin.cloundlink.modulev2.mvp.contract.JoinMeetingByIdContract
 import com.talnolin.cloundlink.modulev2.mvp.presenter.BasePresenterV2
@@ -99,7 +100,7 @@ class JoinMeetingByIdPresenterImpl : BasePresenterV2<JoinMeetingByIdContract.Vie
         if (verifyConfPwd == 67109106) {
             view.joinConfFail(R.string.cloudLink_contacts_networkError)
         } else {
-            if (verifyConfPwd == 67109105) {
+            if (verifyConfPwd == TSDKErrorConstant.TSDK_VERIFY_CONF_NOT_ACTIVITY) {
                 view.joinConfFail(R.string.cloudLink_conf_number_invalid)
             } else {
                 if (verifyConfPwd != 0) {

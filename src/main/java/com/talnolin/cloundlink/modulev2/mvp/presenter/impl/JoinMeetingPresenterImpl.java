@@ -17,6 +17,7 @@ import com.talnolin.cloundlink.bean.LiveData.ConfLiveData;
 import com.talnolin.cloundlink.bean.meeting.CallInfo;
 import com.talnolin.cloundlink.bean.meeting.ConfBaseInfo;
 import com.talnolin.cloundlink.bean.meeting.MeetingHistory;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.mvp.contract.JoinMeetingContract;
@@ -74,11 +75,11 @@ public class JoinMeetingPresenterImpl extends BasePresenterV2<JoinMeetingContrac
                     getView().dismissLoading();
                     if (value != null) {
                         int reason = (int) value;
-                        boolean hasMeetError = reason == 67109106 || reason == 67109107
-                                || reason == 67109108;
-                        if (reason == 67108876) {
+                        boolean hasMeetError = reason == 67109106 || reason == TSDKErrorConstant.TSDK_JOIN_CONF_BFCP_FAILED
+                                || reason == TSDKErrorConstant.TSDK_JOIN_CONF_CONTROL_FAILED;
+                        if (reason == TSDKErrorConstant.TSDK_AUTHENTICATION_ERROR_CODE) {
                             getView().showToast(R.string.cloudLink_login_auth_Fail);
-                        } else if (reason == 50331678) {
+                        } else if (reason == TSDKErrorConstant.TSDK_NET_ERROR_CODE) {
                             getView().showToast(R.string.cloudLink_contacts_networkError);
                         } else if (hasMeetError) {
                             // These three reasons dismiss the loading with no toast.
@@ -109,7 +110,7 @@ public class JoinMeetingPresenterImpl extends BasePresenterV2<JoinMeetingContrac
                         int reasonCode = ((CallInfo) value).getReasonCode();
                         if (reasonCode == 50331844) {
                             getView().showToast(R.string.cloudLink_meeting_callend_eer);
-                        } else if (reasonCode == 50331837) {
+                        } else if (reasonCode == TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK) {
                             getView().showToast(R.string.cloudLink_conf_resource_insufficient);
                         }
                     }
@@ -288,12 +289,12 @@ public class JoinMeetingPresenterImpl extends BasePresenterV2<JoinMeetingContrac
         // A zero result shows nothing here. The outcome arrives later as the verify_conf_pwd
         // broadcast. 67109057 and 67109105 close the password dialog, and other non-zero results
         // keep it open with the password tip.
-        if (result == 50331678 || result == 67108923) {
+        if (result == TSDKErrorConstant.TSDK_NET_ERROR_CODE || result == TSDKErrorConstant.TSDK_USER_OFFLINE) {
             getView().verifyConfPwTipMsg(getContext().getString(R.string.cloudLink_contacts_networkError));
-        } else if (result == 67109057) {
+        } else if (result == TSDKErrorConstant.TSDK_CONF_NOT_EXIST_CODE) {
             getView().showToast(R.string.cloudLink_conf_number_invalid_error);
             getView().closePwdDialog();
-        } else if (result == 67109105) {
+        } else if (result == TSDKErrorConstant.TSDK_VERIFY_CONF_NOT_ACTIVITY) {
             getView().showToast(R.string.cloudLink_conf_number_invalid);
             getView().closePwdDialog();
         } else if (result != 0) {
@@ -307,7 +308,7 @@ public class JoinMeetingPresenterImpl extends BasePresenterV2<JoinMeetingContrac
         setConfAccount(inputMeetingNum, meetingSubject);
         int result = MeetingMgrV2.getInstance().queryConfPw(inputMeetingNum);
         LogUtil.logResult(TAG, "queryConfPw result = ", result);
-        if (MeetingController.getInstance().isNotHaveNet() || result == 50331678) {
+        if (MeetingController.getInstance().isNotHaveNet() || result == TSDKErrorConstant.TSDK_NET_ERROR_CODE) {
             LogUtil.logTaggedObjects(TAG, "joinConf()", new Object[]{"network join meeting fail"});
             ToastUtil.toast(getContext().getString(R.string.cloudLink_contacts_networkError));
             getView().dismissLoading();
@@ -320,7 +321,7 @@ public class JoinMeetingPresenterImpl extends BasePresenterV2<JoinMeetingContrac
     private void setErrorMsg(int result) {
         // On no network, or result 50331678, the network toast is shown. Either way a non-zero
         // result cancels the join timer and dismisses the loading.
-        if (MeetingController.getInstance().isNotHaveNet() || result == 50331678) {
+        if (MeetingController.getInstance().isNotHaveNet() || result == TSDKErrorConstant.TSDK_NET_ERROR_CODE) {
             LogUtil.logTaggedObjects(TAG, "joinConf()", new Object[]{"network join meeting fail"});
             ToastUtil.toast(getContext().getString(R.string.cloudLink_contacts_networkError));
             cancelDisposable();

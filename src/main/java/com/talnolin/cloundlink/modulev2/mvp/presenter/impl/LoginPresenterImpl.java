@@ -17,6 +17,7 @@ import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.App;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.modulev2.bean.ServiceSettingBeanV2;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.common.enums.CertsTriggerScenarioEnum;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.mvp.contract.LoginContract;
@@ -254,7 +255,7 @@ public class LoginPresenterImpl extends BasePresenterV2<LoginContract.View> impl
                         getView().dismissLoading();
                         getView().showToast(R.string.cloudLink_meeting_joinMeeting_protocol_error);
                         break;
-                    case 50331831:
+                    case TSDKErrorConstant.TSDK_CALL_IP_LOCKED:
                         getView().dismissLoading();
                         getView().showToast(R.string.cloudLink_ip_locked);
                         break;
@@ -276,9 +277,9 @@ public class LoginPresenterImpl extends BasePresenterV2<LoginContract.View> impl
 
                 // The null checks come before each unboxing cast, so a null obj falls through to
                 // the generic join-failure toast.
-                if (obj != null && (int) obj == 67108876) {
+                if (obj != null && (int) obj == TSDKErrorConstant.TSDK_AUTHENTICATION_ERROR_CODE) {
                     getView().showToast(R.string.cloudLink_login_auth_Fail);
-                } else if (obj != null && (int) obj == 50331678) {
+                } else if (obj != null && (int) obj == TSDKErrorConstant.TSDK_NET_ERROR_CODE) {
                     getView().showToast(R.string.cloudLink_contacts_networkError);
                 } else {
                     getView().showToast(R.string.cloudLink_meeting_joinMeetingFail);

@@ -12,6 +12,7 @@ import com.huawei.ecterminalsdk.base.TsdkConfJoinParam;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.bean.meeting.CallInfo;
 import com.talnolin.cloundlink.bean.meeting.ConfBaseInfo;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.mvp.contract.MeetingDetailContract;
@@ -96,7 +97,7 @@ public class MeetingDetailPresenterImpl extends BasePresenterV2<MeetingDetailCon
                             // dismisses loading.
                             if (reasonCode == 50331844) {
                                 ToastUtil.toast(getContext().getString(R.string.cloudLink_meeting_callend_eer));
-                            } else if (reasonCode == 50331837) {
+                            } else if (reasonCode == TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK) {
                                 ToastUtil.toast(getContext().getString(R.string.cloudLink_conf_resource_insufficient));
                             }
                         }

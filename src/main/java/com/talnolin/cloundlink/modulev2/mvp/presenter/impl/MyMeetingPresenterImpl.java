@@ -10,6 +10,7 @@ import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.bean.meeting.CallInfo;
 import com.talnolin.cloundlink.bean.meeting.ConfBaseInfo;
 import com.talnolin.cloundlink.bean.meeting.MeetingSection;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.mvp.contract.MyMeetingContract;
@@ -94,7 +95,7 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
                             // reaches actionCallEnd without a message.
                             if (reason == 50331844) {
                                 ToastUtil.toast(getContext().getString(R.string.cloudLink_meeting_callend_eer));
-                            } else if(reason == 50331837) {
+                            } else if(reason == TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK) {
                                 ToastUtil.toast(getContext().getString(R.string.cloudLink_conf_resource_insufficient));
                             }
                         }
@@ -116,7 +117,7 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
                         // payload.
                         if (object != null) {
                             int code = (int) object;
-                            boolean isUnreachable = (code == 67109106) || (code == 67109107) || (code == 67109108);
+                            boolean isUnreachable = (code == 67109106) || (code == TSDKErrorConstant.TSDK_JOIN_CONF_BFCP_FAILED) || (code == TSDKErrorConstant.TSDK_JOIN_CONF_CONTROL_FAILED);
                             if (!isUnreachable) {
                                 getView().showToast(R.string.cloudLink_meeting_joinMeetingFail);
                             } else {
@@ -130,7 +131,7 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
                         // NullPointerException.
                         int code = (int) object;
                         LogUtil.logTaggedObjects(TAG, "onReceive()", "get conf list failed code：" + code);
-                        if (code == 67108873) {
+                        if (code == TSDKErrorConstant.TSDK_MEETING_OVERTIME_ERROR_CODE) {
                             getView().showToast(R.string.cloudLink_meeting_list_error_network);
                         }
                         // This one code only marks that no further page exists. Every other code,
@@ -208,10 +209,10 @@ public class MyMeetingPresenterImpl extends BasePresenterV2<MyMeetingContract.Vi
                 case 50331776:
                     getView().showToast(R.string.cloudLink_joinconf_err_776);
                     break;
-                case 67109057:
+                case TSDKErrorConstant.TSDK_CONF_NOT_EXIST_CODE:
                     getView().showToast(R.string.cloudLink_conf_number_invalid_error);
                     break;
-                case 67109105:
+                case TSDKErrorConstant.TSDK_VERIFY_CONF_NOT_ACTIVITY:
                     getView().showToast(R.string.cloudLink_conf_number_invalid);
                     break;
                 default:

@@ -3,6 +3,7 @@ package com.talnolin.cloundlink.modulev2.mvp.presenter.impl;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.bean.meeting.BookConferenceInfo;
 import com.talnolin.cloundlink.bean.meeting.CallInfo;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.mvp.contract.VirtualMeetingContract;
 import com.talnolin.cloundlink.modulev2.mvp.presenter.BasePresenterV2;
 import com.talnolin.cloundlink.modulev2.mvp.view.IView;
@@ -61,7 +62,7 @@ public class VirtualMeetingPresenterImpl extends BasePresenterV2<VirtualMeetingC
                     getView().errorTip(getContext().getString(R.string.cloudLink_meeting_confInfoNotFound));
                 }else if(callInfo.getReasonCode() == 50331844){
                     getView().errorTip(getContext().getString(R.string.cloudLink_meeting_callend_eer));
-                }else if(callInfo.getReasonCode() == 50331837){
+                }else if(callInfo.getReasonCode() == TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK){
                     getView().errorTip(getContext().getString(R.string.cloudLink_conf_resource_insufficient));
                 } else{
                     getView().confEnd();
