@@ -30,6 +30,7 @@ import com.talnolin.cloundlink.modulev2.base.BasePermissionActivityV2;
 import com.talnolin.cloundlink.modulev2.common.ActivityHelp;
 import com.talnolin.cloundlink.modulev2.common.constant.AppStatusManager;
 import com.talnolin.cloundlink.modulev2.common.constant.ConstantsV2;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.mvp.presenter.BasePresenterV2;
@@ -336,7 +337,7 @@ public abstract class BaseMvpActivityV2<P extends BasePresenterV2> extends BaseP
                     ToastUtil.toast(getString(R.string.cloudLink_meeting_callend_eer));
                     return;
                 }
-                if (50331837 == reasonCode) {
+                if (TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK == reasonCode) {
                     ToastUtil.toast(getString(R.string.cloudLink_conf_resource_insufficient));
                     return;
                 }
@@ -448,28 +449,28 @@ public abstract class BaseMvpActivityV2<P extends BasePresenterV2> extends BaseP
             case 50331781:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_callHangUp));
                 break;
-            case 50331831:
+            case TSDKErrorConstant.TSDK_CALL_IP_LOCKED:
                 ToastUtil.toast(getString(R.string.cloudLink_ip_locked_again));
                 break;
-            case 50331837:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_resource_insufficient));
                 break;
-            case 50331838:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_LOCK:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_locked));
                 break;
-            case 50331839:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_UPPER_LIMIT:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_limit));
                 break;
-            case 50331840:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_NUMBER_INVALID:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid));
                 break;
             case 50331841:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid_error));
                 break;
-            case 50331842:
+            case TSDKErrorConstant.TSDK_ADMINISTRATOR_END_CONF:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_confEnd));
                 break;
-            case 50331843:
+            case TSDKErrorConstant.TSDK_ADMINISTRATOR_HANG_CONF:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_hanged_up));
                 break;
             default:
@@ -493,7 +494,7 @@ public abstract class BaseMvpActivityV2<P extends BasePresenterV2> extends BaseP
             case 50331750:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_confNotExit));
                 break;
-            case 50331678:
+            case TSDKErrorConstant.TSDK_NET_ERROR_CODE:
                 // This code is handled silently, with no toast.
                 break;
             case 50331768:
@@ -513,26 +514,26 @@ public abstract class BaseMvpActivityV2<P extends BasePresenterV2> extends BaseP
             case 50331781:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_callHangUp));
                 break;
-            case 50331836:
-            case 50331842:
+            case TSDKErrorConstant.TSDK_E_CALL_ERR_CONF_HAS_END:
+            case TSDKErrorConstant.TSDK_ADMINISTRATOR_END_CONF:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_confEnd));
                 break;
-            case 50331837:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_resource_insufficient));
                 break;
-            case 50331838:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_LOCK:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_locked));
                 break;
-            case 50331839:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_UPPER_LIMIT:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_limit));
                 break;
-            case 50331840:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_NUMBER_INVALID:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid));
                 break;
             case 50331841:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid_error));
                 break;
-            case 50331843:
+            case TSDKErrorConstant.TSDK_ADMINISTRATOR_HANG_CONF:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_hanged_up));
                 break;
             case 50331754:
@@ -547,7 +548,7 @@ public abstract class BaseMvpActivityV2<P extends BasePresenterV2> extends BaseP
                     ToastUtil.toast(getString(R.string.cloudLink_joinconf_error));
                 }
                 break;
-            case 50331831:
+            case TSDKErrorConstant.TSDK_CALL_IP_LOCKED:
                 //会议音视频IP地址锁定，再次尝试加入IP地址锁定的音视频会议。
                 ToastUtil.toast(getString(R.string.cloudLink_ip_locked_again));
                 break;
@@ -585,29 +586,29 @@ public abstract class BaseMvpActivityV2<P extends BasePresenterV2> extends BaseP
             case 50331770:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_failed));
                 break;
-            case 50331831:
+            case TSDKErrorConstant.TSDK_CALL_IP_LOCKED:
                 //会议音视频IP地址锁定，再次尝试加入IP地址锁定的音视频会议。
                 ToastUtil.toast(getString(R.string.cloudLink_ip_locked_again));
                 break;
-            case 50331837:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_resource_insufficient));
                 break;
-            case 50331838:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_LOCK:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_locked));
                 break;
-            case 50331839:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_UPPER_LIMIT:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_limit));
                 break;
-            case 50331840:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_NUMBER_INVALID:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid));
                 break;
             case 50331841:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid_error));
                 break;
-            case 50331842:
+            case TSDKErrorConstant.TSDK_ADMINISTRATOR_END_CONF:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_confEnd));
                 break;
-            case 50331843:
+            case TSDKErrorConstant.TSDK_ADMINISTRATOR_HANG_CONF:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_hanged_up));
                 break;
             default:
@@ -643,19 +644,19 @@ public abstract class BaseMvpActivityV2<P extends BasePresenterV2> extends BaseP
                 //会议号无效
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_join_503));
                 break;
-            case 50331842:
+            case TSDKErrorConstant.TSDK_ADMINISTRATOR_END_CONF:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_confEnd));
                 break;
-            case 50331837:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_resource_insufficient));
                 break;
-            case 50331838:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_LOCK:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_locked));
                 break;
-            case 50331839:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_UPPER_LIMIT:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_limit));
                 break;
-            case 50331840:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_NUMBER_INVALID:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid));
                 break;
             case 50331841:
@@ -664,10 +665,10 @@ public abstract class BaseMvpActivityV2<P extends BasePresenterV2> extends BaseP
             case 50331770:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_failed));
                 break;
-            case 50331843:
+            case TSDKErrorConstant.TSDK_ADMINISTRATOR_HANG_CONF:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_hanged_up));
                 break;
-            case 50331708:
+            case TSDKErrorConstant.TSDK_E_CALL_NET_ERROR:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_tls_error));
                 break;
             case 50331776:
@@ -677,7 +678,7 @@ public abstract class BaseMvpActivityV2<P extends BasePresenterV2> extends BaseP
                     ToastUtil.toast(getString(R.string.cloudLink_joinconf_error));
                 }
                 break;
-            case 50331831:
+            case TSDKErrorConstant.TSDK_CALL_IP_LOCKED:
                 //会议音视频IP地址锁定，再次尝试加入IP地址锁定的音视频会议。
                 ToastUtil.toast(getString(R.string.cloudLink_ip_locked_again));
                 break;
