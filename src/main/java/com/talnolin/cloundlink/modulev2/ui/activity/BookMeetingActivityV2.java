@@ -35,6 +35,7 @@ import com.talnolin.cloundlink.bean.LiveData.ContactLiveData;
 import com.talnolin.cloundlink.bean.contact.ContactSection;
 import com.talnolin.cloundlink.listener.NoDoubleClickListener;
 import com.talnolin.cloundlink.modulev2.common.constant.ConstantsV2;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.mvp.BaseMvpActivityV2;
@@ -539,7 +540,7 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
         // Result codes are grouped by the message they show. Any code not listed here gets the
         // generic booking-failure message.
         switch (result) {
-            case 67108876:
+            case TSDKErrorConstant.TSDK_AUTHENTICATION_ERROR_CODE:
                 authenticationFail();
                 break;
             case 67109111:
@@ -560,10 +561,10 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
             case -101:
                 ToastUtil.toast(getString(R.string.cloudLink_login_loginFail2));
                 break;
-            case 67109058:
+            case TSDKErrorConstant.TSDK_BOOK_MAX_LIMIT_ERROR_CODE:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_bookMeetingFailOverLimit));
                 break;
-            case 67109096:
+            case TSDKErrorConstant.TSDK_BOOK_MEETING_ERROR_CODE:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_vmr_exists_book));
                 break;
             case 67108873:
@@ -572,16 +573,16 @@ public class BookMeetingActivityV2 extends BaseMvpActivityV2<BookMeetingPresente
             case 50331844:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_callend_eer));
                 break;
-            case 50331831:
+            case TSDKErrorConstant.TSDK_CALL_IP_LOCKED:
                 ToastUtil.toast(getString(R.string.cloudLink_ip_locked_again));
                 break;
-            case 67109070:
-            case 50331837:
+            case TSDKErrorConstant.TSDK_MCU_RESOURCE_UNDER_ERROR_CODE:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_resource_insufficient));
                 break;
             case 67109062:
             case 67109065:
-            case 67109068:
+            case TSDKErrorConstant.TSDK_MCU_OVER_LIMIT_ERROR_CODE:
             case 67109071:
             case 67109072:
             case 67109073:

@@ -14,6 +14,7 @@ import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.talnolin.cloundlink.App;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.bean.meeting.CallInfo;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.mvp.BaseMvpActivityV2;
 import com.talnolin.cloundlink.modulev2.mvp.presenter.BasePresenterV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
@@ -375,7 +376,7 @@ public class CommonSettingActivityV2 extends BaseMvpActivityV2  {
                                 case 50331844:
                                     ToastUtil.toast(getString(R.string.cloudLink_meeting_callend_eer));
                                     break;
-                                case 50331837:
+                                case TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK:
                                     ToastUtil.toast(getString(R.string.cloudLink_conf_resource_insufficient));
                                     break;
                             }

@@ -26,6 +26,7 @@ import com.huawei.ecterminalsdk.models.TsdkCommonResult;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.listener.OnClickEvent;
 import com.talnolin.cloundlink.modulev2.common.constant.ConstantsV2;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.mvp.BaseMvpActivityV2;
 import com.talnolin.cloundlink.modulev2.mvp.contract.InitiateMeetingContract;
@@ -470,10 +471,10 @@ public class InitiateMeetingActivityV2 extends BaseMvpActivityV2<InitiateMeeting
             case 50331749:
                 ToastUtil.toast(getResources().getString(R.string.cloudLink_joinconf_err_749));
                 break;
-            case 50331831:
+            case TSDKErrorConstant.TSDK_CALL_IP_LOCKED:
                 ToastUtil.toast(getString(R.string.cloudLink_ip_locked_again));
                 break;
-            case 50331837:
+            case TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_resource_insufficient));
                 break;
             case 50331844:
@@ -483,17 +484,17 @@ public class InitiateMeetingActivityV2 extends BaseMvpActivityV2<InitiateMeeting
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_AUX_ERROR_CODE_2) + "，"
                         + getString(R.string.cloudLink_meeting_createMeetingFail));
                 break;
-            case 67108875:
+            case TSDKErrorConstant.TSDK_REQUEST_MESSAGE_EXCEPTION_ERROR_CODE:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_createMeetingFail));
                 finish();
                 break;
-            case 67108876:
+            case TSDKErrorConstant.TSDK_AUTHENTICATION_ERROR_CODE:
                 authenticationFail();
                 break;
-            case 67109070:
+            case TSDKErrorConstant.TSDK_MCU_RESOURCE_UNDER_ERROR_CODE:
                 ToastUtil.toast(getString(R.string.cloudLink_conf_resource_insufficient));
                 break;
-            case 67109096:
+            case TSDKErrorConstant.TSDK_BOOK_MEETING_ERROR_CODE:
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_vmr_exists));
                 break;
             default:

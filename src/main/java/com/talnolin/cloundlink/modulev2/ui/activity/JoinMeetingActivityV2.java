@@ -23,6 +23,7 @@ import com.huawei.ecterminalsdk.models.conference.TsdkConference;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.bean.LiveData.TsdkConferenceLiveData;
 import com.talnolin.cloundlink.bean.meeting.MeetingHistory;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.mvp.BaseMvpActivityV2;
 import com.talnolin.cloundlink.modulev2.mvp.contract.JoinMeetingContract;
@@ -367,20 +368,20 @@ public class JoinMeetingActivityV2 extends BaseMvpActivityV2<JoinMeetingPresente
         UIUtil.runUI(() -> {
             // Both 0 and 67109104 count as a passed check. Codes not listed fall through to the
             // generic wrong ID or password tip.
-            if (result.result == 0 || result.result == 67109104) {//密码校验正确
+            if (result.result == 0 || result.result == TSDKErrorConstant.TSDK_SMC_FLOW_CONTROL_CODE) {//密码校验正确
                 closePwdDialog();
                 if (null != mPresenter) {
                     mPresenter.joinConf();
                 }
-            } else if (result.result == 67109098) {
+            } else if (result.result == TSDKErrorConstant.TSDK_GUEST_ACTIVITY_CONF_CODE) {
                 verifyConfPwTipMsg(getString(R.string.cloudLink_guest_not_activated_meeting));
-            } else if (result.result == 67109110) {
+            } else if (result.result == TSDKErrorConstant.TSDK_JOIN_CONF_IP_LOCKED) {
                 verifyConfPwTipMsg(getString(R.string.cloudLink_ip_locked_again));
-            } else if (result.result == 67109105) {
+            } else if (result.result == TSDKErrorConstant.TSDK_VERIFY_CONF_NOT_ACTIVITY) {
                 // This code only toasts and leaves the password dialog open. 67109057 closes the
                 // dialog first.
                 ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid));
-            } else if (result.result == 67109057) {
+            } else if (result.result == TSDKErrorConstant.TSDK_CONF_NOT_EXIST_CODE) {
                 closePwdDialog();
                 /**
                  * 近期会议无效，会议号与加入会议类型不匹配.

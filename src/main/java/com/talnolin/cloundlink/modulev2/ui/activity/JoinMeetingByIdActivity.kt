@@ -19,6 +19,7 @@ import com.huawei.ecterminalsdk.base.TsdkOnEvtChcekConfpwdExistedResult
 import com.huawei.ecterminalsdk.base.TsdkOnEvtVerifyConfPwdResult
 import com.talnolin.cloundlink.R
 import com.talnolin.cloundlink.modulev2.common.ActivityHelp
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant
 import com.talnolin.cloundlink.modulev2.mvp.BaseMvpActivityV2
 import com.talnolin.cloundlink.modulev2.mvp.contract.JoinMeetingByIdContract
 import com.talnolin.cloundlink.modulev2.mvp.presenter.impl.JoinMeetingByIdPresenterImpl
@@ -166,14 +167,14 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
                 closePwdDialog()
                 // Result 0 and these three codes all go on to join; the next two codes get their
                 // own message and any other code gets the generic invalid-number message.
-                if (param.result == 0 || param.result == 67109104 || param.result == 67109098 || param.result == 67109110) {
+                if (param.result == 0 || param.result == TSDKErrorConstant.TSDK_SMC_FLOW_CONTROL_CODE || param.result == TSDKErrorConstant.TSDK_GUEST_ACTIVITY_CONF_CODE || param.result == TSDKErrorConstant.TSDK_JOIN_CONF_IP_LOCKED) {
                     val confId = meetingId
                     // Reads the password from the dialog, so this relies on showEditPwd having
                     // created it; the id comes from meetingId.
                     mPresenter?.joinConf(confId, dialog.editTextMessage, scanAddress, scanName)
                 } else if (param.result == 67109106) {
                     ToastUtil.toast(getString(R.string.cloudLink_contacts_networkError))
-                } else if (param.result == 67109105) {
+                } else if (param.result == TSDKErrorConstant.TSDK_VERIFY_CONF_NOT_ACTIVITY) {
                     ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid))
                 } else {
                     ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid_error))
@@ -194,7 +195,7 @@ class JoinMeetingByIdActivity: BaseMvpActivityV2<JoinMeetingByIdPresenterImpl>()
                 scanName = etmeetingName.editableText.toString()
                 mPresenter.joinConf(confId, "", scanAddress, scanName)
             }
-        } else if (param.result == 67109057) {
+        } else if (param.result == TSDKErrorConstant.TSDK_CONF_NOT_EXIST_CODE) {
             ToastUtil.toast(getString(R.string.cloudLink_conf_number_error))
         } else {
             // Any other failure asks again with a dialog that accepts empty input and joins

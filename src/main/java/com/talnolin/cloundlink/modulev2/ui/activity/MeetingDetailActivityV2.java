@@ -26,6 +26,7 @@ import com.talnolin.cloundlink.adapter.meeting.MeetingDetailAdapter;
 import com.talnolin.cloundlink.bean.LiveData.ConfLiveData;
 import com.talnolin.cloundlink.bean.meeting.ConfBaseInfo;
 import com.talnolin.cloundlink.listener.OnClickEvent;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.mvp.BaseMvpActivityV2;
 import com.talnolin.cloundlink.modulev2.mvp.contract.MeetingDetailContract;
@@ -283,16 +284,16 @@ public class MeetingDetailActivityV2 extends BaseMvpActivityV2<MeetingDetailPres
         } else {
             // Reasons not listed here get the generic cancel-failure message.
             switch (reason) {
-                case 67108866:
+                case TSDKErrorConstant.TSDK_MEETING_ING_NOT_CANCEL_CODE:
                     ToastUtil.toast(getString(R.string.cloudLink_meeting_error_ongoing));
                     break;
-                case 67109055:
+                case TSDKErrorConstant.TSDK_CANCEL_MEETING_NO_ACCESS_CODE:
                     ToastUtil.toast(getString(R.string.cloudLink_meeting_cancelMeetingFailNoACCESS));
                     break;
-                case 67109057:
+                case TSDKErrorConstant.TSDK_CONF_NOT_EXIST_CODE:
                     ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid_error));
                     break;
-                case 67109105:
+                case TSDKErrorConstant.TSDK_VERIFY_CONF_NOT_ACTIVITY:
                     ToastUtil.toast(getString(R.string.cloudLink_conf_number_invalid));
                     break;
                 default:

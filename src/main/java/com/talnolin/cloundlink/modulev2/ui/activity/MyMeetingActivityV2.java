@@ -25,6 +25,7 @@ import com.talnolin.cloundlink.adapter.meeting.MeetingSectionAdapter;
 import com.talnolin.cloundlink.bean.LiveData.ConfLiveData;
 import com.talnolin.cloundlink.bean.meeting.ConfBaseInfo;
 import com.talnolin.cloundlink.bean.meeting.MeetingSection;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.mvp.BaseMvpActivityV2;
 import com.talnolin.cloundlink.modulev2.mvp.contract.MyMeetingContract;
 import com.talnolin.cloundlink.modulev2.mvp.presenter.impl.MyMeetingPresenterImpl;
@@ -433,7 +434,7 @@ public class MyMeetingActivityV2 extends BaseMvpActivityV2<MyMeetingPresenterImp
             refresh.finishLoadMore(false);
             refresh.setEnableRefresh(true);
         }
-        if (reasonCode == 67108875) {
+        if (reasonCode == TSDKErrorConstant.TSDK_REQUEST_MESSAGE_EXCEPTION_ERROR_CODE) {
             finish();
         }
     }
