@@ -60,6 +60,7 @@ import com.talnolin.cloundlink.bean.meeting.Session;
 import com.talnolin.cloundlink.module.meeting.manger.ConfConvertUtil;
 import com.talnolin.cloundlink.module.meeting.manger.VideoMgr;
 import com.talnolin.cloundlink.module.meeting.notification.IConfNotification;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
 import com.talnolin.cloundlink.modulev2.utils.AppUtil;
 import com.talnolin.cloundlink.modulev2.utils.ListTools;
@@ -1808,7 +1809,7 @@ public class MeetingMgrV2 {
             case TSDK_E_CONF_ENABLE_UNMUTE_BY_GUEST:
                 // For this operation the UI is notified only for that single reason code. Every
                 // other outcome is ignored.
-                if (res == 67109113) {
+                if (res == TSDKErrorConstant.TSDK_CONF_BROADCAST_NOT_MUTE) {
                     mConfNotification.onConfEventNotify(ConfConstant.CONF_EVENT.CONF_ENABLE_BROADCAST_NOT_MUTE, res);
                 }
                 break;
