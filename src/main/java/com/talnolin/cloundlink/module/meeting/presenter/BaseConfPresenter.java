@@ -28,6 +28,7 @@ import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.module.meeting.contract.BaseConfContract;
 import com.talnolin.cloundlink.module.meeting.notification.CallFunc;
 import com.talnolin.cloundlink.module.meeting.ui.SecondDialPlateControl;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.service.ServiceNotifyV2;
@@ -179,7 +180,7 @@ public abstract class BaseConfPresenter implements BaseConfContract.InvitedPrese
                         int reasonCode = ((CallInfo) result).getReasonCode();
                         if (reasonCode == 50331844) {
                             mView.showCustomToast(R.string.cloudLink_meeting_callend_eer);
-                        } else if (reasonCode == 50331837) {
+                        } else if (reasonCode == TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK) {
                             // 资源不足
                             mView.showCustomToast(R.string.cloudLink_conf_resource_insufficient);
                         }
@@ -328,9 +329,9 @@ public abstract class BaseConfPresenter implements BaseConfContract.InvitedPrese
                     // The hand-up result code opens the raise-hand prompt. The other code shows a
                     // toast only when the mute was started from this terminal (isClickMute). Any
                     // other code is ignored.
-                    if(unMuteAttendeeResult == 67109112){
+                    if(unMuteAttendeeResult == TSDKErrorConstant.TSDK_CONF_NOT_AUTO_MUTE){
                         mView.handupDialog();
-                    }else if (unMuteAttendeeResult == 67109014 && MeetingController.getInstance().isClickMute()){
+                    }else if (unMuteAttendeeResult == TSDKErrorConstant.TSDK_CONF_BAORD_CAST_MUTE && MeetingController.getInstance().isClickMute()){
                         mView.showCustomToast(R.string.cloudLink_meeting_mute_operationConfFail);
                     }
                     break;
@@ -343,7 +344,7 @@ public abstract class BaseConfPresenter implements BaseConfContract.InvitedPrese
                     break;
                 case "com.talnolin.cloundlink.conf.muteattendeeresult":
                     Integer muteAttendeeResult = (Integer) result;
-                    if (muteAttendeeResult == 67109014&& MeetingController.getInstance().isClickMute()){
+                    if (muteAttendeeResult == TSDKErrorConstant.TSDK_CONF_BAORD_CAST_MUTE&& MeetingController.getInstance().isClickMute()){
                         mView.showCustomToast(R.string.cloudLink_meeting_mute_operationConfFail);
                     }
                     break;
@@ -497,7 +498,7 @@ public abstract class BaseConfPresenter implements BaseConfContract.InvitedPrese
         // Requests the opposite of the member's current mute flag. The hand-up result code opens
         // the raise-hand dialog. Only 0 counts as success, so every other code returns false.
         int result = MeetingMgrV2.getInstance().muteAttendee(self, !self.isMute());
-        if(result == 67109112){
+        if(result == TSDKErrorConstant.TSDK_CONF_NOT_AUTO_MUTE){
             mView.handupDialog();
         }
         return result == 0;

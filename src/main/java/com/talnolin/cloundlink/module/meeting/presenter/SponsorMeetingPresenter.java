@@ -19,6 +19,7 @@ import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.module.meeting.contract.SponsorMeetingContract;
 import com.talnolin.cloundlink.module.meeting.manger.VideoMgr;
 import com.talnolin.cloundlink.modulev2.common.constant.Constant;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
@@ -65,11 +66,11 @@ public class SponsorMeetingPresenter extends BaseConfPresenter implements Sponso
         // Toasts depend on the result code. 67109018 gets no toast in either direction, and
         // 67109039 has its own message only when raising the hand.
         if (isHandUp) {
-            if (result == 67109039) {
+            if (result == TSDKErrorConstant.TSDK_MEETING_NOT_CHAIN_CODE) {
                 mView.showCustomToast(R.string.cloudLink_meeting_notChainmanHandupFail);
             } else if (result == 0) {
                 mView.showCustomToast(R.string.cloudLink_meeting_handupSuccess);
-            } else if (result == 67109018) {
+            } else if (result == TSDKErrorConstant.TSDK_MEETING_HAND_UP_FIT_CODE) {
                 // 此结果不提示
             } else {
                 mView.showCustomToast(R.string.cloudLink_meeting_handupFail);
@@ -77,7 +78,7 @@ public class SponsorMeetingPresenter extends BaseConfPresenter implements Sponso
         } else {
             if (result == 0) {
                 mView.showCustomToast(R.string.cloudLink_meeting_handDownSuccess);
-            } else if (result == 67109018) {
+            } else if (result == TSDKErrorConstant.TSDK_MEETING_HAND_UP_FIT_CODE) {
                 // 此结果不提示
             } else {
                 mView.showCustomToast(R.string.cloudLink_meeting_cancelHandupFail);
@@ -319,7 +320,7 @@ public class SponsorMeetingPresenter extends BaseConfPresenter implements Sponso
         int response = MeetingMgrV2.getInstance().requestChairman(conferenceId);
         // 67109022 clears the chairman flag and shows a toast. 0 stores the conference id under
         // "meeting_chairman". Any other response changes nothing.
-        if (response == 67109022) {
+        if (response == TSDKErrorConstant.TSDK_MEETING_EXIST_CHAIN_MAN_CODE) {
             MeetingController.getInstance().setChairman(false);
             meetingView.showCustomToast(R.string.cloudLink_meeting_requestChairmanFailed);
         } else if (response == 0) {

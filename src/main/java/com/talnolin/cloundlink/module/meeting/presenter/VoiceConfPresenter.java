@@ -7,6 +7,7 @@ import com.huawei.ecterminalsdk.base.TsdkOnEvtDeviceStateNotify;
 import com.talnolin.cloundlink.R;
 import com.talnolin.cloundlink.bean.meeting.Member;
 import com.talnolin.cloundlink.module.meeting.contract.BaseConfContract;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
 import com.talnolin.cloundlink.modulev2.manager.MeetingMgrV2;
 import com.talnolin.cloundlink.modulev2.ui.controller.MeetingController;
@@ -41,7 +42,7 @@ public class VoiceConfPresenter extends BaseConfPresenter {
     public void requestChairman(String attendeeUri) {
         int resultCode = MeetingMgrV2.getInstance().requestChairman(attendeeUri);
         // SDK result codes: 0 means success
-        if (resultCode == 67109022) {
+        if (resultCode == TSDKErrorConstant.TSDK_MEETING_EXIST_CHAIN_MAN_CODE) {
             MeetingController.getInstance().setChairman(false);
             mView.showCustomToast(R.string.cloudLink_meeting_requestChairmanFailed);
         } else if(resultCode == 0) {
@@ -148,10 +149,10 @@ public class VoiceConfPresenter extends BaseConfPresenter {
                     break;
                 // 67109018 gives no toast when raising or lowering. 67109039 has its own toast,
                 // but only when raising.
-                case 67109018:
+                case TSDKErrorConstant.TSDK_MEETING_HAND_UP_FIT_CODE:
                     // no toast for this result code
                     break;
-                case 67109039:
+                case TSDKErrorConstant.TSDK_MEETING_NOT_CHAIN_CODE:
                     mView.showCustomToast(R.string.cloudLink_meeting_notChainmanHandupFail);
                     break;
                 default:
@@ -163,7 +164,7 @@ public class VoiceConfPresenter extends BaseConfPresenter {
                 case 0:
                     mView.showCustomToast(R.string.cloudLink_meeting_handDownSuccess);
                     break;
-                case 67109018:
+                case TSDKErrorConstant.TSDK_MEETING_HAND_UP_FIT_CODE:
                     // no toast for this result code
                     break;
                 default:
