@@ -52,6 +52,7 @@ import com.talnolin.cloundlink.module.meeting.notification.CallFunc;
 import com.talnolin.cloundlink.module.meeting.presenter.VoiceConfPresenter;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
 import com.talnolin.cloundlink.modulev2.common.constant.ConstantsV2;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.common.enums.CertsTriggerScenarioEnum;
 import com.talnolin.cloundlink.modulev2.common.event.MeetingNoStreamDestroyEvent;
 import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
@@ -268,10 +269,10 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
             // and shows nothing, and the activity stays open.
             String confFailedTips = "";
             switch (bfcpErrorCodeFlag) {
-                case 67109107:
+                case TSDKErrorConstant.TSDK_JOIN_CONF_BFCP_FAILED:
                     confFailedTips = getString(R.string.cloudLink_conf_bfcp_failed);
                     break;
-                case 67109108:
+                case TSDKErrorConstant.TSDK_JOIN_CONF_CONTROL_FAILED:
                     confFailedTips = getString(R.string.cloudLink_conf_control_failed);
                     break;
                 default:
@@ -1546,7 +1547,7 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
                     // is gated the same way.
                     if (result == 67109017 && MeetingController.getInstance().isShowDialog) {
                         showDialog();
-                    } else if (result == 67109022) {
+                    } else if (result == TSDKErrorConstant.TSDK_MEETING_EXIST_CHAIN_MAN_CODE) {
                         showCustomToast(R.string.cloudLink_meeting_requestChairmanFailed);
                     } else if (result == 67109023) {
                         showCustomToast(R.string.cloudLink_meeting_requestChairmanPasswordFailed);
