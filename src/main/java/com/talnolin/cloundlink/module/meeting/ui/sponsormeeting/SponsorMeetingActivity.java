@@ -113,6 +113,7 @@ import com.talnolin.cloundlink.utils.MathUtil;
 import com.talnolin.cloundlink.utils.TimeSelectUtils;
 import android.graphics.Point;
 import com.talnolin.cloundlink.GlideLoadEngine;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import android.view.KeyEvent;
 import com.talnolin.cloundlink.modulev2.common.event.MeetingNoStreamDestroyEvent;
 import com.talnolin.cloundlink.modulev2.mvp.presenter.BasePresenterV2;
@@ -1087,10 +1088,10 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
         } else {
             String message = "";
             switch (errorCode) {
-                case 67109107:
+                case TSDKErrorConstant.TSDK_JOIN_CONF_BFCP_FAILED:
                     message = getString(R.string.cloudLink_conf_bfcp_failed);
                     break;
-                case 67109108:
+                case TSDKErrorConstant.TSDK_JOIN_CONF_CONTROL_FAILED:
                     message = getString(R.string.cloudLink_conf_control_failed);
                     break;
                 default:
@@ -3707,7 +3708,7 @@ public class SponsorMeetingActivity extends BaseMvpActivityV2 implements Sponsor
                         if (MeetingController.getInstance().isInMeetingPage) {
                             showRequestChairmanDialog();
                         }
-                    } else if (error_code == 67109022) {
+                    } else if (error_code == TSDKErrorConstant.TSDK_MEETING_EXIST_CHAIN_MAN_CODE) {
                         showCustomToast(R.string.cloudLink_meeting_requestChairmanFailed);
                     } else if (error_code == 67109023) {
                         showCustomToast(R.string.cloudLink_meeting_requestChairmanPasswordFailed);
