@@ -16,6 +16,7 @@ import com.talnolin.cloundlink.module.contact.contract.DialContract
 import com.talnolin.cloundlink.module.contact.presenter.DialPresenterImpl
 import com.talnolin.cloundlink.module.meeting.ui.DialPlateControl
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant
 import com.talnolin.cloundlink.modulev2.manager.CallMgrV2
 import com.talnolin.cloundlink.modulev2.mvp.BaseMvpActivityV2
 import com.talnolin.cloundlink.modulev2.mvp.presenter.BasePresenterV2
@@ -214,7 +215,7 @@ class DialActivity : BaseMvpActivityV2<BasePresenterV2<*>>(),
                 // dialog.
                 if (50331844 == call.getCallInfo().getReasonCode()) {
                     ToastUtil.toast(resultWrong)
-                } else if ((50331837 == call.callInfo.reasonCode)) {
+                } else if ((TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK == call.callInfo.reasonCode)) {
                     ToastUtil.toast(getString(R.string.cloudLink_conf_resource_insufficient))
                 }
             }

@@ -21,6 +21,7 @@ import com.talnolin.cloundlink.global.R;
 import com.talnolin.cloundlink.module.contact.contract.DialContract;
 import com.talnolin.cloundlink.module.contact.presenter.DialPresenterImpl;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
+import com.talnolin.cloundlink.modulev2.common.constant.TSDKErrorConstant;
 import com.talnolin.cloundlink.modulev2.manager.CallMgrV2;
 import com.talnolin.cloundlink.modulev2.manager.LoginMangerV2;
 import com.talnolin.cloundlink.modulev2.mvp.BaseMvpActivityV2;
@@ -208,7 +209,7 @@ public class RecentCallsActivity extends BaseMvpActivityV2 implements DialContra
                 // SDK call-end reason codes
                 if (50331844 == tsdkCall.getCallInfo().getReasonCode()) {
                     ToastUtil.toast(getString(com.talnolin.cloundlink.R.string.cloudLink_meeting_callend_eer));
-                } else if (50331837 == tsdkCall.getCallInfo().getReasonCode()) {
+                } else if (TSDKErrorConstant.TSDK_JOIN_CONF_RESOURCE_LACK == tsdkCall.getCallInfo().getReasonCode()) {
                     ToastUtil.toast(getString(com.talnolin.cloundlink.R.string.cloudLink_conf_resource_insufficient));
                 }
             }
