@@ -35,7 +35,7 @@ public class MaxLengthFilter implements InputFilter {
             return null;
         } else {
             int keep = start + alloawbleLength;
-            // A surrogate pair is not split
+            // A surrogate pair is not split: its high half goes with the low half.
             if (Character.isHighSurrogate(source.charAt(keep - 1))) {
                 keep--;
             }
