@@ -393,11 +393,11 @@ public class ContactUtils {
      * since 'B' is 66 and 'b' is 98. An empty name compares equal.
      */
     private static int sortAscII(ContactSection o1, ContactSection o2) {
-        // item type 1 is a header
+        // item type 1 is a header, which comes before the items of its letter
         if (o1.getItemType()==1){
-            return 1;
+            return -1;
         }else if (o2.getItemType()==1){
-            return 0;
+            return 1;
         }else if (TextUtils.isEmpty(o1.getLdapContactsInfo().getName()) || TextUtils.isEmpty(o2.getLdapContactsInfo().getName())){
             return 0;
         }else if (String.valueOf(o1.getLdapContactsInfo().getName().charAt(0)).compareTo(String.valueOf(o2.getLdapContactsInfo().getName().charAt(0)))>0){
