@@ -71,6 +71,8 @@ public class ScaleView extends FrameLayout implements View.OnTouchListener {
                 isClick = true;
                 downX = event.getX();
                 downY = event.getY();
+                moveX = downX;
+                moveY = downY;
                 // While zoomed in, the parent is kept from intercepting, so a drag pans the video
                 // instead of scrolling the container.
                 if (getScaleX() > 1){
@@ -85,8 +87,8 @@ public class ScaleView extends FrameLayout implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (point_num == 1) { //移动分支
                     getParent().requestDisallowInterceptTouchEvent(getScaleX() > 1);
-                        // downX and downY stay at the touch-down point, so each move shifts the
-                        // pivot by the whole distance since touch-down. Dragging left moves the
+                        // The click check measures from the touch-down point; the pivot then
+                        // moves by the step since the previous event. Dragging left moves the
                         // pivot right.
                         float pX = (float)(downX - event.getX());
                         float pY = (float)(downY - event.getY());
@@ -94,6 +96,8 @@ public class ScaleView extends FrameLayout implements View.OnTouchListener {
                         if (Math.abs(pX) > touchSlop || Math.abs(pY) > touchSlop) {
                             isClick = false;
                         }
+                        pX = (float)(moveX - event.getX());
+                        pY = (float)(moveY - event.getY());
                         moveX = event.getX();
                         moveY = event.getY();
                         moveRawX = event.getRawX();
