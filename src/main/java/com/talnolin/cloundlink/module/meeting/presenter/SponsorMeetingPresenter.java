@@ -308,9 +308,11 @@ public class SponsorMeetingPresenter extends BaseConfPresenter implements Sponso
 
     @Override
     public void locVideoToVoice() {
-        // Requires a call for the id CallMgrV2 currently holds.
+        // Does nothing once the call has ended, as CallMgrV2 then holds no call for its id.
         TsdkCall call = TsdkManager.getInstance().getCallManager().getCallByCallId(CallMgrV2.getInstance().getCallId());
-        call.delVideo();
+        if (call != null) {
+            call.delVideo();
+        }
     }
 
 
