@@ -896,6 +896,8 @@ public class InvitedPointCallActivity extends BaseMvpActivityV2 implements BaseC
                 break;
             //语音通信接听
             case 11:
+                callInfo = (CallInfo) getIntent().getSerializableExtra("call_info");
+                mCallID = callInfo.getCallID();
                 CallMgrV2.getInstance().answerCall(mCallID, false);
                 ToastUtil.toast(getString(R.string.cloudLink_meeting_joinSuccess));
                 tvName.setText(TextUtils.isEmpty(callInfo.getPeerDisplayName()) ?
